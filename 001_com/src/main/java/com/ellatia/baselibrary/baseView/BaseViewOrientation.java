@@ -1,0 +1,11 @@
+package com.ellatia.baselibrary.baseView;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+public class BaseViewOrientation {
+  @Retention(RetentionPolicy.SOURCE)
+  public @interface orientation {
+
+  }
+}

@@ -1,0 +1,47 @@
+package com.ellatia.baselibrary.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.ellatia.baselibrary.App;
+
+public class ToastUtils {
+
+    private static Toast toast;
+
+
+    static public void showToast(Context context, String msg) {
+        if (context==null){
+            return;
+        }
+        if (context instanceof Activity) {
+            if (!ActivityUtils.isActivityValid((Activity) context)){
+                return;
+            }
+        }
+        if (toast != null) {
+            toast.cancel();
+            toast = null;
+        }
+        toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+
+
+    public static void showToastInCurrentActivity (String message) {
+        if (toast != null) {
+            toast.cancel();
+            toast = null;
+        }
+        Activity currentAct = App.getInstance().getCurrentActivity();
+        if(!ActivityUtils.isActivityValid(currentAct)) {
+            return;
+        }
+        toast = Toast.makeText(currentAct,
+                message, Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.ellatia.baselibrary.web;
+
+public interface CallBackFunction {
+    void onResult(String data);
+}

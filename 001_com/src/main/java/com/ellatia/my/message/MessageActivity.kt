@@ -1,0 +1,117 @@
+package com.ellatia.my.message
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.modules.base.http.HttpCallback
+import app.modules.base.http.HttpClient
+import app.modules.base.http.HttpParam
+import app.modules.base.util.StatusBarUtils
+import app.modules.my.adapter.MessageAdapter
+import app.modules.my.databinding.ActivityMessageBinding
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.ellatia.baselibrary.R
+import com.ellatia.baselibrary.view.RefreshRecycleView
+import com.ellatia.my.bean.MessageBean
+
+@Route(path = "/my/message")
+class MessageActivity : AppCompatActivity() {
+    var binding: ActivityMessageBinding? = null
+        private set
+    private var adapter: MessageAdapter? = null
+    var page: Int = 1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        StatusBarUtils.setStatusBarMode(this, true)
+        binding = ActivityMessageBinding.inflate(
+            layoutInflater
+        )
+        // binding was assigned just above, so the non-null assertion cannot fail here.
+        setContentView(binding!!.root)
+        initView()
+        fetchMessages()
+    }
+
+    fun initView() {
+        adapter = MessageAdapter()
+        binding?.ivBack?.setOnClickListener {
+            finish()
+        }
+        binding?.refreshView?.recycleView?.layoutManager = LinearLayoutManager(baseContext)
+        binding?.refreshView?.recycleView?.adapter = adapter
+        binding?.refreshView?.setCallBack(object : RefreshRecycleView.RefreshCallback {
+            override fun onRefresh() {
+                page = 1
+                fetchMessages()
+            }
+
+            override fun onLoadMore() {
+                page++
+                fetchMessages()
+            }
+        })
+    }
+
+    private fun updateEmptyState() {
+        // This checks the whole adapter list, not the last response, so a failed load-more keeps
+        // earlier rows visible.
+        if (adapter!!.data.size <= 0) {
+            binding?.refreshView?.showEmptyView(R.mipmap.ic_empty)
+        } else {
+            binding?.refreshView?.showRecycleView()
+        }
+    }
+
+
+    private fun fetchMessages() {
+        val params: MutableList<HttpParam> = ArrayList()
+        params.add(HttpParam("page", page))
+        // The page size of 10 must match the full-page check in renderMessages.
+        params.add(HttpParam("page_size", 10))
+        HttpClient.getInstance().request(
+            MessageBean::class.java,
+            "/user/msg",
+            params,
+            object : HttpCallback<MessageBean>() {
+                override fun onResult(
+                    code: Int,
+                    msg: String?,
+                    errorMsg: String?,
+                    header: MessageBean?
+                ) {
+                    super.onResult(code, msg, errorMsg, header)
+                    // The refresh spinner stops on every result, whether it succeeded or failed.
+                    binding?.refreshView?.refLayout?.isRefreshing = false
+                    // A non-zero code or an empty list both go to renderMessages(null), which only
+                    // marks loading as ended.
+                    if (code == 0 && header?.list != null && header.list.size > 0) {
+                        renderMessages(header.list)
+                    } else {
+                        renderMessages(null)
+                    }
+                    updateEmptyState()
+                }
+            })
+    }
+
+    private fun renderMessages(list: List<MessageBean.ListBean>?) {
+        if (list == null || list.isEmpty()) {
+            binding?.refreshView?.setLoadEndState(true)
+            return
+        }
+        // Page 1 replaces the adapter data, so a refresh drops older rows; later pages append.
+        if (page == 1) {
+            adapter?.setNewData(list)
+        } else {
+            adapter?.addData(list)
+        }
+        // fewer items than a full page means there is nothing more to load
+        if (list.size < 10) {
+            binding?.refreshView?.setLoadEndState(true)
+        } else {
+            binding?.refreshView?.setLoadEndState(false)
+        }
+
+    }
+}

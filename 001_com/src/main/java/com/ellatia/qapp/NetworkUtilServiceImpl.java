@@ -1,0 +1,45 @@
+package com.ellatia.qapp;
+
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import com.norvarel.framework.core.network.INetworkUtilService;
+import com.norvarel.framework.core.service.QkServiceDeclare;
+
+import core.framework.base.kit.network.NetworkHelper;
+
+/**
+ * Registered as the INetworkUtilService implementation with singleton set to false.
+ */
+@QkServiceDeclare(api = INetworkUtilService.class, singleton = false)
+public class NetworkUtilServiceImpl implements INetworkUtilService {
+
+    // Returns "wifi", "3g" for mobile data with extra info, otherwise "0"
+    @Override
+    public String a() {
+        NetworkInfo networkInfo = NetworkHelper.getInstance().getActiveNetworkInfo();
+        String networkName = "0";
+        if (networkInfo != null) {
+            int networkType = networkInfo.getType();
+            switch (networkType) {
+                // 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
+                case 0:
+                    if (!TextUtils.isEmpty(networkInfo.getExtraInfo())) {
+                        networkName = "3g";
+                    }
+                    break;
+                case 1:
+                    networkName = "wifi";
+                    break;
+            }
+        }
+        return networkName;
+    }
+
+    @Override
+    public boolean b() {
+        NetworkInfo networkInfo = NetworkHelper.getInstance().getActiveNetworkInfo();
+        // Also true while a connection is still being set up.
+        return networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnectedOrConnecting();
+    }
+}

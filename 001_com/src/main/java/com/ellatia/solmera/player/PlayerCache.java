@@ -1,0 +1,52 @@
+package com.ellatia.solmera.player;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ellatia.solmera.page.recommend.VideoPlayerManager;
+import com.tencent.rtmp.TXVodPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds players already loading a URL so play() can resume one instead of starting cold.
+ */
+public class PlayerCache {
+    List<PlayerEntry> entries = new ArrayList<>();
+
+    /**
+     * A URL already held is a no-op. The list has no size limit.
+     */
+    public void preload(Context context, String url) {
+        if (entries == null) {
+            entries = new ArrayList<>();
+        }
+        if (entries != null && entries.size() > 0) {
+            for (PlayerEntry entry : entries) {
+                if (TextUtils.equals(entry.url, url)) {
+                    return;
+                }
+            }
+        }
+        TXVodPlayer vodPlayer = VideoPlayerManager.createPlayer(context);
+        // Autoplay is off so loading starts now but playback waits for resume().
+        vodPlayer.setAutoPlay(false);
+        vodPlayer.startVodPlay(url);
+        entries.add(new PlayerEntry(url, vodPlayer));
+    }
+
+    /**
+     * Returns the first match or null. The entry stays, so the same player can be returned again.
+     */
+    public TXVodPlayer getPlayer(String playUrl) {
+        if (entries != null && entries.size() > 0) {
+            for (PlayerEntry entry : entries) {
+                if (TextUtils.equals(entry.url, playUrl)) {
+                    return entry.player;
+                }
+            }
+        }
+        return null;
+    }
+}

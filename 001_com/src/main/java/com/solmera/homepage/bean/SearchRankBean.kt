@@ -1,0 +1,5 @@
+package com.solmera.homepage.bean
+
+//榜单
+class SearchRankBean {
+}
