@@ -42,7 +42,7 @@ public class AccountManager {
 
     private UserInfo userInfo;
 
-    public UserInfo getUserInfo2(){
+    public UserInfo getUserInfo(){
         if (userInfo != null) {
             return userInfo;
         }
@@ -64,7 +64,7 @@ public class AccountManager {
     /**
      * 保存用户信息
      */
-    public void setUserInfo(UserInfo info){
+    public void saveUserInfo(UserInfo info){
         userInfo = info;
         DeviceInfoStore.putString("sp_user_app_config", GsonUtils.getGson().toJson(info));
     }
@@ -74,7 +74,7 @@ public class AccountManager {
      */
     public boolean isLoggedIn(){
 
-        userInfo = getUserInfo2();
+        userInfo = getUserInfo();
 
         if(null == userInfo) {
             return false;
@@ -88,7 +88,7 @@ public class AccountManager {
      * @return userId
      */
     public String getUserId(){
-        UserInfo userInfo = getUserInfo2();
+        UserInfo userInfo = getUserInfo();
         if(userInfo != null){
             return userInfo.getUserId();
         }
@@ -99,7 +99,7 @@ public class AccountManager {
      * 获取登录token
      */
     public String getToken(){
-        UserInfo userInfo = getUserInfo2();
+        UserInfo userInfo = getUserInfo();
         if(userInfo != null){
             return userInfo.getToken();
         }
@@ -138,7 +138,7 @@ public class AccountManager {
         return solmeraConfig.getAppSecret();
     }
 
-    public void clearUserInfo(){
+    public void logout(){
         userInfo = null;
         DeviceInfoStore.putString("sp_user_app_config", "");
     }

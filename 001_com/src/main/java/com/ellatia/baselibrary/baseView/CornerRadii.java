@@ -16,11 +16,11 @@ class CornerRadii {
 
 
     CornerRadii(TypedArray ta) {
-        int radius = (int) ta.getDimension(R.styleable.ViewHelper_hrv_corner_radius, 0f);
-        int topLeftRadius = (int) ta.getDimension(R.styleable.ViewHelper_hrv_corner_topLeftRadius, 0f);
-        int bottomLeftRadius = (int) ta.getDimension(R.styleable.ViewHelper_hrv_corner_bottomLeftRadius, 0f);
-        int topRightRadius = (int) ta.getDimension(R.styleable.ViewHelper_hrv_corner_topRightRadius, 0f);
-        int bottomRightRadius = (int) ta.getDimension(R.styleable.ViewHelper_hrv_corner_bottomRightRadius, 0f);
+        int radius = (int) ta.getDimension(R.styleable.BaseView_hrv_corner_radius, 0f);
+        int topLeftRadius = (int) ta.getDimension(R.styleable.BaseView_hrv_corner_topLeftRadius, 0f);
+        int bottomLeftRadius = (int) ta.getDimension(R.styleable.BaseView_hrv_corner_bottomLeftRadius, 0f);
+        int topRightRadius = (int) ta.getDimension(R.styleable.BaseView_hrv_corner_topRightRadius, 0f);
+        int bottomRightRadius = (int) ta.getDimension(R.styleable.BaseView_hrv_corner_bottomRightRadius, 0f);
 
         if (radius > 0) {
             setRadii(radius, radius, radius, radius);

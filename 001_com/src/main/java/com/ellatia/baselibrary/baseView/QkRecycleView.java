@@ -9,15 +9,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.widget.shape.helper.GradientHelper;
 
 /**
  * RecyclerView whose background shape, padding, touch feedback and selected state are driven by a
- * GradientHelper.
+ * ViewHelper.
  */
 public class QkRecycleView extends RecyclerView {
 
-    public GradientHelper mHelper;
+    public ViewHelper mHelper;
 
     public QkRecycleView(Context context) {
         super(context);
@@ -36,14 +35,14 @@ public class QkRecycleView extends RecyclerView {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        mHelper = new GradientHelper(this);
+        mHelper = new ViewHelper(this);
         mHelper.init(context, attrs);
         // A ViewGroup skips onDraw by default. Without this line the helper's drawing would never
         // run.
         setWillNotDraw(false);
     }
 
-    public GradientHelper getHelper() {
+    public ViewHelper getHelper() {
         return mHelper;
     }
 
@@ -76,7 +75,7 @@ public class QkRecycleView extends RecyclerView {
         // The helper sees the event before RecyclerView does, and its handling never changes the
         // return value.
         if (mHelper != null)
-            mHelper.handleTouch(event);
+            mHelper.onTouch(event);
         return super.onTouchEvent(event);
     }
 
@@ -99,6 +98,6 @@ public class QkRecycleView extends RecyclerView {
     public void setSelected(boolean isSelected) {
         super.setSelected(isSelected);
         if (mHelper != null)
-            mHelper.setSelectedState(isSelected);
+            mHelper.setPressed(isSelected);
     }
 }

@@ -8,14 +8,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import ui.widget.shape.helper.GradientHelper;
 
 /**
- * RelativeLayout drawn and padded through a GradientHelper. Only the attribute constructor exists.
+ * RelativeLayout drawn and padded through a ViewHelper. Only the attribute constructor exists.
  */
 public class QkRelativeLayout extends RelativeLayout {
 
-    public GradientHelper helper;
+    public ViewHelper helper;
 
     public QkRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,14 +26,14 @@ public class QkRelativeLayout extends RelativeLayout {
      * constructor.
      */
     public final void init(Context context, AttributeSet attrs) {
-        helper = new GradientHelper(this);
+        helper = new ViewHelper(this);
         helper.init(context, attrs);
         // Without this, the layout would never call onDraw and the helper background would not be
         // drawn.
         setWillNotDraw(false);
     }
 
-    public GradientHelper getHelper() {
+    public ViewHelper getHelper() {
         return helper;
     }
 
@@ -64,7 +63,7 @@ public class QkRelativeLayout extends RelativeLayout {
     public boolean onTouchEvent(MotionEvent event) {
         // The helper gets the event first. The layout's own result is what gets returned.
         if (helper != null)
-            helper.handleTouch(event);
+            helper.onTouch(event);
         return super.onTouchEvent(event);
     }
 
@@ -86,7 +85,7 @@ public class QkRelativeLayout extends RelativeLayout {
     public void setSelected(boolean isSelected) {
         super.setSelected(isSelected);
         if (helper != null)
-            helper.setSelectedState(isSelected);
+            helper.setPressed(isSelected);
     }
 
 }

@@ -7,15 +7,14 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ui.widget.shape.helper.GradientHelper;
 
 /**
- * Plain View drawn through a GradientHelper. A View draws by default, so unlike the layouts no
+ * Plain View drawn through a ViewHelper. A View draws by default, so unlike the layouts no
  * setWillNotDraw call is needed.
  */
 public class QkView extends View {
 
-    public GradientHelper helper;
+    public ViewHelper helper;
 
     public QkView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,11 +22,11 @@ public class QkView extends View {
     }
 
     public final void init(Context context, AttributeSet attrs) {
-        helper = new GradientHelper(this);
+        helper = new ViewHelper(this);
         helper.init(context, attrs);
     }
 
-    public GradientHelper getHelper() {
+    public ViewHelper getHelper() {
         return helper;
     }
 
@@ -58,7 +57,7 @@ public class QkView extends View {
         // is never changed by the helper.
         boolean originResult = super.onTouchEvent(event);
         if (helper != null)
-            helper.handleTouch(event);
+            helper.onTouch(event);
         return originResult;
     }
 
@@ -80,7 +79,7 @@ public class QkView extends View {
     public void setSelected(boolean isSelected) {
         super.setSelected(isSelected);
         if (helper != null)
-            helper.setSelectedState(isSelected);
+            helper.setPressed(isSelected);
     }
 
 }

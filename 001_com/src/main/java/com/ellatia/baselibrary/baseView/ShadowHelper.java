@@ -20,9 +20,9 @@ public class ShadowHelper {
     private Paint paint;
 
     ShadowHelper(TypedArray ta) {
-        shadowColor = ta.getColor(R.styleable.ViewHelper_hrv_shadow_color, shadowColor);
-        shadowRadius = (int) ta.getDimension(R.styleable.ViewHelper_hrv_shadow_radius, shadowRadius);
-        shadowDirection = ta.getInt(R.styleable.ViewHelper_hrv_shadow_direction, shadowDirection);
+        shadowColor = ta.getColor(R.styleable.BaseView_hrv_shadow_color, shadowColor);
+        shadowRadius = (int) ta.getDimension(R.styleable.BaseView_hrv_shadow_radius, shadowRadius);
+        shadowDirection = ta.getInt(R.styleable.BaseView_hrv_shadow_direction, shadowDirection);
 
 
         paint = new Paint();

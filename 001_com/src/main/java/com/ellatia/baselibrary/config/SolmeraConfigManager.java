@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.ellatia.baselibrary.deviceInfo.DeviceInfo;
+import com.ellatia.baselibrary.deviceInfo.DeviceIds;
 import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.ellatia.baselibrary.entity.SolmeRaConfigEntity;
 import com.ellatia.baselibrary.entity.MtlConfigEntity;
@@ -83,18 +83,18 @@ public class SolmeraConfigManager {
     Map<String, Object> params =
             new RequestParams.MapBuilder<String, Object>()
                     .put("", "android")
-                    .put("tkid", DeviceInfo.tkid)
+                    .put("tkid", DeviceIds.innoInfo)
                     .put("version", Integer.valueOf(AppUtils.getVersionCode(context)))
                     .put("version_name", AppUtils.getVersionName(context))
-                    .put("", DeviceInfo.extraParam)
+                    .put("", DeviceIds.extraParam)
                     .put("caller", context.getPackageName())
                     .put("name", "solmera_config")
-                    .put("tuid", DeviceInfo.tuid)
+                    .put("tuid", DeviceIds.tuid)
                     .put("mobile_brand", Build.BRAND)
                     .build();
 
     String url = "https://config-service.example/v1/getConfig";
-    HttpClient.getInstance().request(String.class, url, params, new ResponseCallback<String>() {
+    HttpClient.getInstance().get(String.class, url, params, new ResponseCallback<String>() {
 
       @Override
       public void onResponse(int code, String message, String response, String serverTime) {

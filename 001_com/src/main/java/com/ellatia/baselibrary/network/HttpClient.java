@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Proxy;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -12,7 +13,7 @@ import com.inno.innosdk.pb.InnoMain;
 import com.ellatia.baselibrary.Logger;
 import com.ellatia.baselibrary.account.AccountManager;
 import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
-import com.ellatia.baselibrary.deviceInfo.TkIdHolder;
+import com.ellatia.baselibrary.deviceInfo.DeviceIds;
 import com.ellatia.baselibrary.util.AppUtils;
 import com.ellatia.baselibrary.util.EncryptUtils;
 import com.ellatia.baselibrary.util.GsonUtils;
@@ -68,7 +69,7 @@ public class HttpClient {
     // 网络请求配置
     private HttpConfig config = new HttpConfig();
 
-    private Handler mainHandler = new Handler() {
+    private Handler mainHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             ResponseMessage rm = (ResponseMessage) msg.obj;
@@ -129,7 +130,7 @@ public class HttpClient {
         if (isProxyBlocked())
             return;
         Map<String, String> headers = new HashMap<>();
-        headers.put("id_tkid", TkIdHolder.tkId);
+        headers.put("id_tkid", DeviceIds.innoInfo);
         String u = UrlUtils.buildUrl(url, valueMap);
         Request.Builder builder = new Request.Builder();
         builder.url(u);
@@ -144,6 +145,22 @@ public class HttpClient {
     }
 
     public <T> void post(Class<T> clazz, String url, List<RequestParam> params, ResponseCallback<T> res) {
+        request(clazz, url, null, params, res, true);
+    }
+
+    public <T> void post(Class<T> clazz, String url, ResponseCallback<T> res) {
+        request(clazz, url, null, null, res, true);
+    }
+
+    public <T> void request(Class<T> clazz, String url, ResponseCallback<T> res) {
+        request(clazz, url, null, null, res, true);
+    }
+
+    public <T> void request(Class<T> clazz, String url, List<RequestParam> params, ResponseCallback<T> res) {
+        request(clazz, url, null, params, res, true);
+    }
+
+    public <T> void requestWithParams(Class<T> clazz, String url, List<RequestParam> params, ResponseCallback<T> res) {
         request(clazz, url, null, params, res, true);
     }
 
@@ -179,7 +196,7 @@ public class HttpClient {
             return enqueue(builder, headers, callback);
         } catch (Exception e) {
             if (callback != null) {
-                callback.onError(-1, e.getMessage().getBytes());
+                callback.onError(-1, String.valueOf(e.getMessage()).getBytes());
             }
         }
         return null;
@@ -339,7 +356,7 @@ public class HttpClient {
                             Logger.debug("http onSuccess data: " + json_data + "..encrypt_data: " + encode_str);
                             data1 = gson.fromJson(json_data, clazz);
                         } else if (!TextUtils.isEmpty(deeplink)) {
-                            data1 = gson.fromJson(deeplink, clazz);
+                            data1 = clazz == String.class ? clazz.cast(deeplink) : gson.fromJson(deeplink, clazz);
                         } else {
                             data1 = gson.fromJson(data_object.toString(), clazz);
                         }

@@ -7,7 +7,7 @@ import com.ellatia.baselibrary.Logger;
 
 public class BrandChecker {
 
-    private static final String BRAND_HUAWEI = "";
+    private static final String BRAND_HUAWEI = "huawei";
     /**
      * HONOR
      */

@@ -40,6 +40,24 @@ public class DisplayUtils {
         }
     }
 
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dpToPxWithContext(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    static public int getScreenHeight(Context context)
+    {
+        initMetrics(context);
+        return screenHeight;
+    }
+
     static public int getScreenWidth(Context context)
     {
         initMetrics(context);

@@ -30,6 +30,18 @@ public class ToastUtils {
 
 
 
+    public static void show(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void show(String msg) {
+        showToast(App.getInstance(), msg);
+    }
+
+    public static void showToast(String msg) {
+        showToast(App.getInstance(), msg);
+    }
+
     public static void showToastInCurrentActivity (String message) {
         if (toast != null) {
             toast.cancel();

@@ -1,0 +1,16 @@
+package com.ellatia.baselibrary.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The "common" block of the config service's solmera_config feature.
+ */
+public class MtlConfigEntity {
+
+    @SerializedName("ad_config")
+    public SolmeRaConfigEntity adSolmeRaConfig;
+
+    public SolmeRaConfigEntity getAdSolmeRaConfig() {
+        return adSolmeRaConfig;
+    }
+}
