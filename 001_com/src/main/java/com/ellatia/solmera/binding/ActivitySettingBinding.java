@@ -73,6 +73,11 @@ public final class ActivitySettingBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public ConstraintLayout getRootView() {
+    return rootView;
+  }
+
   /**
    * Inflates with no parent, so the root's layout_* attributes have nothing to resolve against and
    * the view stays detached.

@@ -48,6 +48,11 @@ public final class DialogArgeementBinding implements ViewBinding {
   }
 
   @NonNull
+  public RelativeLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
   public static DialogArgeementBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -87,6 +87,11 @@ public final class DialogBuyVideoBinding implements ViewBinding {
   }
 
   @NonNull
+  public QkConstraintLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
   public static DialogBuyVideoBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -71,6 +71,11 @@ public final class DialogChooseVideoBinding implements ViewBinding {
   }
 
   @NonNull
+  public QkConstraintLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
   public static DialogChooseVideoBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

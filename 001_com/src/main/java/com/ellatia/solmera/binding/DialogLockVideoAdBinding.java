@@ -45,6 +45,11 @@ public final class DialogLockVideoAdBinding implements ViewBinding {
   }
 
   @NonNull
+  public ConstraintLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
   public static DialogLockVideoAdBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

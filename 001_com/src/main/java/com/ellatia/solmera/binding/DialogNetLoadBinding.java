@@ -40,6 +40,11 @@ public final class DialogNetLoadBinding implements ViewBinding {
   }
 
   @NonNull
+  public QkConstraintLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
   public static DialogNetLoadBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

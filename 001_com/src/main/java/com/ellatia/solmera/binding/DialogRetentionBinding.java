@@ -54,6 +54,11 @@ public final class DialogRetentionBinding implements ViewBinding {
   }
 
   @NonNull
+  public QkConstraintLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
   public static DialogRetentionBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -63,6 +63,11 @@ public final class DialogUpdateAppBinding implements ViewBinding {
   }
 
   @NonNull
+  public QkConstraintLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
   public static DialogUpdateAppBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
