@@ -4,9 +4,8 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.norvarel.framework.core.network.INetworkUtilService;
+import com.norvarel.framework.core.network.NetworkManager;
 import com.norvarel.framework.core.service.QkServiceDeclare;
-
-import core.framework.base.kit.network.NetworkHelper;
 
 /**
  * Registered as the INetworkUtilService implementation with singleton set to false.
@@ -16,8 +15,8 @@ public class NetworkUtilServiceImpl implements INetworkUtilService {
 
     // Returns "wifi", "3g" for mobile data with extra info, otherwise "0"
     @Override
-    public String a() {
-        NetworkInfo networkInfo = NetworkHelper.getInstance().getActiveNetworkInfo();
+    public String getNetworkName() {
+        NetworkInfo networkInfo = NetworkManager.getInstance().getActiveNetworkInfo();
         String networkName = "0";
         if (networkInfo != null) {
             int networkType = networkInfo.getType();
@@ -37,8 +36,8 @@ public class NetworkUtilServiceImpl implements INetworkUtilService {
     }
 
     @Override
-    public boolean b() {
-        NetworkInfo networkInfo = NetworkHelper.getInstance().getActiveNetworkInfo();
+    public boolean isNetworkAvailable() {
+        NetworkInfo networkInfo = NetworkManager.getInstance().getActiveNetworkInfo();
         // Also true while a connection is still being set up.
         return networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnectedOrConnecting();
     }

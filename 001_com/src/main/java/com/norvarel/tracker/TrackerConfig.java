@@ -9,7 +9,6 @@ import android.util.DisplayMetrics;
 import androidx.collection.ArrayMap;
 
 import com.norvarel.tracker.lifecycle.ActivityLifecycleTracker;
-import com.norvarel.a.a.util.DeviceParams;
 import com.norvarel.framework.core.thread.ThreadPoolManager;
 import com.norvarel.framework.core.util.DeviceUtils;
 
@@ -163,6 +162,14 @@ public class TrackerConfig {
         }
     }
 
+    public String getCurrentPage() {
+        return currentPage;
+    }
+
+    public String getPreviousPage() {
+        return previousPage;
+    }
+
     /**
      * Creates an id on demand if none is set yet.
      */
@@ -186,11 +193,10 @@ public class TrackerConfig {
         }
         // sessionStarted is set only here and is not cleared anywhere in this class. startSession
         // therefore runs at most once per instance.
-        if (startedActivityCount == 0 && !sessionStarted) {
+        if (!sessionStarted) {
             this.sessionStarted = true;
             startSession();
         }
-        startedActivityCount++;
     }
 
     private void initLifecycleCallback() {
@@ -200,6 +206,9 @@ public class TrackerConfig {
                 @Override
                 public void onActivityStarted(Activity activity) {
                     super.onActivityStarted(activity);
+                    // Counted here on the main thread, where onActivityStopped counts down, so a
+                    // stop never comes before its start is counted.
+                    startedActivityCount++;
                     // Moved off the main thread because computing the screen size queries the
                     // display.
                     ThreadPoolManager.getInstance().execute(() -> trackActivityStart(activity));
@@ -208,6 +217,7 @@ public class TrackerConfig {
                 @Override
                 public void onActivityResumed(Activity activity) {
                     super.onActivityResumed(activity);
+                    setPage(activity.getClass().getSimpleName(), null);
                     // Only a stop that recorded a stop time sets this flag, so the timeout check
                     // always has a real lastStopTime.
                     if (wasBackgrounded) {
@@ -222,7 +232,8 @@ public class TrackerConfig {
 
                     startedActivityCount--;
 
-                    if (DeviceParams.isDebug()) {
+                    // The last started activity stopped: the app went to the background.
+                    if (startedActivityCount == 0) {
                         wasBackgrounded = true;
                         recordStopTime();
                     }

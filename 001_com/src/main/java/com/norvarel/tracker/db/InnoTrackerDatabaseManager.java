@@ -62,7 +62,7 @@ public class InnoTrackerDatabaseManager extends BaseDbManager<InnoTrackEvent> {
     private InnoDbHelper helper;
 
     private InnoTrackerDatabaseManager(Context context) {
-        helper = new InnoDbHelper(context, getDbName(context));
+        helper = new InnoDbHelper(context, getTableName(context));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class InnoTrackerDatabaseManager extends BaseDbManager<InnoTrackEvent> {
                 // insert returns -1 on failure instead of throwing, so a failed row is only logged
                 // and the rest of the list is still written.
                 long result = db.insert(dbName, null, values);
-                DebugLog.d("zzzzz", "InnoTrackerDatabaseManager 插入行号：" + result);
+                DebugLog.debug("zzzzz", "InnoTrackerDatabaseManager 插入行号：" + result);
             }
         }
     }
@@ -182,7 +182,7 @@ public class InnoTrackerDatabaseManager extends BaseDbManager<InnoTrackEvent> {
             events.add(new InnoTrackEvent(id, logId, versionName, versionCode, time, network, newData));
         } while (cursor.moveToNext());
 
-        DebugLog.d("zzzzz", "InnoTrackerDatabaseManager 查询到埋点个数：" + events.size());
+        DebugLog.debug("zzzzz", "InnoTrackerDatabaseManager 查询到埋点个数：" + events.size());
         return events;
     }
 

@@ -62,7 +62,7 @@ public class TrackerDatabaseManager extends BaseDbManager<TrackEvent> {
     private TrackerOpenHelper helper;
 
     private TrackerDatabaseManager(Context context) {
-        helper = new TrackerOpenHelper(context, getDbName(context));
+        helper = new TrackerOpenHelper(context, getTableName(context));
     }
 
     @Override
@@ -117,7 +117,7 @@ public class TrackerDatabaseManager extends BaseDbManager<TrackEvent> {
                 // A failed insert returns -1 rather than throwing; it is logged and the loop goes
                 // on with the next event.
                 long result = db.insert(dbName, null, values);
-                DebugLog.d("zzzzz", "TrackerDatabaseManager 插入行号：" + result);
+                DebugLog.debug("zzzzz", "TrackerDatabaseManager 插入行号：" + result);
             }
         }
     }
@@ -181,7 +181,7 @@ public class TrackerDatabaseManager extends BaseDbManager<TrackEvent> {
             events.add(new TrackEvent(id, logId, versionName, versionCode, time, network, newData));
         } while (cursor.moveToNext());
 
-        DebugLog.d("zzzzz", "TrackerDatabaseManager 查询到埋点个数：" + events.size());
+        DebugLog.debug("zzzzz", "TrackerDatabaseManager 查询到埋点个数：" + events.size());
         return events;
     }
 

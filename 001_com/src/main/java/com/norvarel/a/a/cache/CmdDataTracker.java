@@ -64,7 +64,7 @@ public class CmdDataTracker extends BaseTracker<CmdLogEntry> {
         // key.
         if (config != null && !isSameConfig(config)) {
             long period = config.getPeriod();
-            int count = config.getMaxCount();
+            int count = config.getMaxEvents();
             int batchSize = config.getBatchSize();
             base += ("_max" + count);
             base += ("_period" + period);
@@ -86,7 +86,7 @@ public class CmdDataTracker extends BaseTracker<CmdLogEntry> {
             // Without settings, the comparison is made against DefaultSendPolicy.
             logConfig = new DefaultSendPolicy();
         }
-        if (logConfig.getMaxCount() != config.getMaxCount()) {
+        if (logConfig.getMaxEvents() != config.getMaxEvents()) {
             return false;
         }
         if (logConfig.getPeriod() != config.getPeriod()) {

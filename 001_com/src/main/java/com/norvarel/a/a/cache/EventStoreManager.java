@@ -108,11 +108,19 @@ public class EventStoreManager {
 
     private String cacheKey(LogConfig config) {
         if (config == null) return null;
-        return "logs" + "_maxEventCount:" + config.getMaxEventCount() + "_periodSeconds:" + config.getPeriodSeconds() + "_batchEventCount:" + config.getBatchEventCount();
+        return "logs" + "_maxEventCount:" + config.getMaxEvents() + "_periodSeconds:" + config.getPeriod() + "_batchEventCount:" + config.getBatchSize();
     }
 
     public DataCallback getPageStore() {
         return pageStore;
+    }
+
+    public DataCallback getDeviceCache() {
+        return deviceCache;
+    }
+
+    public DataCallback getEventCache() {
+        return eventCache;
     }
     
     public HashMap<String, DataCallback> getDeviceCacheMap() {

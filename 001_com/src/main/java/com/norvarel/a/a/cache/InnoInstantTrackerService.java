@@ -93,7 +93,6 @@ public class InnoInstantTrackerService extends BaseTracker {
         }
     }
 
-    @Override
     public void postEvent(TrackEvent event) {
         // An event that is not an InnoTrackEvent makes this cast throw ClassCastException.
         postInnoEvent((InnoTrackEvent) event);
@@ -222,7 +221,7 @@ public class InnoInstantTrackerService extends BaseTracker {
     }
 
     @Override
-    protected boolean saveEvent(TrackEvent event) {
+    protected boolean store(TrackEvent event) {
         return shouldSendInnoEvent((InnoTrackEvent)event);
     }
 

@@ -122,7 +122,7 @@ public class InnoPersistentTrackerService extends BaseTracker {
     }
 
     @Override
-    protected boolean saveEvent(TrackEvent event) {
+    protected boolean store(TrackEvent event) {
         // An event that is not an InnoTrackEvent makes this cast throw ClassCastException.
         return saveInnoEvent((InnoTrackEvent)event);
     }

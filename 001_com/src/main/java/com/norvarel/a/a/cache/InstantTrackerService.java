@@ -91,7 +91,6 @@ public class InstantTrackerService extends BaseTracker<TrackEvent> {
         }
     }
 
-    @Override
     public void postEvent(TrackEvent event) {
         if (TrackerSettings.isLimitEnabled()) {
             synchronized (pendingEvents) {
@@ -211,7 +210,7 @@ public class InstantTrackerService extends BaseTracker<TrackEvent> {
     }
 
     @Override
-    protected boolean saveEvent(TrackEvent event) {
+    protected boolean store(TrackEvent event) {
         return true;
     }
 

@@ -121,7 +121,7 @@ public class PersistentTrackerService extends BaseTracker<TrackEvent> {
     }
 
     @Override
-    protected boolean saveEvent(TrackEvent event) {
+    protected boolean store(TrackEvent event) {
         // Always returns true. A failed insert is reported only through the callback, which hands
         // the unsaved events to the next listener if there is one.
         TrackerDatabaseManager.getInstance(context).addEvent(

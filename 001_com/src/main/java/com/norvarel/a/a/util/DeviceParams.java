@@ -8,13 +8,13 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.inno.innosdk.pb.InnoMain;
 import com.norvarel.framework.core.location.LocationHelper;
 import com.norvarel.framework.core.network.NetworkManager;
 import com.norvarel.framework.core.util.AppInfo;
 import com.norvarel.framework.core.util.DeviceUtils;
 import com.norvarel.framework.core.util.NetworkUtil;
-import com.norvarel.open.manager.JFIdentifierManager;
 import com.norvarel.tracker.AppConfig;
 import com.norvarel.tracker.TrackerConfig;
 import com.norvarel.tracker.TrackerSettings;
@@ -305,7 +305,7 @@ public class DeviceParams {
         if (context == null) {
             return "0";
         }
-        String oaid = JFIdentifierManager.getInstance().getOaid();
+        String oaid = DeviceInfoStore.getOaid();
 
         return oaid;
     }
