@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ellatia.baselibrary.account.AccountManager;
 import com.ellatia.baselibrary.network.HttpClient;
+import com.ellatia.baselibrary.network.ServerSetting;
 import com.ellatia.baselibrary.util.AppContextHolder;
 
 import java.lang.ref.WeakReference;
@@ -43,6 +44,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ServerSetting.load();
         AppContextHolder.init(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
         HttpClient.getInstance().init(this);

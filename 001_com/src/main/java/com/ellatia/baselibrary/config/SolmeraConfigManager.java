@@ -10,6 +10,7 @@ import com.ellatia.baselibrary.entity.SolmeRaConfigEntity;
 import com.ellatia.baselibrary.entity.MtlConfigEntity;
 import com.ellatia.baselibrary.network.HttpClient;
 import com.ellatia.baselibrary.network.ResponseCallback;
+import com.ellatia.baselibrary.network.ServerSetting;
 import com.ellatia.baselibrary.util.AppUtils;
 import com.ellatia.baselibrary.util.EncryptUtils;
 import com.ellatia.baselibrary.util.GsonUtils;
@@ -93,7 +94,7 @@ public class SolmeraConfigManager {
                     .put("mobile_brand", Build.BRAND)
                     .build();
 
-    String url = "https://config-service.example/v1/getConfig";
+    String url = ServerSetting.url("https://config-service.example/v1/getConfig");
     HttpClient.getInstance().get(String.class, url, params, new ResponseCallback<String>() {
 
       @Override

@@ -204,7 +204,7 @@ public class HttpClient {
 
     private Request.Builder buildRequest(String url, List<RequestParam> params) {
         if (!url.startsWith("http"))
-            url = baseUrl + url;
+            url = ServerSetting.url(baseUrl) + url;
         if (params == null)
             params = new ArrayList<>();
 
