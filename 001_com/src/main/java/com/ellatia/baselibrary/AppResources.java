@@ -21,5 +21,26 @@ public final class AppResources {
         public static final int BaseView_gradientType = R.styleable.BaseView_gradientType;
         public static final int BaseView_clickable = R.styleable.BaseView_clickable;
         public static final int BaseView_pressedAlpha = R.styleable.BaseView_pressedAlpha;
+
+        // SmartTabIndicator reads these from its SmartTabLayout's attributes (named stl_* there)
+        public static final int[] SmartTabIndicator = R.styleable.SmartTabIndicator;
+        public static final int SmartTabIndicator_fillTabs = R.styleable.SmartTabIndicator_stl_fillTabs;
+        public static final int SmartTabIndicator_includeMargins = R.styleable.SmartTabIndicator_stl_includeMargins;
+        public static final int SmartTabIndicator_dividersBeforeIndicator = R.styleable.SmartTabIndicator_stl_dividersBeforeIndicator;
+        public static final int SmartTabIndicator_indicatorInterpolation = R.styleable.SmartTabIndicator_stl_indicatorInterpolation;
+        public static final int SmartTabIndicator_indicatorGravity = R.styleable.SmartTabIndicator_stl_indicatorGravity;
+        public static final int SmartTabIndicator_indicatorColor = R.styleable.SmartTabIndicator_stl_indicatorColor;
+        public static final int SmartTabIndicator_indicatorColors = R.styleable.SmartTabIndicator_stl_indicatorColors;
+        public static final int SmartTabIndicator_indicatorThickness = R.styleable.SmartTabIndicator_stl_indicatorThickness;
+        public static final int SmartTabIndicator_indicatorWidth = R.styleable.SmartTabIndicator_stl_indicatorWidth;
+        public static final int SmartTabIndicator_indicatorCornerRadius = R.styleable.SmartTabIndicator_stl_indicatorCornerRadius;
+        public static final int SmartTabIndicator_topDividerColor = R.styleable.SmartTabIndicator_stl_topDividerColor;
+        public static final int SmartTabIndicator_topDividerThickness = R.styleable.SmartTabIndicator_stl_topDividerThickness;
+        public static final int SmartTabIndicator_bottomDividerColor = R.styleable.SmartTabIndicator_stl_bottomDividerColor;
+        public static final int SmartTabIndicator_bottomDividerThickness = R.styleable.SmartTabIndicator_stl_bottomDividerThickness;
+        public static final int SmartTabIndicator_dividerColor = R.styleable.SmartTabIndicator_stl_dividerColor;
+        public static final int SmartTabIndicator_dividerColors = R.styleable.SmartTabIndicator_stl_dividerColors;
+        public static final int SmartTabIndicator_dividerThickness = R.styleable.SmartTabIndicator_stl_dividerThickness;
+        public static final int SmartTabIndicator_drawBeforeChildren = R.styleable.SmartTabIndicator_stl_drawBeforeChildren;
     }
 }

@@ -15,6 +15,10 @@ public class QkTextView extends AppCompatTextView {
 
     ViewHelper helper;
 
+    public QkTextView(Context context) {
+        this(context, null);
+    }
+
     public QkTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initHelper(context, attrs);

@@ -14,6 +14,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public class RoundedCornersTransformation implements Transformation<Bitmap> {
@@ -68,8 +69,8 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
             targetHeight = source.getHeight();
         }
 
-        //  圆角大小要跟着scal
-        radius *= targetHeight / (float) outHeight;
+        //  圆角大小要跟着scal（局部变量：同一实例再用时不累积）
+        float radius = this.radius * (targetHeight / (float) outHeight);
 
 
         Bitmap result = bitmapPool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
@@ -108,9 +109,24 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         return BitmapResource.obtain(result, bitmapPool);
     }
 
+    /** Different radii or corners are different transformations to Glide's caches. */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(cacheKey().getBytes(StandardCharsets.UTF_8));
+    }
 
+    private String cacheKey() {
+        return getClass().getName() + radius + squareTopLeft + squareTopRight + squareBottomLeft + squareBottomRight;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundedCornersTransformation && ((RoundedCornersTransformation) o).cacheKey().equals(cacheKey());
+    }
+
+    @Override
+    public int hashCode() {
+        return cacheKey().hashCode();
     }
 
 

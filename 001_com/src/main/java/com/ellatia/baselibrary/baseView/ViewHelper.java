@@ -179,6 +179,40 @@ public class ViewHelper {
     return this;
   }
 
+  /** All four corners, in dp. */
+  public ViewHelper setCornerRadius(float radius) {
+    return setCornerRadius(radius, radius, radius, radius);
+  }
+
+  /** Corners in dp, in the order top-left, top-right, bottom-left, bottom-right. */
+  public ViewHelper setRadius(int topLeft, int topRight, int bottomLeft, int bottomRight) {
+    return setCornerRadius(topLeft, topRight, bottomRight, bottomLeft);
+  }
+
+  public ViewHelper setBackgroundColor(int color) {
+    return setNormalColor(color);
+  }
+
+  public ViewHelper setSolidColor(int color) {
+    return setNormalColor(color);
+  }
+
+  public ViewHelper setGradientColors(int... colors) {
+    return setNormalColors(colors);
+  }
+
+  public ViewHelper setColors(int... colors) {
+    return setNormalColors(colors);
+  }
+
+  public ViewHelper setGradientOrientation(int gradientType) {
+    return setGradientType(gradientType);
+  }
+
+  public ViewHelper setType(int gradientType) {
+    return setGradientType(gradientType);
+  }
+
   public ViewHelper setStrokeWidth(float strokeWidth) {
     if (border != null) {
       border.setStrokeWidth(view.getContext(), strokeWidth);
@@ -194,5 +228,17 @@ public class ViewHelper {
         view.invalidate();
       }
     }
+  }
+
+  /** Redraws with the values set. */
+  public void apply() {
+    refresh();
+    if (view != null) {
+      view.invalidate();
+    }
+  }
+
+  public void applyGradient() {
+    apply();
   }
 }

@@ -12,16 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dinuscxj.refresh.RecyclerRefreshLayout;
 import com.ellatia.baselibrary.R;
-import com.ellatia.core.databinding.RefreshRecycleBinding;
-import com.ellatia.core.refresh.RefreshHeaderView;
-import com.ellatia.core.widget.BaseLayout;
+import com.ellatia.baselibrary.baseView.HelperFrameLayout;
+import com.ellatia.solmera.binding.ViewRefreshRecycleBinding;
+import com.ellatia.solmera.view.LoadingImageView;
 
-public class RefreshRecycleView extends BaseLayout {
+public class RefreshRecycleView extends HelperFrameLayout {
     public boolean loadEnd = false;
-    public RefreshHeaderView loadingView;
+    public LoadingImageView loadingView;
     public View loadEndView;
     public RefreshCallback refreshCallBack;
-    public RefreshRecycleBinding binding;
+    public ViewRefreshRecycleBinding binding;
 
     public RefreshRecycleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,9 +43,9 @@ public class RefreshRecycleView extends BaseLayout {
     }
 
     public final void initView(Context context) {
-        binding = RefreshRecycleBinding.inflate(LayoutInflater.from(context));
+        binding = ViewRefreshRecycleBinding.inflate(LayoutInflater.from(context));
         addView(binding.getRoot());
-        loadingView = new RefreshHeaderView(context);
+        loadingView = new LoadingImageView(context);
         loadEndView = View.inflate(context, R.layout.layout_load_end, null);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height for the header.
         binding.refreshLayout.setRefreshView(loadingView, new ViewGroup.LayoutParams(-1, -2));

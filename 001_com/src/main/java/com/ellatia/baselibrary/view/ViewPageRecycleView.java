@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ellatia.core.LogUtil;
+import com.ellatia.baselibrary.Logger;
 
 public class ViewPageRecycleView extends RecyclerView {
     public PagerSnapHelper snapHelper;
@@ -108,7 +108,7 @@ public class ViewPageRecycleView extends RecyclerView {
         if (interceptPos>0&& ev.getAction()== MotionEvent.ACTION_DOWN){
             downX = ev.getX();
             downY = ev.getY();
-            LogUtil.log("ViewPageRecycleView_onTouchEvent_ACTION_DOWN= "+ downY +" _ "+ ev.getY());
+            Logger.log("ViewPageRecycleView_onTouchEvent_ACTION_DOWN= "+ downY +" _ "+ ev.getY());
 
         }
         return super.onInterceptTouchEvent(ev);
@@ -122,13 +122,13 @@ public class ViewPageRecycleView extends RecyclerView {
                 case MotionEvent.ACTION_MOVE:
                     {
                         int pos = getOnPagerPosition();
-                        LogUtil.log("ViewPageRecycleView_onTouchEvent_ACTION_MOVE pos= "+pos +" touchY= "+ downY +" _ "+ ev.getY());
+                        Logger.log("ViewPageRecycleView_onTouchEvent_ACTION_MOVE pos= "+pos +" touchY= "+ downY +" _ "+ ev.getY());
                         // From page interceptPos on, an upward finger move is consumed without
                         // scrolling. Example: interceptPos 5, page 5, finger from y 800 to 600 is
                         // blocked; on page 4 it scrolls.
                         if (pos>=interceptPos){
                             if (downY>ev.getY()) {
-                                LogUtil.log("ViewPageRecycleView_onTouchEvent_ 拦截");
+                                Logger.log("ViewPageRecycleView_onTouchEvent_ 拦截");
                                 return true;
                             }
                         }
@@ -139,7 +139,7 @@ public class ViewPageRecycleView extends RecyclerView {
                         // Reset only on ACTION_UP; ACTION_CANCEL leaves the old values.
                         downX = 0;
                         downY = 0;
-                        LogUtil.log("ViewPageRecycleView_onTouchEvent_ACTION_UP= "+ downY +" _ "+ ev.getY());
+                        Logger.log("ViewPageRecycleView_onTouchEvent_ACTION_UP= "+ downY +" _ "+ ev.getY());
                     }
                     break;
                 default:

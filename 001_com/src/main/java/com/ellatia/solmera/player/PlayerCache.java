@@ -3,7 +3,6 @@ package com.ellatia.solmera.player;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ellatia.solmera.page.recommend.VideoPlayerManager;
 import com.tencent.rtmp.TXVodPlayer;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public class PlayerCache {
                 }
             }
         }
-        TXVodPlayer vodPlayer = VideoPlayerManager.createPlayer(context);
+        TXVodPlayer vodPlayer = VodPlayerManager.createPlayer(context);
         // Autoplay is off so loading starts now but playback waits for resume().
         vodPlayer.setAutoPlay(false);
         vodPlayer.startVodPlay(url);
@@ -37,12 +36,14 @@ public class PlayerCache {
     }
 
     /**
-     * Returns the first match or null. The entry stays, so the same player can be returned again.
+     * Returns the first match or null. The entry is taken out: the caller stops that player when it
+     * moves on, and a stopped player can't be resumed, so a later play of the URL starts afresh.
      */
     public TXVodPlayer getPlayer(String playUrl) {
         if (entries != null && entries.size() > 0) {
             for (PlayerEntry entry : entries) {
                 if (TextUtils.equals(entry.url, playUrl)) {
+                    entries.remove(entry);
                     return entry.player;
                 }
             }

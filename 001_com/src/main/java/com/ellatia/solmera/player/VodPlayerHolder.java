@@ -90,9 +90,6 @@ public class VodPlayerHolder {
             vodPlayer.setAutoPlay(true);
             vodPlayer.startVodPlay(playUrl);
         }
-
-        vodPlayer.setAutoPlay(true);
-        vodPlayer.startVodPlay(playUrl);
         vodPlayer.setMute(isMuted);
         // Shows the spinner until the first progress tick or loading-end event.
         view.setBuffering(true);

@@ -2,8 +2,10 @@ package com.ellatia.solmera.player;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.ellatia.baselibrary.Logger;
+import com.ellatia.baselibrary.util.ActivityUtils;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
@@ -106,9 +108,6 @@ public class VodPlayerManager {
             vodPlayer.setAutoPlay(true);
             vodPlayer.startVodPlay(playUrl);
         }
-
-        vodPlayer.setAutoPlay(true);
-        vodPlayer.startVodPlay(playUrl);
         vodPlayer.setMute(isMuted);
         // Shows the spinner until the first progress tick or loading-end event.
         view.setBuffering(true);
@@ -151,6 +150,19 @@ public class VodPlayerManager {
             }
         });
 
+    }
+
+    /**
+     * Loads url into a paused player of this manager's cache, which play() takes for that url.
+     */
+    public void preload(Context context, String url) {
+        if (!ActivityUtils.isValid(context) || TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (cache == null) {
+            cache = new PlayerCache();
+        }
+        cache.preload(context, url);
     }
 
     public void pause() {

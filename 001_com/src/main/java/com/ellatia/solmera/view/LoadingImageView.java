@@ -8,15 +8,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.dinuscxj.refresh.b_2;
+import com.dinuscxj.refresh.IRefreshStatus;
 import com.ellatia.baselibrary.Logger;
 import com.ellatia.solmera.R;
 
 /**
- * Header view for the refresh layout in RefreshRecycleView: a centered icon whose rotation b()
- * starts and c() cancels.
+ * Header view for the refresh layout in RefreshRecycleView: a centered icon whose rotation
+ * refreshing() starts and refreshComplete() cancels.
  */
-public class LoadingImageView extends AppCompatImageView implements b_2 {
+public class LoadingImageView extends AppCompatImageView implements IRefreshStatus {
 
 
     /**
@@ -51,19 +51,19 @@ public class LoadingImageView extends AppCompatImageView implements b_2 {
     }
 
     @Override
-    public void a(float pullDistance, float pullProgress) {
+    public void pullProgress(float pullDistance, float pullProgress) {
 
     }
 
     @Override
-    public void a() {
+    public void reset() {
         // Resets the icon; clearAnimation does not affect the property animator in animatorSet.
         clearAnimation();
         setImageResource(R.mipmap.icon_recycle_load_img);
     }
 
     @Override
-    public void b() {
+    public void refreshing() {
         clearAnimation();
         if (animatorSet != null) {
             animatorSet.start();
@@ -72,7 +72,7 @@ public class LoadingImageView extends AppCompatImageView implements b_2 {
     }
 
     @Override
-    public void c() {
+    public void refreshComplete() {
         // Null check covers a call before setupAnimator has run.
         if (animatorSet != null) {
             animatorSet.cancel();
@@ -81,13 +81,13 @@ public class LoadingImageView extends AppCompatImageView implements b_2 {
     }
 
     @Override
-    public void d() {
+    public void pullToRefresh() {
         clearAnimation();
         Logger.debug("RefreshLoadLayout pullToRefresh");
     }
 
     @Override
-    public void e() {
+    public void releaseToRefresh() {
         clearAnimation();
         Logger.debug("RefreshLoadLayout releaseToRefresh");
     }

@@ -38,7 +38,7 @@ public class RefreshRecycleView extends HelperFrameLayout {
         loadingView = new LoadingImageView(context);
         footView = View.inflate(context, R.layout.view_recycle_foot, null);
 
-        binding.refreshLayout.a(loadingView, new ViewGroup.LayoutParams(-1, -2));
+        binding.refreshLayout.setRefreshView(loadingView, new ViewGroup.LayoutParams(-1, -2));
 
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);
 
@@ -135,12 +135,12 @@ public class RefreshRecycleView extends HelperFrameLayout {
             return;
         }
         BaseQuickAdapter adapter = (BaseQuickAdapter) binding.recyclerView.getAdapter();
-        // c receives footView only when loading starts and h() returns zero or less; every other
-        // case calls m().
-        if (loadingMore && adapter.h() <= 0) {
-            adapter.c(footView);
+        // The footer is added only when loading starts and no footer is there yet; every other
+        // case removes all footers.
+        if (loadingMore && adapter.getFooterLayoutCount() <= 0) {
+            adapter.addFooterView(footView);
         } else {
-            adapter.m();
+            adapter.removeAllFooterView();
         }
     }
 

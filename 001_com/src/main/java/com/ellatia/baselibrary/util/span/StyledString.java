@@ -4,7 +4,11 @@ import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StrikethroughSpan;
+import android.text.style.UnderlineSpan;
 import android.widget.TextView;
 
 public class StyledString extends SpannableString {
@@ -38,14 +42,14 @@ public class StyledString extends SpannableString {
      * @param color 前景色
      */
     public StyledString setForegroundColor(int color) {
-        return setSpans();
+        return setSpans(new ForegroundColorSpan(color));
     }
 
     /**
      * @param size 字号大小（单位：像素）
      */
     public StyledString setAbsoluteSize(int size) {
-        return setSpans();
+        return setSpans(new AbsoluteSizeSpan(size));
     }
 
 
@@ -54,15 +58,15 @@ public class StyledString extends SpannableString {
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setHighlightColor(Color.TRANSPARENT);
         }
-        return setSpans();
+        return setSpans(span);
     }
 
     public StyledString underline() {
-        return setSpans();
+        return setSpans(new UnderlineSpan());
     }
 
     public StyledString strikethrough() {
-        return setSpans();
+        return setSpans(new StrikethroughSpan());
     }
 
     /**
