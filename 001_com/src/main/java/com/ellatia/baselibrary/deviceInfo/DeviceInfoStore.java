@@ -130,6 +130,8 @@ public abstract class DeviceInfoStore {
 
 	public static String getAndroidId(){		return getString("sp_dev_android_id","");	}
 
+	public static String getImsi(){		return getString("sp_dev_imsi","");	}
+
 	public static String getIdMac(){		return getString("sp_dev_idmac","");	}
 
 

@@ -1,7 +1,11 @@
 package com.ellatia.baselibrary.util;
 
+import android.os.Looper;
+
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -39,5 +43,27 @@ public class ThreadPoolHelper {
     }
     public static void execute(Runnable runnable) {
         executor.execute(runnable);
+    }
+
+    public static <T> Future<T> submit(Callable<T> task) {
+        return executor.submit(task);
+    }
+
+    public static void runInBackground(Runnable runnable) {
+        execute(runnable);
+    }
+
+    /** Runs on the main thread, later. */
+    public static void post(Runnable runnable) {
+        HandlerUtils.getHandler().post(runnable);
+    }
+
+    /** Runs on the main thread: now when already on it, else posted. */
+    public static void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            post(runnable);
+        }
     }
 }

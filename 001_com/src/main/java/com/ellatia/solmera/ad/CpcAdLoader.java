@@ -185,8 +185,8 @@ public class CpcAdLoader {
     // 处理激励视频广告
     private void showRewardVideoAd(BiddingModel biddingModel, IMultiAdObject multiAdObject, AdCallback adCallback) {
         // A one-element array lets the listener flip the flag. Either onVideoComplete or onReward
-        // sets it; onAdClose then fires onRewardComplete once and clears it. A close without
-        // either gives only onVideoFinish.
+        // sets it; onAdClose then fires onRewardComplete once and clears it. Every close ends with
+        // onAdClose.
         final boolean[] onVideoComplete = new boolean[1];
         // The video is attached to whichever activity App reports as current.
         Activity activity = App.getInstance().getCurrentActivity();
@@ -213,6 +213,7 @@ public class CpcAdLoader {
                         onVideoComplete[0] = false;
                         adCallback.onRewardComplete();// 完成奖励回调
                     }
+                    adCallback.onAdClose();
                 }
             }
 

@@ -14,8 +14,8 @@ import com.heytap.msp.mobad.api.ad.RewardVideoAd;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
 
-import base.common.util.LogUtil;
-import base.common.util.thread.ThreadUtils;
+import com.ellatia.baselibrary.Logger;
+import com.ellatia.baselibrary.util.ThreadPoolHelper;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -41,7 +41,7 @@ public class OppoCustomerRewardAdapter extends GMCustomRewardAdapter {
     public GMAdConstant.AdIsReadyStatus isReadyStatus() {
         // Readiness is checked on a ThreadUtils task while this caller waits at most 500 ms for
         // the answer.
-        Future<GMAdConstant.AdIsReadyStatus>  future = ThreadUtils.submit(new Callable<GMAdConstant.AdIsReadyStatus>() {
+        Future<GMAdConstant.AdIsReadyStatus>  future = ThreadPoolHelper.submit(new Callable<GMAdConstant.AdIsReadyStatus>() {
             @Override
             public GMAdConstant.AdIsReadyStatus call() throws Exception {
                 return mRewardVideoAd != null && mRewardVideoAd.isReady() ? GMAdConstant.AdIsReadyStatus.AD_IS_READY : GMAdConstant.AdIsReadyStatus.AD_IS_NOT_READY;
@@ -69,13 +69,13 @@ public class OppoCustomerRewardAdapter extends GMCustomRewardAdapter {
     public void load(final Context context, GMAdSlotRewardVideo adSlot, final GMCustomServiceConfig serviceConfig) {
         // Loading runs on a ThreadUtils worker, so mRewardVideoAd may still be null right after
         // load returns, and isReadyStatus then reports not ready.
-        ThreadUtils.execute(() -> loadRewardVideoAd(context, serviceConfig, adSlot));
+        ThreadPoolHelper.execute(() -> loadRewardVideoAd(context, serviceConfig, adSlot));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.info(TAG, "onDestroy");
+        Logger.info(TAG, "onDestroy");
         // With the reference cleared, later readiness checks report not ready and
         // showRewardVideoAd does nothing.
         mRewardVideoAd = null;
@@ -84,13 +84,13 @@ public class OppoCustomerRewardAdapter extends GMCustomRewardAdapter {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.info(TAG, "onResume");
+        Logger.info(TAG, "onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.info(TAG, "onPause");
+        Logger.info(TAG, "onPause");
     }
 
     //接收bidding实时竞价结果
@@ -102,10 +102,10 @@ public class OppoCustomerRewardAdapter extends GMCustomRewardAdapter {
     /**自定义的展示*/
     @Override
     public void showAd(Activity activity) {
-        LogUtil.info(TAG, "自定义的showAd");
-        // The show is deferred through ThreadUtils.post and is dropped silently if the ad is
+        Logger.info(TAG, "自定义的showAd");
+        // The show is deferred through ThreadPoolHelper.post and is dropped silently if the ad is
         // missing or not ready when it runs.
-        ThreadUtils.post(this::showRewardVideoAd);
+        ThreadPoolHelper.post(this::showRewardVideoAd);
     }
 
     /**
@@ -122,10 +122,10 @@ public class OppoCustomerRewardAdapter extends GMCustomRewardAdapter {
             public void onAdFailed(int errorCode, String errorMessage) {
                 // 激励视频加载广告失败，返回的错误码和错误信息
                 if (errorCode == -1 || TextUtils.isEmpty(errorMessage)) {
-                    LogUtil.info(TAG, "onNoAD errorCode = 40000,no ad");
+                    Logger.info(TAG, "onNoAD errorCode = 40000,no ad");
                     callLoadFail(new GMCustomAdError(40000, "no ad"));
                 } else {
-                    LogUtil.info(TAG, "onNoAD errorCode = " + errorCode + " errorMessage = " + errorMessage);
+                    Logger.info(TAG, "onNoAD errorCode = " + errorCode + " errorMessage = " + errorMessage);
                     callLoadFail(new GMCustomAdError(errorCode, errorMessage));
                 }
             }
@@ -137,14 +137,14 @@ public class OppoCustomerRewardAdapter extends GMCustomRewardAdapter {
 
             @Override
             public void onAdSuccess() {
-                LogUtil.info(TAG, "onADLoad");
+                Logger.info(TAG, "onADLoad");
                 if (isBidding()) {
                     int ecpmInt;
                     // 注意！！ rewardVideoAd为你接入的广告对象，调用它的ecpm方法获取对应的ecpm
                     ecpmInt = mRewardVideoAd.getECPM();
                     // A negative eCPM is clamped to 0, so -3 is reported as 0 and 150 stays 150.
                     ecpmInt = ecpmInt >= 0 ? ecpmInt : 0;
-                    LogUtil.debug(TAG, "ecpm: " + ecpmInt + ",oppoSlotId: " + serviceConfig.getADNNetworkSlotId());
+                    Logger.debug(TAG, "ecpm: " + ecpmInt + ",oppoSlotId: " + serviceConfig.getADNNetworkSlotId());
                     callLoadSuccess(ecpmInt);
                 } else {
                     callLoadSuccess();
@@ -153,7 +153,7 @@ public class OppoCustomerRewardAdapter extends GMCustomRewardAdapter {
 
             @Override
             public void onVideoPlayStart() {
-                LogUtil.info(TAG, "onADShow");
+                Logger.info(TAG, "onADShow");
                 callRewardedAdShow();
             }
 
@@ -164,19 +164,19 @@ public class OppoCustomerRewardAdapter extends GMCustomRewardAdapter {
 
             @Override
             public void onVideoPlayComplete() {
-                LogUtil.info(TAG, "onVideoComplete");
+                Logger.info(TAG, "onVideoComplete");
                 callRewardVideoComplete();
             }
 
             @Override
             public void onVideoPlayClose(long l) {
-                LogUtil.info(TAG, "onADClose");
+                Logger.info(TAG, "onADClose");
                 callRewardedAdClosed();
             }
 
             @Override
             public void onAdClick(long l) {
-                LogUtil.info(TAG, "onADClick");
+                Logger.info(TAG, "onADClick");
                 callRewardClick();
             }
 
@@ -188,13 +188,13 @@ public class OppoCustomerRewardAdapter extends GMCustomRewardAdapter {
             // A landing-page close is reported with the same callback as a video close.
             @Override
             public void onLandingPageClose() {
-                LogUtil.info(TAG, "onADClose");
+                Logger.info(TAG, "onADClose");
                 callRewardedAdClosed();
             }
 
             @Override
             public void onReward(Object... args) {
-                LogUtil.info(TAG, "onReward");
+                Logger.info(TAG, "onReward");
 
                 // The reward is always reported as verified. Amount and name come from the slot,
                 // or 0 and "" when adSlot is null, and no custom data is attached.
@@ -230,7 +230,7 @@ public class OppoCustomerRewardAdapter extends GMCustomRewardAdapter {
     private void showRewardVideoAd() {
         // Showing requires both a non-null ad and isReady(), the same test isReadyStatus uses.
         if (mRewardVideoAd != null && mRewardVideoAd.isReady()) {
-            LogUtil.info(TAG, "RewardVideoAd.showAd()");
+            Logger.info(TAG, "RewardVideoAd.showAd()");
             mRewardVideoAd.showAd();
         }
     }

@@ -14,8 +14,8 @@ import com.heytap.msp.mobad.api.ad.HotSplashAd;
 import com.heytap.msp.mobad.api.listener.IHotSplashListener;
 import com.heytap.msp.mobad.api.params.SplashAdParams;
 
-import base.common.util.LogUtil;
-import base.common.util.thread.ThreadUtils;
+import com.ellatia.baselibrary.Logger;
+import com.ellatia.baselibrary.util.ThreadPoolHelper;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +38,7 @@ public class OppoCustomerSplashAdapter extends GMCustomSplashAdapter {
     public GMAdConstant.AdIsReadyStatus isReadyStatus() {
         // Same 500 ms bounded wait as the reward adapter, and any failure or timeout reports not
         // ready.
-        Future<GMAdConstant.AdIsReadyStatus>  future = ThreadUtils.submit(this::getReadyStatus);
+        Future<GMAdConstant.AdIsReadyStatus>  future = ThreadPoolHelper.submit(this::getReadyStatus);
         GMAdConstant.AdIsReadyStatus status ;
         try {
             status = future.get(500, TimeUnit.MILLISECONDS);
@@ -58,13 +58,13 @@ public class OppoCustomerSplashAdapter extends GMCustomSplashAdapter {
     @Override
     public void load(final Context context, GMAdSlotSplash adSlot, final GMCustomServiceConfig serviceConfig) {
         // The slot is not passed on, and the HotSplashAd is built on a ThreadUtils worker.
-        ThreadUtils.execute(() -> loadSplashAd(context, serviceConfig));
+        ThreadPoolHelper.execute(() -> loadSplashAd(context, serviceConfig));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.info(TAG, "onDestroy");
+        Logger.info(TAG, "onDestroy");
         // With the reference cleared, readiness reports not ready and showSplashAd does nothing.
         splashAd = null;
     }
@@ -72,21 +72,21 @@ public class OppoCustomerSplashAdapter extends GMCustomSplashAdapter {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.info(TAG, "onResume");
+        Logger.info(TAG, "onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.info(TAG, "onPause");
+        Logger.info(TAG, "onPause");
     }
 
     /**自定义的展示*/
     @Override
     public void showAd(ViewGroup container) {
-        LogUtil.info(TAG, "自定义的showAd");
-        // The show is posted through ThreadUtils.post rather than run inline.
-        ThreadUtils.post(()-> showSplashAd(container));
+        Logger.info(TAG, "自定义的showAd");
+        // The show is posted through ThreadPoolHelper.post rather than run inline.
+        ThreadPoolHelper.post(()-> showSplashAd(container));
     }
 
     private  GMAdConstant.AdIsReadyStatus getReadyStatus() throws Exception {
@@ -110,14 +110,14 @@ public class OppoCustomerSplashAdapter extends GMCustomSplashAdapter {
             splashAd = new HotSplashAd(context, serviceConfig.getADNNetworkSlotId(), new IHotSplashListener() {
                 @Override
                 public void onAdReady() {
-                    LogUtil.info(TAG, "onADLoaded");
+                    Logger.info(TAG, "onADLoaded");
                     if (isBidding()) {
                         int ecpm;
                         // 注意！！ splashAd为你接入的广告对象，调用它的ecpm方法获取对应的ecpm
                         ecpm = splashAd.getECPM();
                         // A negative eCPM is clamped to 0, so -1 is reported as 0.
                         ecpm = ecpm >= 0 ? ecpm : 0;
-                        LogUtil.debug(TAG, "ecpm:" + ecpm);
+                        Logger.debug(TAG, "ecpm:" + ecpm);
                         callLoadSuccess(ecpm);
                     } else {
                         callLoadSuccess();
@@ -126,19 +126,19 @@ public class OppoCustomerSplashAdapter extends GMCustomSplashAdapter {
 
                 @Override
                 public void onAdShow(String s) {
-                    LogUtil.info(TAG, "onADShow");
+                    Logger.info(TAG, "onADShow");
                     callSplashAdShow();
                 }
 
                 @Override
                 public void onAdClick() {
-                    LogUtil.info(TAG, "onObClicked");
+                    Logger.info(TAG, "onObClicked");
                     callSplashAdClicked();
                 }
 
                 @Override
                 public void onAdDismissed() {
-                    LogUtil.info(TAG, "onAdDismissed");
+                    Logger.info(TAG, "onAdDismissed");
                     callSplashAdDismiss();
                 }
 
@@ -146,22 +146,22 @@ public class OppoCustomerSplashAdapter extends GMCustomSplashAdapter {
                 public void onAdFailed(int errorCode, String errorMessage) {
                     // 开屏广告加载广告失败，返回的错误码和错误信息
                     if (errorCode == -1 || TextUtils.isEmpty(errorMessage)) {
-                        LogUtil.info(TAG, "onNoAD errorCode = 40000,no ad");
+                        Logger.info(TAG, "onNoAD errorCode = 40000,no ad");
                         callLoadFail(new GMCustomAdError(40000, "no ad"));
                     } else {
-                        LogUtil.info(TAG, "onNoAD errorCode = " + errorCode + " errorMessage = " + errorMessage);
+                        Logger.info(TAG, "onNoAD errorCode = " + errorCode + " errorMessage = " + errorMessage);
                         callLoadFail(new GMCustomAdError(errorCode, errorMessage));
                     }
                 }
             }, adParams);
         } catch (Throwable e) {
-            LogUtil.debug(TAG, e.getMessage());
+            Logger.debug(TAG, e.getMessage());
         }
     }
 
     private void showSplashAd(ViewGroup container) {
         if (splashAd != null) {
-            LogUtil.info(TAG, "mSplashAd.showAd()");
+            Logger.info(TAG, "mSplashAd.showAd()");
             // The container's context must be an Activity, otherwise this cast throws
             // ClassCastException.
             splashAd.showAd((Activity) container.getContext());

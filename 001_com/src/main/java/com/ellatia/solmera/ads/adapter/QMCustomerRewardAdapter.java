@@ -11,13 +11,13 @@ import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomServiceConfig;
 import com.bytedance.msdk.api.v2.ad.custom.reward.GMCustomRewardAdapter;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 import com.qumeng.advlib.api.AiClkAdManager;
-import com.qumeng.advlib.core.AdRequestParam;
-import com.qumeng.advlib.core.IMultiAdObject;
-import com.qumeng.advlib.core.IMultiAdRequest;
+import com.elvenor.advlib.core.AdRequestParam;
+import com.elvenor.advlib.core.IMultiAdObject;
+import com.elvenor.advlib.core.IMultiAdRequest;
 
-import app.core.util.AppAnalytics;
-import app.core.util.LogUtil;
-import app.core.util.thread.ThreadUtils;
+import com.ellatia.baselibrary.App;
+import com.ellatia.baselibrary.Logger;
+import com.ellatia.baselibrary.util.ThreadPoolHelper;
 
 import java.util.Map;
 import java.util.concurrent.Future;
@@ -74,7 +74,7 @@ public class QMCustomerRewardAdapter extends GMCustomRewardAdapter {
     public GMAdConstant.AdIsReadyStatus isReadyStatus() {
         // The check runs as a ThreadUtils task and the caller waits at most 500 ms. A timeout, an
         // interrupt, a task exception or a null result all give AD_IS_NOT_READY.
-        Future future = ThreadUtils.submit(() -> computeReadyStatus());
+        Future future = ThreadPoolHelper.submit(() -> computeReadyStatus());
 
         try {
             GMAdConstant.AdIsReadyStatus adIsReadyStatus = (GMAdConstant.AdIsReadyStatus) future.get(500L, TimeUnit.MILLISECONDS);
@@ -93,7 +93,7 @@ public class QMCustomerRewardAdapter extends GMCustomRewardAdapter {
         // Stored before the background request starts so the reward item built in showAd can read
         // amount and name from this slot.
         rewardSlot = adSlotRewardVideo;
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadPoolHelper.runInBackground(new Runnable() {
             @Override
             public void run() {
                 AdRequestParam build = new AdRequestParam.Builder()
@@ -105,7 +105,7 @@ public class QMCustomerRewardAdapter extends GMCustomRewardAdapter {
                                 // A null ad object reports neither success nor failure.
                                 if (iMultiAdObject != null) {
                                     adObject = iMultiAdObject;
-                                    LogUtil.log("GMAdLoadManager_QMCustomerRewardAdapter", "onADLoad");
+                                    Logger.log("GMAdLoadManager_QMCustomerRewardAdapter", "onADLoad");
                                     if (isBidding()) {
                                         // Only bidding slots pass a price, and a negative ECPM is
                                         // clamped, e.g. -5.0 is sent as 0.0. Non-bidding slots
@@ -115,7 +115,7 @@ public class QMCustomerRewardAdapter extends GMCustomRewardAdapter {
                                             price = 0;
                                         }
                                         //bidding填写外部的ecpm接口,非bidding代表使用strategy
-                                        LogUtil.d("GMAdLoadManager_QMCustomerRewardAdapter", "ecpm: " + price + ",qmSlotId: " + gmCustomServiceConfig.getADNNetworkSlotId());
+                                        Logger.d("GMAdLoadManager_QMCustomerRewardAdapter", "ecpm: " + price + ",qmSlotId: " + gmCustomServiceConfig.getADNNetworkSlotId());
                                         callLoadSuccess(price);
                                     } else {
                                         callLoadSuccess();
@@ -129,11 +129,11 @@ public class QMCustomerRewardAdapter extends GMCustomRewardAdapter {
                                 // ad".
                                 if (msg != null)
                                 {
-                                    LogUtil.log("GMAdLoadManager_QMCustomerRewardAdapter", "onNoAD errorInfo = " + msg);
+                                    Logger.log("GMAdLoadManager_QMCustomerRewardAdapter", "onNoAD errorInfo = " + msg);
                                     callLoadFail(new GMCustomAdError(40000, msg));
                                 } else
                                 {
-                                    LogUtil.log("GMAdLoadManager_QMCustomerRewardAdapter", "onNoAD errorInfo = 40000，no ad");
+                                    Logger.log("GMAdLoadManager_QMCustomerRewardAdapter", "onNoAD errorInfo = 40000，no ad");
 
                                     callLoadFail(new GMCustomAdError(40000, "no ad"));
                                 }
@@ -155,7 +155,7 @@ public class QMCustomerRewardAdapter extends GMCustomRewardAdapter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.log("GMAdLoadManager_QMCustomerRewardAdapter", "onDestroy");
+        Logger.log("GMAdLoadManager_QMCustomerRewardAdapter", "onDestroy");
         // Clearing the object makes isReadyStatus report not ready after destroy.
         adObject = null;
     }
@@ -163,13 +163,13 @@ public class QMCustomerRewardAdapter extends GMCustomRewardAdapter {
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.log("GMAdLoadManager_QMCustomerRewardAdapter", "onPause");
+        Logger.log("GMAdLoadManager_QMCustomerRewardAdapter", "onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.log("GMAdLoadManager_QMCustomerRewardAdapter", "onResume");
+        Logger.log("GMAdLoadManager_QMCustomerRewardAdapter", "onResume");
     }
 
     @Override
@@ -179,30 +179,30 @@ public class QMCustomerRewardAdapter extends GMCustomRewardAdapter {
 
     @Override
     public void showAd(Activity activity) {
-        LogUtil.log("GMAdLoadManager_QMCustomerRewardAdapter", "showAd");
+        Logger.log("GMAdLoadManager_QMCustomerRewardAdapter", "showAd");
         // Call only after a successful load, since adObject is read here without a null check.
-        adObject.showRewardVideo(AppAnalytics.getInstance().getCurrentActivity(), new AdRequestParam.ADRewardVideoListener() {
+        adObject.showRewardVideo(App.getInstance().getCurrentActivity(), new AdRequestParam.ADRewardVideoListener() {
             @Override
             public void onAdClick(Bundle bundle) {
-                LogUtil.log("GMAdLoadManager_QMCustomerRewardAdapter", "onADClick");
+                Logger.log("GMAdLoadManager_QMCustomerRewardAdapter", "onADClick");
                 callRewardClick();
             }
 
             @Override
             public void onAdClose(Bundle bundle) {
-                LogUtil.log("GMAdLoadManager_QMCustomerRewardAdapter", "onADClose");
+                Logger.log("GMAdLoadManager_QMCustomerRewardAdapter", "onADClose");
                 callRewardedAdClosed();
             }
 
             @Override
             public void onAdShow(Bundle bundle) {
-                LogUtil.log("GMAdLoadManager_QMCustomerRewardAdapter", "onADShow");
+                Logger.log("GMAdLoadManager_QMCustomerRewardAdapter", "onADShow");
                 callRewardedAdShow();
             }
 
             @Override
             public void onReward(Bundle bundle) {
-                LogUtil.log("GMAdLoadManager_QMCustomerRewardAdapter", "onReward");
+                Logger.log("GMAdLoadManager_QMCustomerRewardAdapter", "onReward");
                 callRewardVerify(new RewardItem() {
                     @Override
                     public boolean rewardVerify() {
@@ -240,19 +240,19 @@ public class QMCustomerRewardAdapter extends GMCustomRewardAdapter {
 
             @Override
             public void onSkippedVideo(Bundle bundle) {
-                LogUtil.log("GMAdLoadManager_QMCustomerRewardAdapter", "onSkippedVideo");
+                Logger.log("GMAdLoadManager_QMCustomerRewardAdapter", "onSkippedVideo");
                 callRewardSkippedVideo();
             }
 
             @Override
             public void onVideoComplete(Bundle bundle) {
-                LogUtil.log("GMAdLoadManager_QMCustomerRewardAdapter", "onVideoComplete");
+                Logger.log("GMAdLoadManager_QMCustomerRewardAdapter", "onVideoComplete");
                 callRewardVideoComplete();
             }
 
             @Override
             public void onVideoError(Bundle bundle) {
-                LogUtil.log("GMAdLoadManager_QMCustomerRewardAdapter", "onVideoError");
+                Logger.log("GMAdLoadManager_QMCustomerRewardAdapter", "onVideoError");
                 callRewardVideoError();
             }
         });

@@ -9,12 +9,12 @@ import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomServiceConfig;
 import com.bytedance.msdk.api.v2.ad.custom.splash.GMCustomSplashAdapter;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 import com.qumeng.advlib.api.AiClkAdManager;
-import com.qumeng.advlib.core.AdRequestParam;
-import com.qumeng.advlib.core.IMultiAdObject;
-import com.qumeng.advlib.core.IMultiAdRequest;
+import com.elvenor.advlib.core.AdRequestParam;
+import com.elvenor.advlib.core.IMultiAdObject;
+import com.elvenor.advlib.core.IMultiAdRequest;
 
-import app.core.util.LogUtil;
-import app.core.util.thread.ThreadUtils;
+import com.ellatia.baselibrary.Logger;
+import com.ellatia.baselibrary.util.ThreadPoolHelper;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -59,7 +59,7 @@ public class QMCustomerSplashAdapter extends GMCustomSplashAdapter {
 
         // Waits up to 500 ms for the check. A timeout, an exception or a null result all give
         // AD_IS_NOT_READY.
-        Future future = ThreadUtils.submit(() -> computeReadyStatus());
+        Future future = ThreadPoolHelper.submit(() -> computeReadyStatus());
 
         try {
             GMAdConstant.AdIsReadyStatus adIsReadyStatus = (GMAdConstant.AdIsReadyStatus) future.get(500L, TimeUnit.MILLISECONDS);
@@ -75,7 +75,7 @@ public class QMCustomerSplashAdapter extends GMCustomSplashAdapter {
 
     @Override
     public void load(Context context, GMAdSlotSplash adSlot, GMCustomServiceConfig gmCustomServiceConfig) {
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadPoolHelper.runInBackground(new Runnable() {
             @Override
             public void run() {
                 AdRequestParam build = new AdRequestParam.Builder()
@@ -87,7 +87,7 @@ public class QMCustomerSplashAdapter extends GMCustomSplashAdapter {
                                 // A null ad object reports neither success nor failure.
                                 if (iMultiAdObject != null) {
                                     adObject = iMultiAdObject;
-                                    LogUtil.log("GM_qumeng_splash", "onADLoad");
+                                    Logger.log("GM_qumeng_splash", "onADLoad");
                                     if (isBidding()) {
                                         // Bidding slots report the ECPM with negatives clamped to
                                         // 0, e.g. -1.0 becomes 0.0; non-bidding slots report no
@@ -97,12 +97,12 @@ public class QMCustomerSplashAdapter extends GMCustomSplashAdapter {
                                             price = 0;
                                         }
                                         //bidding填写外部的ecpm接口,非bidding代表使用strategy
-                                        LogUtil.d("GM_qumeng_splash", "ecpm: " + price + ",gdtSlotId: " + gmCustomServiceConfig.getADNNetworkSlotId());
+                                        Logger.d("GM_qumeng_splash", "ecpm: " + price + ",gdtSlotId: " + gmCustomServiceConfig.getADNNetworkSlotId());
                                         callLoadSuccess(price);
                                     } else {
                                         callLoadSuccess();
                                     }
-                                    LogUtil.log("GM_qumeng_splash", "showAd");
+                                    Logger.log("GM_qumeng_splash", "showAd");
                                 }
                             }
 
@@ -111,7 +111,7 @@ public class QMCustomerSplashAdapter extends GMCustomSplashAdapter {
                                 // The error code is 40000 either way; a null message becomes "no
                                 // ad".
                                 if (msg != null) {
-                                    LogUtil.log("GM_qumeng_splash", "onNoAD errorInfo = " + msg);
+                                    Logger.log("GM_qumeng_splash", "onNoAD errorInfo = " + msg);
                                     callLoadFail(new GMCustomAdError(40000, msg));
                                 } else
                                 {
@@ -134,7 +134,7 @@ public class QMCustomerSplashAdapter extends GMCustomSplashAdapter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.log("GM_qumeng_splash", "onDestroy");
+        Logger.log("GM_qumeng_splash", "onDestroy");
         // After destroy, isReadyStatus reports not ready and showAd does nothing.
         adObject = null;
     }
@@ -142,19 +142,19 @@ public class QMCustomerSplashAdapter extends GMCustomSplashAdapter {
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.log("GM_qumeng_splash", "onPause");
+        Logger.log("GM_qumeng_splash", "onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.log("GM_qumeng_splash", "onResume");
+        Logger.log("GM_qumeng_splash", "onResume");
     }
 
     @Override
     public void showAd(ViewGroup container) {
         // View work is posted to the UI thread.
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadPoolHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // With no loaded ad or no container, nothing is shown and no splash callback
@@ -167,25 +167,25 @@ public class QMCustomerSplashAdapter extends GMCustomSplashAdapter {
                     adObject.showSplashView(container, new IMultiAdObject.SplashEventListener() {
                         @Override
                         public void onObClicked() {
-                            LogUtil.log("GM_qumeng_splash", "onObClicked");
+                            Logger.log("GM_qumeng_splash", "onObClicked");
                             callSplashAdClicked();
                         }
 
                         @Override
                         public void onObShow() {
-                            LogUtil.log("GM_qumeng_splash", "onADShow");
+                            Logger.log("GM_qumeng_splash", "onADShow");
                             callSplashAdShow();
                         }
 
                         @Override
                         public void onObSkip() {
-                            LogUtil.log("GM_qumeng_splash", "onObSkip");
+                            Logger.log("GM_qumeng_splash", "onObSkip");
                             callSplashAdSkip();
                         }
 
                         @Override
                         public void onObTimeOver() {
-                            LogUtil.log("GM_qumeng_splash", "onObTimeOver");
+                            Logger.log("GM_qumeng_splash", "onObTimeOver");
                             // The end of the countdown is also reported as a skip, so both ways of
                             // finishing the splash reach the mediation layer through
                             // callSplashAdSkip.

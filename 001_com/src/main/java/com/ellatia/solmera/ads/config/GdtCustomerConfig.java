@@ -8,7 +8,7 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.managers.status.SDKStatus;
 
-import lib.app.core.util.ThreadUtils;
+import com.ellatia.baselibrary.util.ThreadPoolHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class GdtCustomerConfig extends GMCustomAdapterConfiguration {
     @Override
     public void initializeADN(Context context, GMCustomInitConfig gmCustomInitConfig, Map<String, Object> map) {
         //执行Gdt广告平台的初始化
-        ThreadUtils.execute(
+        ThreadPoolHelper.execute(
                 () -> {
                     initGdtSdk(context, gmCustomInitConfig);
                 }

@@ -8,7 +8,7 @@ import com.heytap.msp.mobad.api.InitParams;
 import com.heytap.msp.mobad.api.MobAdManager;
 import com.qq.e.comm.managers.status.SDKStatus;
 
-import lib.app.core.util.ThreadUtils;
+import com.ellatia.baselibrary.util.ThreadPoolHelper;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class OppoCustomerConfig extends GMCustomAdapterConfiguration {
     @Override
     public void initializeADN(Context context, GMCustomInitConfig gmCustomInitConfig, Map<String, Object> map) {
         //执行Oppo广告平台的初始化
-        ThreadUtils.execute(
+        ThreadPoolHelper.execute(
                 () -> {
                     initOppoSdk(context, gmCustomInitConfig);
                 }

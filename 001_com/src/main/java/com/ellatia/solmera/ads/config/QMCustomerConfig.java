@@ -10,9 +10,9 @@ import com.qumeng.advlib.core.IQLocation;
 import com.qumeng.advlib.core.QMConfig;
 import com.qumeng.advlib.core.QMCustomControl;
 
-import lib.app.core.LogUtils;
-import lib.app.core.device.DeviceUtils;
-import lib.app.core.util.ThreadUtils;
+import com.ellatia.baselibrary.Logger;
+import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
+import com.ellatia.baselibrary.util.ThreadPoolHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class QMCustomerConfig extends GMCustomAdapterConfiguration {
 
             @Override
             public String getAndroidId() {
-                return DeviceUtils.getAndroidId();
+                return DeviceInfoStore.getAndroidId();
             }
 
             @Override
@@ -58,17 +58,17 @@ public class QMCustomerConfig extends GMCustomAdapterConfiguration {
 
             @Override
             public String getDevImei() {
-                return DeviceUtils.getImei();
+                return DeviceInfoStore.getImei();
             }
 
             @Override
             public String getDevImsi() {
-                return DeviceUtils.getImsi();
+                return DeviceInfoStore.getImsi();
             }
 
             @Override
             public String getOaid() {
-                return DeviceUtils.getOaid();
+                return DeviceInfoStore.getOaid();
             }
 
             @Override
@@ -81,14 +81,14 @@ public class QMCustomerConfig extends GMCustomAdapterConfiguration {
         QMConfig qmConfig = new QMConfig.Builder().customControl(customControl).build(context);
         AiClkAdManager.getInstance().init(qmConfig);
         // Logged once init returns, and success is reported right after.
-        LogUtils.logInfo("GM_qumeng_init", "趣盟sdk初始化成功");
+        Logger.logInfo("GM_qumeng_init", "趣盟sdk初始化成功");
         callInitSuccess();
     }
 
     @Override
     public void initializeADN(Context context, GMCustomInitConfig gmCustomInitConfig, Map<String, Object> map) {
-        // Init runs through ThreadUtils.execute, so the context is used from that thread.
-        ThreadUtils.execute(
+        // Init runs through ThreadPoolHelper.execute, so the context is used from that thread.
+        ThreadPoolHelper.execute(
                 () -> {
                     initQumengSdk(context);
                 }
