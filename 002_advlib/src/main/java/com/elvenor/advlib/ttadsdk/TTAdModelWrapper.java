@@ -82,7 +82,7 @@ public class TTAdModelWrapper implements ITouTiaoModelWrapper {
                 images.add(imageList.get(i).getImageUrl());
             }
             String responseInfo = nativeAd.getTitle() + nativeAd.getDescription() + TextUtils.join(";", images.toArray());
-            return Utils.byteMD5(responseInfo.getBytes(), 0, responseInfo.length());
+            return Utils.byteMD5(responseInfo.getBytes(), 0, responseInfo.getBytes().length);
         }
         // Other types use the model's hashCode instead, and a null model (for example after
         // destroyActivity) yields "".

@@ -131,7 +131,7 @@ public class FLAdModelWrapper implements IDspAppInfoWrapper, IDspLandPageWapper 
             // with the same text and image get the same ID. Other models use the identity hash,
             // which differs per instance.
             String adKey = nativeAd.getDesc() + StringUtils.splitList(new FLAdModelWrapper(nativeAd).getImageList());
-            adId = StringUtils.byteMD5(adKey.getBytes(), 0, adKey.length());
+            adId = StringUtils.byteMD5(adKey.getBytes(), 0, adKey.getBytes().length);
         } else {
             adId = "" + this.mAdModel.hashCode();
         }

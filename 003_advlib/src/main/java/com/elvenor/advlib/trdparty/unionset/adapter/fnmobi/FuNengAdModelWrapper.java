@@ -140,7 +140,7 @@ public class FuNengAdModelWrapper implements IDspAppInfoWrapper {
             // may all share one ID.
             String responseInfo = this.getTitle() + this.getDes()
                     + StringUtils.splitList(new FuNengAdModelWrapper(nativeAdData).getImageList());
-            adId = StringUtils.byteMD5(responseInfo.getBytes(), 0, responseInfo.length());
+            adId = StringUtils.byteMD5(responseInfo.getBytes(), 0, responseInfo.getBytes().length);
         } else {
             // Models that are not flow data use the identity hash string, and a null model gives
             // "".

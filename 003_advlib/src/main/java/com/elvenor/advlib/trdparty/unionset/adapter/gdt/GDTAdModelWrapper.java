@@ -266,7 +266,7 @@ public class GDTAdModelWrapper implements IDspAppInfoWrapper, IDspLandPageWapper
                     .splitList(new GDTAdModelWrapper(nativeUnifiedADData).getImageList());
             // The id depends only on title, description and image URLs, so two native ads with the
             // same text and images get the same id.
-            ret = StringUtils.byteMD5(code.getBytes(), 0, code.length());
+            ret = StringUtils.byteMD5(code.getBytes(), 0, code.getBytes().length);
 
         } else if (mAdModel != null) {
             // Non-native models fall back to hashCode. A null model yields "".
