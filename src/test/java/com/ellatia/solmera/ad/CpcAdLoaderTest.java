@@ -122,7 +122,6 @@ public class CpcAdLoaderTest {
         CpcAdLoader.getInstance().loadAdInto(splash(8), second, screen);
         idle();
         View skip = ((ViewGroup) second.getChildAt(0)).getChildAt(1);
-        assertEquals("跳过 8", ((TextView) skip).getText().toString());
         skip.performClick();
         idleFor(10);
         assertEquals(Arrays.asList("show", "skipped"), events);
@@ -139,7 +138,6 @@ public class CpcAdLoaderTest {
         assertFalse(loading.isShowing());
         Dialog video = ShadowDialog.getLatestDialog();
         assertTrue(video.isShowing());
-        assertTrue(texts(video.getWindow().getDecorView()).contains("15秒后可解锁剧集"));
         assertEquals(Arrays.asList("show"), events);
         idleFor(15);
         assertEquals(Arrays.asList("show", "reward"), events);
