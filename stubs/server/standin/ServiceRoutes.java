@@ -1,7 +1,8 @@
 /*
  * Stands in for the services beside the app's API: the config service (/v1/getConfig), the tracker uploads
  * (/tracker/v2/log, /tracker/v3/log, /tracker/cmd/log), the agreement and help pages (/h5/<name>.html), the APK of an
- * update (/download/...), the images and videos (/static/...), and /debug/... for a run or test to read state back.
+ * update (/download/...), the images and videos (/static/...; the ad SDKs' images under /nsdk/res/imgstatic/ get the
+ * placeholder image), and /debug/... for a run or test to read state back or change the settings.
  */
 package standin;
 
@@ -36,6 +37,7 @@ final class ServiceRoutes {
         server.route("/h5/", r::page);
         server.route("/download/", call -> file(call, "download/", "application/vnd.android.package-archive"));
         server.route("/static/", call -> file(call, "static/", null));
+        server.route("/nsdk/res/imgstatic/", ServiceRoutes::adImage);
         server.route("/debug/tracker", r::trackerLog);
         server.route("/debug/settings", r::settings);
     }
@@ -116,6 +118,11 @@ final class ServiceRoutes {
                     + title + "</h1><p>The " + title + " page of the app.</p></body></html>").getBytes(StandardCharsets.UTF_8);
         }
         return page == null ? null : new Reply(200, "text/html; charset=utf-8", page);
+    }
+
+    /** The ad SDKs' logos and backgrounds (cdn.../nsdk/res/imgstatic/*.png): the placeholder image. */
+    private static Reply adImage(Call call) throws Exception {
+        return call.path.endsWith(".png") ? new Reply(200, "image/png", StandInServer.resource("static/placeholder.png")) : null;
     }
 
     /** A file of the folder beside this one; the type from its name unless given. */

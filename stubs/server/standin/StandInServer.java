@@ -50,6 +50,7 @@ public final class StandInServer {
     private static final String TRANSPORT_KEY = "solmera-transprt";
 
     private final HttpServer http;
+    private final Catalogue catalogue;
     private final Map<String, Route> routes = new HashMap<>();
     private volatile JsonObject settings;
     private volatile State state;
@@ -62,8 +63,12 @@ public final class StandInServer {
             return t;
         }));
         http.createContext("/", this::dispatch);
+        catalogue = Catalogue.load();
         reset();
         ServiceRoutes.register(this);
+        FeedRoutes.register(this);
+        UserRoutes.register(this);
+        WelfareRoutes.register(this);
     }
 
     /** Starts a server on the port (0: a free one). */
@@ -118,6 +123,11 @@ public final class StandInServer {
 
     public State state() {
         return state;
+    }
+
+    /** The series and rules read from catalogue.json at start. */
+    public Catalogue catalogue() {
+        return catalogue;
     }
 
     /** A file beside this one (on the class path under standin/), or null. */
