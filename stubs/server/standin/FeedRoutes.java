@@ -318,7 +318,7 @@ final class FeedRoutes {
         return section;
     }
 
-    /** A series as the list beans read it; its trailer (titbit_url) only where the list plays trailers. */
+    /** A series as the list beans read it; titbit_url only where the list plays them. */
     static JsonObject item(Catalogue catalogue, Call call, Series s, User user, boolean titbits) {
         JsonObject item = new JsonObject();
         String cover = call.url(s.cover != null ? s.cover : catalogue.cover);
@@ -331,7 +331,8 @@ final class FeedRoutes {
         item.addProperty("update_status", s.finished ? 1 : 0);
         item.addProperty("update_text", s.updateText());
         item.addProperty("has_titbit", s.titbit ? 1 : 0);
-        if (titbits && s.titbit) {
+        if (titbits) {
+            // the trailer, or for a series without one (has_titbit 0) its first episode
             item.addProperty("titbit_url", call.url(catalogue.video));
         }
         boolean followed = user.follows.containsKey(s.id);
