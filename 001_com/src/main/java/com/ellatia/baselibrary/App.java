@@ -7,15 +7,19 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ellatia.baselibrary.account.AccountManager;
+import com.ellatia.baselibrary.analytics.Analytics;
+import com.ellatia.baselibrary.config.SolmeraConfigManager;
 import com.ellatia.baselibrary.network.HttpClient;
 import com.ellatia.baselibrary.network.ServerSetting;
 import com.ellatia.baselibrary.util.AppContextHolder;
+import com.ellatia.solmera.AppInitializer;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 
 /**
- * The application: sets up the base library and the router, and knows the activity in front.
+ * The application: sets up the base library, the router and the event pipeline, starts the SDKs once the privacy
+ * consent is known, and knows the activity in front.
  */
 public class App extends Application {
 
@@ -50,6 +54,19 @@ public class App extends Application {
         HttpClient.getInstance().init(this);
         AccountManager.getInstance().init(this);
         initRouter();
+        Analytics.init(this);
+        // Returning users agreed before: their SDKs start here, as the agreement dialog starts them for new ones.
+        if (PrivacyManager.getInstance().hasAgreed()) {
+            AppInitializer.getInstance().initSdks();
+        }
+    }
+
+    /**
+     * After the server's flush cleared the local stores: drops the user held in memory and fetches the config again.
+     */
+    public void reset() {
+        AccountManager.getInstance().logout();
+        SolmeraConfigManager.getInstance().fetchConfig(this);
     }
 
     public Activity getCurrentActivity() {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ellatia.baselibrary.baseView.QkTextView;
 import com.ellatia.solmera.R;
-import com.ellatia.solmera.view.ViewPageRecycleView;
+import com.ellatia.baselibrary.view.ViewPageRecycleView;
 
 /**
 * binding class for view: fragment_recommend.xml
@@ -23,19 +23,19 @@ public final class RecommendBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView historyMask;
 
     @NonNull
-    public final QkTextView textView;
+    public final QkTextView tvHistory;
 
     @NonNull
     public final ViewPageRecycleView viewPageRecycle;
 
-    private RecommendBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView imageView,
-                             @NonNull QkTextView textView, @NonNull ViewPageRecycleView viewPageRecycle) {
+    private RecommendBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView historyMask,
+                             @NonNull QkTextView tvHistory, @NonNull ViewPageRecycleView viewPageRecycle) {
         this.rootLayout = rootLayout;
-        this.imageView = imageView;
-        this.textView = textView;
+        this.historyMask = historyMask;
+        this.tvHistory = tvHistory;
         this.viewPageRecycle = viewPageRecycle;
     }
 
@@ -74,16 +74,16 @@ public final class RecommendBinding implements ViewBinding {
         // names only that id.
         missingId: {
             id = R.id.img_recommend_user_history;
-            ImageView imageView = view.findViewById(id);
-            if (imageView == null) {
+            ImageView historyMask = view.findViewById(id);
+            if (historyMask == null) {
                 break missingId;
             }
 
             id = R.id.tv_recommend_user_history;
             // The assignment casts to QkTextView, so a view of another type under this id throws
             // ClassCastException, not the missing-view error.
-            QkTextView textView = view.findViewById(id);
-            if (textView == null) {
+            QkTextView tvHistory = view.findViewById(id);
+            if (tvHistory == null) {
                 break missingId;
             }
 
@@ -94,7 +94,7 @@ public final class RecommendBinding implements ViewBinding {
             }
 
             // The passed view must itself be a ConstraintLayout, or this cast throws.
-            return new RecommendBinding((ConstraintLayout) view, imageView, textView, viewPageRecycle);
+            return new RecommendBinding((ConstraintLayout) view, historyMask, tvHistory, viewPageRecycle);
         }
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

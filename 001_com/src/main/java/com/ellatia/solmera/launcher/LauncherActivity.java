@@ -14,7 +14,7 @@ import com.ellatia.baselibrary.config.SolmeraConfigManager;
 import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.ellatia.baselibrary.entity.SolmeRaConfigEntity;
 import com.ellatia.baselibrary.entity.SolmeRaSplashEntity;
-import com.ellatia.baselibrary.report.Analytics;
+import com.ellatia.baselibrary.analytics.Analytics;
 import com.ellatia.baselibrary.router.RouterManger;
 import com.ellatia.solmera.AppInitializer;
 import com.ellatia.solmera.R;

@@ -1,7 +1,7 @@
 package com.ellatia.solmera.main;
 
 import android.content.res.ColorStateList;
-import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ellatia.baselibrary.util.StatusBarUtils;
+import com.ellatia.baselibrary.view.tab.TabBarModel;
 import com.ellatia.solmera.R;
 import com.ellatia.solmera.page.my.MyFragment;
 import com.ellatia.solmera.page.recommend.HomeTabFragment;
@@ -55,6 +56,12 @@ public class NavManager {
         this.activity = activity;
         this.bottomNav = bottomNav;
         this.contentContainer = contentContainer;
+        // The tabs belong to this activity: a new MainActivity starts with its own fragments.
+        this.contentLayoutParams = null;
+        this.currentFragment = null;
+        homeTabFragment = new HomeTabFragment();
+        theatreFragment = new TheatreFragment();
+        myFragment = new MyFragment();
 
         // 避免长按bottom item时，会有背景色
         bottomNav.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
@@ -106,15 +113,15 @@ public class NavManager {
             contentLayoutParams.bottomMargin = 0;
             StatusBarUtils.setLightStatusBar(activity, true);
             bottomNav.setItemTextColor(new ColorStateList(itemColorStates, new int[]{
-                    Color.parseColor(""),
-                    Color.parseColor("")
+                    ContextCompat.getColor(activity, R.color.start_nav_text_selected_dark_bg),
+                    ContextCompat.getColor(activity, R.color.start_nav_text_normal_dark_bg)
             }));
         } else {
             contentLayoutParams.bottomMargin = bottomNav.getHeight();
             StatusBarUtils.setLightStatusBar(activity, false);
             bottomNav.setItemTextColor(new ColorStateList(itemColorStates, new int[]{
-                    Color.parseColor(""),
-                    Color.parseColor("")
+                    ContextCompat.getColor(activity, R.color.start_nav_text_selected),
+                    ContextCompat.getColor(activity, R.color.start_nav_text_normal)
             }));
         }
     }
@@ -148,6 +155,19 @@ public class NavManager {
     private HomeTabFragment homeTabFragment = new HomeTabFragment();
     private TheatreFragment theatreFragment = new TheatreFragment();
     private MyFragment myFragment = new MyFragment();
+
+    /**
+     * Selects the tab a route names (TabBarModel.TAB_MAIN, TAB_THEATER, TAB_MY); another key or none leaves the tab.
+     */
+    public void selectTab(String tabKey) {
+        if (TextUtils.equals(tabKey, TabBarModel.TAB_MAIN)) {
+            bottomNav.setSelectedItemId(R.id.navigation_home);
+        } else if (TextUtils.equals(tabKey, TabBarModel.TAB_THEATER)) {
+            bottomNav.setSelectedItemId(R.id.navigation_dashboard);
+        } else if (TextUtils.equals(tabKey, TabBarModel.TAB_MY)) {
+            bottomNav.setSelectedItemId(R.id.navigation_my);
+        }
+    }
 
     public boolean isHomeSelected() {
         return bottomNav.getSelectedItemId() == R.id.navigation_home;

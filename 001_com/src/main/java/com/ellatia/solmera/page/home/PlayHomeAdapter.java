@@ -32,19 +32,19 @@ public class PlayHomeAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ItemEntity item) {
+    protected void convert(BaseViewHolder helper, ItemEntity item) {
         switch (helper.getItemViewType()) {
             case 1:  //item是标题
                 if (item.getCommonItemBean() == null) return;
                 if (TextUtils.isEmpty(item.getCommonItemBean().getTitle())) return;
-                helper.a(R.id.tvTitle, item.getCommonItemBean().getTitle());
-                helper.b(R.id.tvTitle, Color.parseColor("#ffffff"));
+                helper.setText(R.id.tvTitle, item.getCommonItemBean().getTitle());
+                helper.setTextColor(R.id.tvTitle, Color.parseColor("#ffffff"));
                 break;
             case 2:  //正在追剧
-                LinearLayout itemContainer = (LinearLayout) helper.b(R.id.itemContainer);
+                LinearLayout itemContainer = (LinearLayout) helper.getView(R.id.itemContainer);
                 // Holders are recycled, so old cards are removed before the current list is
                 // inflated. Otherwise they would pile up.
-                helper.a(R.id.itemContainer);
+                helper.addOnClickListener(R.id.itemContainer);
                 // 先删除之前已经添加的所有view
                 itemContainer.removeAllViews();
                 if (item.getCommonItemBean() != null && item.getCommonItemBean().getList() != null
@@ -52,7 +52,7 @@ public class PlayHomeAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
                     for (ItemEntity.ListBean innerItemBean : item.getCommonItemBean().getList()) {
                         if (innerItemBean == null) continue;
                         // Each card is inflated without being attached. addView below attaches it.
-                        View view = LayoutInflater.from(helper.a.getContext()).inflate(R.layout.adapter_card_list, (ViewGroup) helper.a, false);
+                        View view = LayoutInflater.from(helper.itemView.getContext()).inflate(R.layout.adapter_card_list, (ViewGroup) helper.itemView, false);
                         ImageView imgCover = view.findViewById(R.id.img_cover);
                         ImageLoader.getInstance().load(imgCover, innerItemBean.getCover(), 12);
                         TextView tvTitle = view.findViewById(R.id.tv_title);
@@ -64,9 +64,9 @@ public class PlayHomeAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
                         view.setOnClickListener(view1 -> openVideo(id, view1));
                     }
                     // iv_empty is visible only when the list is null or empty.
-                    helper.b(R.id.iv_empty).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_empty).setVisibility(View.GONE);
                 } else {
-                    helper.b(R.id.iv_empty).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.iv_empty).setVisibility(View.VISIBLE);
                 }
                 break;
             case 3:  //精选好剧
@@ -76,11 +76,11 @@ public class PlayHomeAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
 
                 //图片和标题
                 ItemEntity.ListBean innerItemBean = item.getCommonItemBean().getInnerItemBean();
-                ImageView imgCover = (ImageView) helper.b(R.id.img_cover);
+                ImageView imgCover = (ImageView) helper.getView(R.id.img_cover);
                 ImageLoader.getInstance().load(imgCover, innerItemBean.getCover(), 12);
-                helper.a(R.id.tv_title, innerItemBean.getTitle());
-                helper.b(R.id.tv_title, Color.parseColor("#ffffff"));
-                helper.a(R.id.tv_count, innerItemBean.getUpdate_text());
+                helper.setText(R.id.tv_title, innerItemBean.getTitle());
+                helper.setTextColor(R.id.tv_title, Color.parseColor("#ffffff"));
+                helper.setText(R.id.tv_count, innerItemBean.getUpdate_text());
                 break;
             default:
                 break;

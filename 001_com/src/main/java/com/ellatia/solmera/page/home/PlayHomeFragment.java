@@ -105,19 +105,19 @@ public class PlayHomeFragment extends Fragment {
         }
 
         //设置点击事件
-        adapter.a(this::getSpanSize2);
-        adapter.a(PlayHomeFragment::onItemClick);
+        adapter.setSpanSizeLookup(this::getSpanSize2);
+        adapter.setOnItemClickListener(PlayHomeFragment::onItemClick);
 
-        adapter.a(items);
-        // 判断适配器中是否已经存在头部视图
-        if (adapter.h() <= 0) {
-            // 创建一个空的头部视图
+        adapter.setNewData(items);
+        // 判断适配器中是否已经存在底部视图
+        if (adapter.getFooterLayoutCount() <= 0) {
+            // 创建一个空的底部视图（60dp 留白）
             FrameLayout emptyView = new FrameLayout(getContext());
-            // 设置头部视图的大小
+            // 设置底部视图的大小
             emptyView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(60.0F)));
 
-            // 在适配器中设置头部视图
-            adapter.c(emptyView);
+            // 在适配器中设置底部视图
+            adapter.addFooterView(emptyView);
         }
     }
 
@@ -132,8 +132,8 @@ public class PlayHomeFragment extends Fragment {
 
     private static void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // 取出列表中的数据
-        if (adapter.b(position) == null) return;
-        Object object = adapter.b(position);
+        if (adapter.getItem(position) == null) return;
+        Object object = adapter.getItem(position);
         if (!(object instanceof ItemEntity)) {
             return;
         }

@@ -17,12 +17,13 @@ import com.ellatia.baselibrary.util.ClickUtil;
 import com.ellatia.baselibrary.util.DisplayUtils;
 import com.ellatia.baselibrary.util.ImageLoader;
 import com.ellatia.baselibrary.router.RouterManger;
+import com.ellatia.my.bean.MyDataBean;
+import com.ellatia.my.bean.UserinfoBean;
 import com.ellatia.solmera.R;
 import com.ellatia.solmera.ad.BiddingModel;
 import com.ellatia.solmera.ad.CpcAdLoader;
 import com.ellatia.solmera.binding.MyFragmentBinding;
 import com.ellatia.solmera.bean.ItemMyBean;
-import com.ellatia.solmera.bean.MyDataBean;
 
 import java.util.ArrayList;
 
@@ -36,7 +37,7 @@ public class MyFragment extends Fragment {
     private MyMenuAdapter menuAdapter;
     private boolean loggedIn;
     private MyDataBean userData;// 当前用户信息，可能为null
-    private MyDataBean.UserinfoBean.WechatInfoBean wechatInfo;
+    private UserinfoBean.WechatInfoBean wechatInfo;
 
 
     @Override
@@ -148,9 +149,10 @@ public class MyFragment extends Fragment {
             // 保存openid和unionid
             UserInfo ui = AccountManager.getInstance().getUserInfo();
             // Only the two ids change. The rest of the stored user info is saved back as it was
-            // read.
-            ui.setOpenid(user.getUserinfo().getWechat_info().getOpenid());
-            ui.setUnionid(user.getUserinfo().getWechat_info().getUnionid());
+            // read. They are kept where the WeChat login stores them and the order reads them:
+            // the openid as the nickname, the unionid as the avatar.
+            ui.setNickname(user.getUserinfo().getWechat_info().getOpenid());
+            ui.setAvatar(user.getUserinfo().getWechat_info().getUnionid());
             AccountManager.getInstance().saveUserInfo(ui);
         }
     }

@@ -19,23 +19,23 @@ public class MyMenuAdapter extends BaseQuickAdapter<ItemMyBean, BaseViewHolder> 
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ItemMyBean item) {
-        helper.a(R.id.item_img_ic, item.getImg());
-        helper.a(R.id.item_tv_title, item.getTitle());
+    protected void convert(BaseViewHolder helper, ItemMyBean item) {
+        helper.setImageResource(R.id.item_img_ic, item.getImg());
+        helper.setText(R.id.item_tv_title, item.getTitle());
         // 设置圆角
-        QkLinearLayout qkLinearLayout = (QkLinearLayout) helper.b(R.id.my_item_root);
+        QkLinearLayout qkLinearLayout = (QkLinearLayout) helper.getView(R.id.my_item_root);
         // Set on every bind because positions change. With 4 rows, row 0 gets radius 10 on top,
         // row 3 on the bottom, rows 1-2 none.
         qkLinearLayout.getHelper()
                 .setRadius(
                         helper.getAdapterPosition() == 0 ? 10 : 0,//左上
                         helper.getAdapterPosition() == 0 ? 10 : 0,//右上
-                        helper.getAdapterPosition() == f().size() - 1 ? 10 : 0,//左下
-                        helper.getAdapterPosition() == f().size() - 1 ? 10 : 0//右下
+                        helper.getAdapterPosition() == getData().size() - 1 ? 10 : 0,//左下
+                        helper.getAdapterPosition() == getData().size() - 1 ? 10 : 0//右下
                 )
                 .apply();
 
-        helper.b(R.id.my_item_root).setOnClickListener(item.getClickListener());
+        helper.getView(R.id.my_item_root).setOnClickListener(item.getClickListener());
 
     }
 

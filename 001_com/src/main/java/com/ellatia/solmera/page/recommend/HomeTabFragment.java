@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.ellatia.baselibrary.smart_tab.SmartTab;
 import com.ellatia.baselibrary.smart_tab.SmartTabList;
 import com.ellatia.baselibrary.smart_tab.SmartTabPagerAdapter;
+import com.ellatia.solmera.R;
 import com.ellatia.solmera.binding.RecommendMainBinding;
 import com.ellatia.solmera.page.home.PlayHomeFragment;
 
@@ -29,8 +30,8 @@ public class HomeTabFragment extends Fragment {
 
     private void setupTabs() {
         SmartTabList tabList = new SmartTabList(getContext());
-        tabList.add(SmartTab.createTab("", RecommendFragment.class));
-        tabList.add(SmartTab.createTab("", PlayHomeFragment.class));
+        tabList.add(SmartTab.createTab(getString(R.string.start_home_tab_recommend), RecommendFragment.class));
+        tabList.add(SmartTab.createTab(getString(R.string.start_home_tab_following), PlayHomeFragment.class));
 
         tabAdapter = new SmartTabPagerAdapter(getChildFragmentManager(), tabList);
         binding.viewPager.setAdapter(tabAdapter);

@@ -49,7 +49,7 @@ public class RecommendFragment extends Fragment {
         adapter = new RecommendVideoAdapter(getActivity(), null);
         binding.viewPageRecycle.setAdapter(adapter);
 
-        adapter.a(binding.viewPageRecycle);
+        adapter.bindToRecyclerView(binding.viewPageRecycle);
 
         binding.viewPageRecycle.setOnPagerChangeListener(this::onPageSelected);
 
@@ -66,7 +66,7 @@ public class RecommendFragment extends Fragment {
 
     private void onDataLoaded(List items) throws Throwable {
         if (items != null && items.size() > 0) {
-            adapter.a(items);
+            adapter.setNewData(items);
             showHistory();
         }
     }
@@ -96,7 +96,8 @@ public class RecommendFragment extends Fragment {
     private void onHistoryClick(VideoInfoBean.EpisodeListBean episode, View v) {
         binding.tvHistory.setVisibility(View.GONE);
         binding.historyMask.setVisibility(View.GONE);
-        RouterManger.routeJumpToVideo("" + episode.getSeries_id(), episode.getIndex(), "recommend");
+        // play_no counts from 1, the episode's index from 0
+        RouterManger.routeJumpToVideo("" + episode.getSeries_id(), episode.getIndex() + 1, "recommend");
     }
 
     private void hideHistory() {

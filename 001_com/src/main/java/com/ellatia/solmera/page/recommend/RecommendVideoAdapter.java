@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ellatia.baselibrary.event.EventReporter;
+import com.ellatia.baselibrary.analytics.Analytics;
 import com.ellatia.baselibrary.network.HttpClient;
 import com.ellatia.baselibrary.network.RequestParam;
 import com.ellatia.baselibrary.network.ResponseCallback;
@@ -39,8 +39,8 @@ public class RecommendVideoAdapter extends BaseQuickAdapter<ItemEntity.ListBean,
     boolean autoPlayPending = true;
 
     @Override
-    public void a(List<ItemEntity.ListBean> newList) {
-        super.a(newList);
+    public void setNewData(List<ItemEntity.ListBean> newList) {
+        super.setNewData(newList);
         autoPlayPending = true;
     }
 
@@ -54,7 +54,7 @@ public class RecommendVideoAdapter extends BaseQuickAdapter<ItemEntity.ListBean,
             playEpisode(bean, playerView);
         }
 
-        helper.a(R.id.tv_end, helper.getAdapterPosition() >= getData().size() - 1);
+        helper.setVisible(R.id.tv_end, helper.getAdapterPosition() >= getData().size() - 1);
 
         helper.setText(R.id.tv_info_title, bean.getTitle());
         helper.setText(R.id.tv_count_status, bean.getUpdate_text());
@@ -65,10 +65,12 @@ public class RecommendVideoAdapter extends BaseQuickAdapter<ItemEntity.ListBean,
         helper.getView(R.id.tv_click_info).postDelayed(new Runnable() {
             @Override
             public void run() {
-                helper.a(R.id.tv_click_info, false);
+                helper.setVisible(R.id.tv_click_info, false);
             }
         }, 5 * 1000);
 
+        // A series already followed has no "+" (a recycled row shows it again for one that is not)
+        helper.setVisible(R.id.img_video_add, !Integer.valueOf(1).equals(bean.getSubscribed()));
         // 添加按钮点击回调
         helper.getView(R.id.img_video_add).setOnClickListener(v -> onAddClick(bean, helper, v));
 
@@ -86,7 +88,7 @@ public class RecommendVideoAdapter extends BaseQuickAdapter<ItemEntity.ListBean,
 
 
     private void onAddClick(ItemEntity.ListBean bean, BaseViewHolder helper, View v) {
-        subscribeSeries(bean.getId(), helper);
+        subscribeSeries(bean, helper);
     }
 
     private void onShareClick(ItemEntity.ListBean bean, View v) {
@@ -95,7 +97,7 @@ public class RecommendVideoAdapter extends BaseQuickAdapter<ItemEntity.ListBean,
         HashMap<String, String> params = new HashMap<>();
         params.put("series_id", "" + bean.getId());
         params.put("play_num", "1");
-        EventReporter.report("411", params);
+        Analytics.report("411", params);
 
         // 初始化分享
         ShareManager.getInstance().share(activity,
@@ -116,7 +118,7 @@ public class RecommendVideoAdapter extends BaseQuickAdapter<ItemEntity.ListBean,
         HashMap<String, String> params = new HashMap<>();
         params.put("series_id", "" + bean.getId());
         params.put("play_num", "1");
-        EventReporter.report("401", params);
+        Analytics.report("401", params);
 
         // 播放器
         VideoPlayerManager.getInstance().play(mContext, video_view, true,
@@ -158,11 +160,12 @@ public class RecommendVideoAdapter extends BaseQuickAdapter<ItemEntity.ListBean,
 
     // *****************   添加  *****************
 
-    public void subscribeSeries(final int seriesId, final BaseViewHolder helper) {
+    public void subscribeSeries(final ItemEntity.ListBean bean, final BaseViewHolder helper) {
+        final int seriesId = bean.getId();
         HashMap<String, String> params = new HashMap<>();
         params.put("series_id", "" + seriesId);
         params.put("play_num", "1");
-        EventReporter.report("410", params);
+        Analytics.report("410", params);
 
         List<RequestParam> list = new ArrayList<>();
         list.add(new RequestParam("series_id", seriesId));
@@ -171,7 +174,10 @@ public class RecommendVideoAdapter extends BaseQuickAdapter<ItemEntity.ListBean,
                     @Override
                     public void onResponse(int status, String msg, String json, Object obj) {
                         super.onResponse(status, msg, json, obj);
-                        helper.a(R.id.img_video_add, false);
+                        // a failure's message is shown by HttpClient
+                        if (status != 0) return;
+                        bean.setSubscribed(1);
+                        helper.setVisible(R.id.img_video_add, false);
                         ToastUtils.showToast(RecommendVideoAdapter.this.mContext, "添加成功，可在【推荐-在追】查看收藏短剧");
                     }
                 });

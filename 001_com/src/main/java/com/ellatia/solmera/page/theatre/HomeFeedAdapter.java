@@ -76,7 +76,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
         switch (helper.getItemViewType()) {
             case 1:
                 if (item.getTitleBean() != null && !TextUtils.isEmpty(item.getTitleBean().getTitle())) {
-                    helper.a(R.id.tvTitle, item.getTitleBean().getTitle());
+                    helper.setText(R.id.tvTitle, item.getTitleBean().getTitle());
                 }
                 break;
             case 5:
@@ -94,9 +94,9 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
                         }
                         if (recentRecycle.getAdapter() == null) {
                             recentRecycle.setAdapter(recentPlayAdapter = new RecentPlayAdapter());
-                            recentPlayAdapter.a((adapter, view, position) -> onHorizontalItemClick(adapter, view, position));
+                            recentPlayAdapter.setOnItemClickListener((adapter, view, position) -> onHorizontalItemClick(adapter, view, position));
                         }
-                        recentPlayAdapter.a(list);
+                        recentPlayAdapter.setNewData(list);
 
                     }
                 }
@@ -120,8 +120,8 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
                             newPlayRecycle.setAdapter(newPlayAdapter = new VideoCardAdapter());
                         }
                         // The click listener and the refresh listener are set again on every bind.
-                        newPlayAdapter.a((adapter, view, position) -> onNewSeriesItemClick(adapter, view, position));
-                        newPlayAdapter.a(list);
+                        newPlayAdapter.setOnItemClickListener((adapter, view, position) -> onNewSeriesItemClick(adapter, view, position));
+                        newPlayAdapter.setNewData(list);
                         helper.getView(R.id.tv_refresh_new_video).setOnClickListener(view -> onRefreshClick(view));
 
                     }
@@ -143,9 +143,9 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
                         }
                         if (rankRecycle.getAdapter() == null) {
                             rankRecycle.setAdapter(rankAdapter = new RankListAdapter());
-                            rankAdapter.a((adapter, view, position) -> onRankItemClick(adapter, view, position));
+                            rankAdapter.setOnItemClickListener((adapter, view, position) -> onRankItemClick(adapter, view, position));
                         }
-                        rankAdapter.a(list);
+                        rankAdapter.setNewData(list);
                     }
                 }
                 break;
@@ -183,9 +183,9 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
                     adjustCoverHeight(imgCover);
                     adjustCoverHeight(videoView);
                     adjustCoverHeight(helper.getView(R.id.layout_right));
-                    // Only a titbits row at position 0 can start playing at bind time; other rows
-                    // start through setItemPlaying.
-                    if (helper.getAdapterPosition() == 0) {
+                    // Only a titbits row at position 0 (under the banner) can start playing at
+                    // bind time; other rows start through setItemPlaying.
+                    if (helper.getAdapterPosition() - getHeaderLayoutCount() == 0) {
                         Rect visibleRect = new Rect();
                         layoutTitbits.getLocalVisibleRect(visibleRect);
                         if (visibleRect.bottom == 0) {
@@ -201,8 +201,8 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
                     }
                     ImageLoader.getInstance().load(imgTitbits, itemBean.getCover(), 14);
                     ImageLoader.getInstance().load(imgCover.getContext(), itemBean.getCover(), imgCover, 4, true, false, true, false);
-                    helper.a(R.id.text_title, itemBean.getTitle());
-                    helper.a(R.id.text_sub_title, itemBean.getSub_title());
+                    helper.setText(R.id.text_title, itemBean.getTitle());
+                    helper.setText(R.id.text_sub_title, itemBean.getSub_title());
                 }
                 break;
             case 3:
@@ -211,8 +211,8 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
                     ImageView imgCover = helper.getView(R.id.img_cover);
                     ImageLoader.getInstance().load(imgCover, itemBean.getCover(), R.mipmap.icon_cover_load_placeholder, 12);
 
-                    helper.a(R.id.tv_title, itemBean.getTitle());
-                    helper.a(R.id.tv_count, itemBean.getSubscribe_text());
+                    helper.setText(R.id.tv_title, itemBean.getTitle());
+                    helper.setText(R.id.tv_count, itemBean.getSubscribe_text());
                 }
                 break;
         }
@@ -285,7 +285,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
                     // says so.
                     if (onResponseBean != null && onResponseBean.getNewsBean() != null
                             && onResponseBean.getNewsBean().getList() != null && onResponseBean.getNewsBean().getList().size() > 0) {
-                        newPlayAdapter.a(onResponseBean.getNewsBean().getList());
+                        newPlayAdapter.setNewData(onResponseBean.getNewsBean().getList());
                     } else {
                         ToastUtils.showToast(mContext, "新剧都在这里啦");
                     }
@@ -310,9 +310,9 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
                 // Status 0 gives one toast and any other status gives a different one; nothing is
                 // updated in the list.
                 if (status == 0) {
-                    ToastUtils.showToast(mContext, "已追剧");
-                } else {
                     ToastUtils.showToast(mContext, "添加成功，可在【推荐-在追】查看收藏短剧");
+                } else {
+                    ToastUtils.showToast(mContext, "已追剧");
                 }
 
             }
@@ -339,7 +339,8 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
      * Starts or stops the titbits clip at a position; rows of any other type are ignored.
      */
     public void setItemPlaying(int position, boolean started) {
-        ItemEntity item = getItemAt(position);
+        // position is the list's (the banner header counted), the data's index is without it
+        ItemEntity item = getItemAt(position - getHeaderLayoutCount());
         if (item != null && item.getItemType() == 8) {
             ItemEntity.CommonItemBean commonItemBean = item.getCommonItemBean();
             if (commonItemBean != null && commonItemBean.getInnerItemBean() != null) {

@@ -40,9 +40,9 @@ public class RankListAdapter extends BaseQuickAdapter<ItemEntity.ListBean, BaseV
             int position = holder.getAdapterPosition();
             ImageView imgCover = holder.getView(R.id.img_cover);
             ImageLoader.getInstance().load(mContext, item.getCover(), imgCover, 4, false, true, true, true);
-            holder.a(R.id.tv_title, item.getTitle());
-            holder.a(R.id.tv_subtitle, item.getSub_title());
-            holder.a(R.id.tv_count, item.getUpdate_text());
+            holder.setText(R.id.tv_title, item.getTitle());
+            holder.setText(R.id.tv_subtitle, item.getSub_title());
+            holder.setText(R.id.tv_count, item.getUpdate_text());
 
             ImageView imgRankTag = holder.getView(R.id.img_rank_tag);
             switch (position) {
@@ -71,18 +71,18 @@ public class RankListAdapter extends BaseQuickAdapter<ItemEntity.ListBean, BaseV
                         ToastUtils.showToast(mContext, "已加入追剧");
                         return;
                     }
-                    subscribe(followButton, item.getId());
+                    subscribe(followButton, item);
                 }
             });
         }
     }
 
     /**
-     * Posts series_id to /feed/subscribe and updates the button that was clicked.
+     * Posts series_id to /feed/subscribe and updates the item and the button that was clicked.
      */
-    public void subscribe(AppCompatButton btn, Integer id) {
+    public void subscribe(AppCompatButton btn, ItemEntity.ListBean item) {
         List<RequestParam> params = new ArrayList<>();
-        params.add(new RequestParam("series_id", id));
+        params.add(new RequestParam("series_id", item.getId()));
         HttpClient.getInstance().request(Object.class, "/feed/subscribe", params, new ResponseCallback<Object>() {
 
             @Override
@@ -94,6 +94,7 @@ public class RankListAdapter extends BaseQuickAdapter<ItemEntity.ListBean, BaseV
                 // Status 0 is success and switches the button to the followed text and background;
                 // any other status shows the server message.
                 if (status == 0) {
+                    item.subscribed = 1;
                     btn.setText("已追剧");
                     btn.setBackgroundResource(R.drawable.shape_round_btn);
                 } else {

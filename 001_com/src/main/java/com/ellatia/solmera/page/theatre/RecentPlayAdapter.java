@@ -26,9 +26,9 @@ public class RecentPlayAdapter extends BaseQuickAdapter<ItemEntity.ListBean, Bas
             ImageView imgCover = holder.getView(R.id.img_cover);
             // Same corner value 4 as the rank list covers, but with different flags.
             ImageLoader.getInstance().load(mContext, bean.getCover(), imgCover, 4, true, false, true, false);
-            holder.a(R.id.tv_title, bean.getTitle());
-            holder.a(R.id.tv_subtitle, bean.getPlay_no_text());
-            holder.a(R.id.tv_count, bean.getUpdate_text());
+            holder.setText(R.id.tv_title, bean.getTitle());
+            holder.setText(R.id.tv_subtitle, bean.getPlay_no_text());
+            holder.setText(R.id.tv_count, bean.getUpdate_text());
         }
     }
 }

@@ -161,9 +161,11 @@ public class TheatreFragment extends Fragment {
             for (ItemEntity.ListBean item : entity.getRecommendBean().getList()) {
                 if(item!=null) {
                     // A recommendation with a titbit URL is built like a pre-play entry and
-                    // carries the pre-play section's title. Others carry their own title.
+                    // carries the pre-play section's title (none without that section). Others
+                    // carry their own title.
                     if(!TextUtils.isEmpty(item.getTitbit_url())){
-                        ItemEntity.CommonItemBean commonItemBean = new ItemEntity.CommonItemBean(6, entity.getPre_play().getTitle(), null, item);
+                        String title = entity.getPre_play() != null ? entity.getPre_play().getTitle() : null;
+                        ItemEntity.CommonItemBean commonItemBean = new ItemEntity.CommonItemBean(6, title, null, item);
                         ItemEntity itemEntity = new ItemEntity(8, 3);
                         itemEntity.setCommonItemBean(commonItemBean);
                         itemEntities.add(itemEntity);
@@ -259,17 +261,17 @@ public class TheatreFragment extends Fragment {
             View bannerView = getLayoutInflater().inflate(R.layout.ellatia_banner_view, binding.recyclerView, false);
             bannerViewPager = bannerView.findViewById(R.id.banner_viewpager);
             IndicatorView indicatorView = bannerView.findViewById(R.id.banner_indicator);
-            bannerViewPager.b(600)
-                    .g(2)
+            bannerViewPager.setScrollDuration(600)
+                    .setIndicatorGravity(2)
                     .setLifecycleRegistry(getLifecycle())
-                    .f(0)
-                    .e(3)
-                    .a(3000)
-                    .d(4)
-                    .c(getResources().getDimensionPixelSize(R.dimen.dp_3))
-                    .a(true)
+                    .setPageStyle(0)
+                    .setIndicatorSlideMode(3)
+                    .setInterval(3000)
+                    .setIndicatorStyle(4)
+                    .setIndicatorSliderGap(getResources().getDimensionPixelSize(R.dimen.dp_3))
+                    .setAutoPlay(true)
                     .setIndicatorView(indicatorView)
-                    .a(ContextCompat.getColor(requireContext(),
+                    .setIndicatorSliderColor(ContextCompat.getColor(requireContext(),
                             R.color.indicator_default), ContextCompat.getColor(requireContext(), R.color.white))
                     .setAdapter(new BannerAdapter())
                     .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -279,8 +281,8 @@ public class TheatreFragment extends Fragment {
                         }
                     })
                     .setOnPageClickListener((view, position) -> onBannerClick(view, position))
-                    .c();
-            bannerViewPager.b(bannerBeans);
+                    .create();
+            bannerViewPager.refreshData(bannerBeans);
 
             // No header is added without an adapter. renderEntity calls this only after creating
             // one.
