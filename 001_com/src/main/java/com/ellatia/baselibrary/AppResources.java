@@ -8,6 +8,19 @@ public final class AppResources {
     private AppResources() {
     }
 
+    public static final class Layout {
+        public static final int activity_qm_web = R.layout.activity_qm_web;
+    }
+
+    public static final class Id {
+        public static final int web_title_bar = R.id.web_title_bar;
+        public static final int web_title = R.id.web_title;
+        public static final int web_back = R.id.web_back;
+        public static final int web_view = R.id.web_view;
+        public static final int web_sub_title = R.id.web_sub_title;
+        public static final int web_status_text = R.id.web_status_text;
+    }
+
     public static final class Styleable {
         public static final int[] BaseView = R.styleable.BaseView;
         public static final int BaseView_strokeColor = R.styleable.BaseView_strokeColor;

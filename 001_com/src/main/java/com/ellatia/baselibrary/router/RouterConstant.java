@@ -30,6 +30,11 @@ public class RouterConstant {
 
     public static final String SOLMERA_VIDEO_LIST = URL_HOST + "/video_list";
 
+    /**
+     * 首页要选中的tab(TabBarModel.TAB_MAIN ...), RouterManger.routeJumpToMain
+     */
+    public static final String TAB_KEY = "tab_key";
+
 
 
 }

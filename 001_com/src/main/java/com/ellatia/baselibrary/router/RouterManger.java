@@ -58,11 +58,31 @@ public class RouterManger {
         Bundle bundle = new Bundle();
         bundle.putString("series_id",seriesId);
         bundle.putString("pos",pos);
-        bundle.putInt("play_no",playNo);
+        bundle.putString("play_no",String.valueOf(playNo));
         route(RouterConstant.SOLMERA_VIDEO_LIST,bundle);
     }
 
+    /**
+     * Opens the main screen on the tab tabKey names (TabBarModel.TAB_MAIN, TAB_THEATER, ...), given to it as the
+     * String extra {@link RouterConstant#TAB_KEY}.
+     */
+    public static void routeJumpToMain(String tabKey) {
+        Bundle bundle = new Bundle();
+        bundle.putString(RouterConstant.TAB_KEY, tabKey);
+        route(RouterConstant.SOLMERA_MAIN, bundle);
+    }
+
     public static void route(String url, Bundle bundle,boolean islogin) {
+        // A whole deep link (solmera://com.ellatia.solmera/ellatia/video_list?series_id=1) goes to its path, with
+        // its query as String extras, as in route(Uri).
+        if (url != null && url.startsWith(RouterConstant.SCHEME_HOST)) {
+            Uri uri = Uri.parse(url);
+            bundle = bundle == null ? new Bundle() : bundle;
+            for (String s : uri.getQueryParameterNames()) {
+                bundle.putString(s, uri.getQueryParameter(s));
+            }
+            url = uri.getPath();
+        }
 
         if (islogin){
             boolean loggedIn = AccountManager.getInstance().isLoggedIn();
@@ -70,9 +90,6 @@ public class RouterManger {
                 String url_path = url;
                 if (TextUtils.isEmpty(url)) {
                     return;
-                }
-                if (url.startsWith(RouterConstant.SCHEME_HOST)) {
-                    url_path = url.replace(RouterConstant.SCHEME_HOST, RouterConstant.URL_HOST);
                 }
                 ARouter.getInstance().build(url_path).with(bundle).navigation();
             }else {
@@ -83,9 +100,6 @@ public class RouterManger {
         String url_path = url;
         if (TextUtils.isEmpty(url)) {
             return;
-        }
-        if (url.startsWith(RouterConstant.SCHEME_HOST)) {
-            url_path = url.replace(RouterConstant.SCHEME_HOST, RouterConstant.URL_HOST);
         }
         ARouter.getInstance().build(url_path).with(bundle).navigation();
     }

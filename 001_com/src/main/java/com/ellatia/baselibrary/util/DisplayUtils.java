@@ -48,6 +48,13 @@ public class DisplayUtils {
         return dpToPx(dp);
     }
 
+    /**
+     * A tablet: the screen's smaller side is at least 600dp.
+     */
+    public static boolean isPad() {
+        return android.content.res.Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public static int dpToPxWithContext(Context context, float dp) {
         return dpToPx(context, dp);
     }

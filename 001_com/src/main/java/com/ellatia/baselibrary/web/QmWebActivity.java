@@ -41,6 +41,11 @@ public class QmWebActivity extends FragmentActivity implements View.OnClickListe
     }
 
 
+    public static void start(Context context, String url) {
+        launch(context, url);
+    }
+
+
     /**
      * 打开H5页面
      */

@@ -18,13 +18,12 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 
 import com.ellatia.solmera.bean.VideoInfoBean
-import com.qq.e.R
+import com.ellatia.solmera.R
 
-import com.common.library.base.SpUtils
-import com.common.library.base.device.DeviceUtils
-import com.common.library.util.DensityUtils
-import com.common.library.util.GsonUtils
-import com.common.library.util.ImageLoader
+import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore
+import com.ellatia.baselibrary.util.DisplayUtils
+import com.ellatia.baselibrary.util.GsonUtils
+import com.ellatia.baselibrary.util.ImageLoader
 
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -82,11 +81,11 @@ object LocalPushManager {
         // same 1.
         mRemoteView?.setTextViewText(R.id.tv_custom_notice_description, "观看至第${(episode?.index ?: 0) + 1}集")
         mRemoteView?.setTextViewText(R.id.time, formatCurrentTime())
-        if (DeviceUtils.isPad()) {
-            mRemoteView?.setViewPadding(com.baidu.mobads.proxy.R.id.notification_container, 0, 0,0, 0)
+        if (DisplayUtils.isPad()) {
+            mRemoteView?.setViewPadding(R.id.notification_container, 0, 0,0, 0)
         }
-        mRemoteView?.setOnClickPendingIntent(R.id.close_btn, createPendingIntent(context, 3, episode!!))
-        mRemoteView?.setOnClickPendingIntent(R.id.arrow_btn, createPendingIntent(context, 2, episode!!))
+        mRemoteView?.setOnClickPendingIntent(R.id.close_btn, createPendingIntent(context, 2, episode!!))
+        mRemoteView?.setOnClickPendingIntent(R.id.arrow_btn, createPendingIntent(context, 3, episode!!))
         // Registered once per process, on the first context passed in, so repeated pushes share
         // one receiver.
         if (detainReceiver == null){
@@ -108,7 +107,7 @@ object LocalPushManager {
         val notification: Notification = notificationBuilder
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setAutoCancel(true)
-            .setSmallIcon(com.heytap.msp.mobad.api.R.mipmap.ic_launcher)
+            .setSmallIcon(R.mipmap.ic_launcher)
             .setSound(null)
             .setOnlyAlertOnce(true)
             .setOngoing(true)
@@ -144,7 +143,7 @@ object LocalPushManager {
             // an earlier PendingIntent and each call gets a fresh link.
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("solmera://com.ellatia.solmera/ellatia/video_list?series_id=${bean.series_id}&play_no=${bean.index + 1}&pos=detainPush&timestamp=${System.currentTimeMillis()}"))
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            // The request code keeps the content-tap (1) and close-button (3) intents apart, even
+            // The request code keeps the content-tap (1) and arrow-button (3) intents apart, even
             // though both open the same screen.
             pi = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         }else{
@@ -164,7 +163,7 @@ object LocalPushManager {
         // A null episode falls back to the saved history JSON; if that is empty or parses to null,
         // the previous episode is left unchanged.
         if (newEpisode == null){
-            val historyJson = SpUtils.getString("sp_user_history", "")
+            val historyJson = DeviceInfoStore.getString("sp_user_history", "")
             if (TextUtils.isEmpty(historyJson)) return
             val history = GsonUtils.getGson().fromJson<VideoInfoBean.EpisodeListBean>(historyJson, VideoInfoBean.EpisodeListBean::class.java)
             if (history == null) return
@@ -177,7 +176,7 @@ object LocalPushManager {
             if (!TextUtils.isEmpty(episode!!.cover)){
                 // Loads asynchronously at 30x40 dp; the bitmap only reaches notifications built
                 // after it arrives.
-                ImageLoader.getInstance().load(context, episode!!.cover, DensityUtils.dp2px(context, 30f), DensityUtils.dp2px(context, 40f), CoverTarget())
+                ImageLoader.getInstance().load(context, episode!!.cover, DisplayUtils.dp2px(context, 30f), DisplayUtils.dp2px(context, 40f), CoverTarget())
             }
         }
     }
