@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.ellatia.baselibrary.R;
+import com.ellatia.baselibrary.TestServer;
 import com.ellatia.solmera.UrlConfig;
 
 import org.json.JSONObject;
@@ -50,6 +51,7 @@ public class QmWebActivityTest {
 
     @Test
     public void pageShowsItsTitleAndItsBridgeReachesTheNativeActionsAndBack() throws Exception {
+        assertTrue(UrlConfig.userAgreementUrl.startsWith(TestServer.get().baseUrl() + "/h5/"));
         ActivityController<QmWebActivity> controller = open(UrlConfig.userAgreementUrl);
         QmWebActivity activity = controller.get();
         WebView webView = ((QmProgressBarWebView) activity.findViewById(R.id.web_view)).getWebView();
