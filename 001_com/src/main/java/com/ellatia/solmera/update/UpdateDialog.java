@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.ellatia.solmera.R;
 import com.ellatia.solmera.binding.DialogUpdateAppBinding;
-import com.ellatia.solmera.bean.UpdateBean;
+import com.ellatia.baselibrary.bean.UpdateBean;
 import com.ellatia.solmera.page.recommend.VideoPlayerManager;
 
 /**

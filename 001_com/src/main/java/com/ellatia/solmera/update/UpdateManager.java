@@ -8,7 +8,7 @@ import com.ellatia.baselibrary.Logger;
 import com.ellatia.baselibrary.network.HttpClient;
 import com.ellatia.baselibrary.network.ResponseCallback;
 import com.ellatia.baselibrary.util.ToastUtils;
-import com.ellatia.solmera.bean.UpdateBean;
+import com.ellatia.baselibrary.bean.UpdateBean;
 
 /**
  * Process-wide holder for update checks. It keeps the last dialog so a later response does not
