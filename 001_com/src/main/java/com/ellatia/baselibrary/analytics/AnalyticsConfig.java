@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.ellatia.baselibrary.account.AccountManager;
 import com.ellatia.baselibrary.network.HttpConfig;
+import com.ellatia.baselibrary.network.ServerSetting;
 import com.norvarel.a.a.cache.DefaultSendPolicy;
 import com.norvarel.tracker.AppConfig;
 import com.norvarel.tracker.LogConfig;
@@ -85,17 +86,17 @@ class AnalyticsConfig implements AppConfig {
 
     @Override
     public String getTrackerUrl() {
-        return TRACKER_URL;
+        return ServerSetting.url(TRACKER_URL);
     }
 
     @Override
     public String getReportUrl() {
-        return REPORT_URL;
+        return ServerSetting.url(REPORT_URL);
     }
 
     @Override
     public String getInnoTrackerUrl() {
-        return INNO_TRACKER_URL;
+        return ServerSetting.url(INNO_TRACKER_URL);
     }
 
     @Override
