@@ -37,14 +37,31 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The app started as a process starts it, from its launcher, for the tests of the start and its tabs. */
 public final class StartRun {
 
-    /** A screen another part makes, standing for it where that part is not in the build yet. */
-    public static class Screen extends Activity {
+    /** Screens other parts make, standing for them (one a route) while those parts are not in the build. */
+    public static class Screen0 extends Activity {
     }
+
+    public static class Screen1 extends Activity {
+    }
+
+    public static class Screen2 extends Activity {
+    }
+
+    public static class Screen3 extends Activity {
+    }
+
+    public static class Screen4 extends Activity {
+    }
+
+    private static final Class<?>[] SCREENS = {Screen0.class, Screen1.class, Screen2.class, Screen3.class, Screen4.class};
+    private static final Map<String, Class<?>> standIns = new HashMap<>();
 
     private StartRun() {
     }
@@ -74,6 +91,11 @@ public final class StartRun {
     /** Launcher → agreement → agreed → the main screen it opens, its first tab loaded. */
     public static MainActivity launchToMain() throws Exception {
         freshInstall();
+        return openMain();
+    }
+
+    /** Launcher → agreement → agreed → main, on the install as it stands. */
+    public static MainActivity openMain() throws Exception {
         Robolectric.buildActivity(LauncherActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
@@ -96,9 +118,10 @@ public final class StartRun {
             LogisticsCenter.completion(postcard);
             return postcard.getDestination().getName();
         } catch (NoRouteFoundException e) {
+            Class<?> screen = standIns.computeIfAbsent(path, p -> SCREENS[standIns.size()]);
             ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path,
-                    RouteMeta.build(RouteType.ACTIVITY, Screen.class, path, path.split("/")[1], null, -1, Integer.MIN_VALUE)));
-            return Screen.class.getName();
+                    RouteMeta.build(RouteType.ACTIVITY, screen, path, path.split("/")[1], null, -1, Integer.MIN_VALUE)));
+            return screen.getName();
         }
     }
 
