@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.ellatia.solmera.R;
-import com.ellatia.solmera.view.ViewPageRecycleView;
+import com.ellatia.baselibrary.view.ViewPageRecycleView;
 
 /**
 * binding class for view: video_list_activity.xml

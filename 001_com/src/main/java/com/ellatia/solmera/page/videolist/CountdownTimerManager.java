@@ -26,6 +26,8 @@ public class CountdownTimerManager {
     }
 
     private void startTimer(long durationMs) {
+        // One timer at a time: a running one would tick and finish a second time.
+        cancelTimer();
         timer = new CountDownTimer(durationMs, tickIntervalMs) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -15,7 +15,6 @@ import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.ellatia.baselibrary.util.GsonUtils;
 import com.ellatia.solmera.R;
 import com.ellatia.solmera.bean.VideoInfoBean;
-import com.ellatia.solmera.page.recommend.VideoPlayerManager;
 import com.ellatia.solmera.player.SolmeRaPlayerView;
 import com.ellatia.solmera.player.PlayerCallback;
 import com.ellatia.solmera.player.VodPlayerManager;
@@ -43,26 +42,25 @@ public class EpisodeAdapter extends BaseQuickAdapter<VideoInfoBean.EpisodeListBe
 
     @Override
     protected void convert(BaseViewHolder holder, VideoInfoBean.EpisodeListBean item) {
-        // Set from whichever row is being bound; onPageSelected sets it again for the page in
-        // view.
-        currentPosition = holder.getAdapterPosition();
         //如果是初始化的时候需要自动播放视频,播放视频后取消自动播放
         if (this.needsAutoPlay &&
                 holder.getAdapterPosition() == seriesInfo.getSeries_info().getPlayIndex()) {
             // Cleared before playing, so a rebind does not restart playback. It is armed again
-            // only by setNewData and refreshUnlockState.
+            // only by setNewData and refreshUnlockState. Only the row played becomes current;
+            // onPageSelected sets it for the page in view.
             this.needsAutoPlay = false;
+            currentPosition = holder.getAdapterPosition();
             playerView = holder.getView(R.id.video_view);
             play(this.currentPosition, item, playerView);
         }
         holder.setText(R.id.tv_title, item.getEpisode_no_text());
         holder.setText(R.id.tv_info_title, item.getTitle());
         holder.setText(R.id.tv_count_status, seriesInfo.getSeries_info().getUpdate_text());
-        holder.b(R.id.lin_lock_view, item.isUnlock());
-        holder.b(R.id.tv_count_time, item.isUnlock());
+        holder.setGone(R.id.lin_lock_view, item.isUnlock());
+        holder.setGone(R.id.tv_count_time, item.isUnlock());
         //收藏按钮逻辑,如果已经收藏,收藏按钮消失
-        holder.b(R.id.img_video_add, !seriesInfo.getSeries_info().isSubscribed());
-        holder.b(R.id.tv_video_add, !seriesInfo.getSeries_info().isSubscribed());
+        holder.setGone(R.id.img_video_add, !seriesInfo.getSeries_info().isSubscribed());
+        holder.setGone(R.id.tv_video_add, !seriesInfo.getSeries_info().isSubscribed());
         //返回键
         holder.getView(R.id.img_back).setOnClickListener(v -> onBackClick(item, v));
         //待解锁视频提示文案
@@ -225,7 +223,7 @@ public class EpisodeAdapter extends BaseQuickAdapter<VideoInfoBean.EpisodeListBe
         // The last episode has no next item to preload.
         if (nextIndex >= 0 && nextIndex < this.getData().size()) {
             VideoInfoBean.EpisodeListBean nextItem = getItem(nextIndex);
-            VideoPlayerManager.getInstance().preload(mContext, nextItem.getVideo_url());
+            VodPlayerManager.getInstance().preload(mContext, nextItem.getVideo_url());
         }
     }
 
@@ -305,6 +303,10 @@ public class EpisodeAdapter extends BaseQuickAdapter<VideoInfoBean.EpisodeListBe
         this.needsAutoPlay = true;
         CountdownTimerManager.getInstance().reset();
         this.notifyDataSetChanged();
+    }
+
+    public List<VideoInfoBean.EpisodeListBean> getEpisodeList() {
+        return getData();
     }
 
     public void setSeriesInfo(VideoInfoBean seriesInfo) {

@@ -30,7 +30,7 @@ import com.ellatia.solmera.bean.VideoInfoBean;
 import com.ellatia.solmera.page.videolist.dialog.EpisodeListDialog;
 import com.ellatia.solmera.page.videolist.dialog.PurchaseDialog;
 import com.ellatia.solmera.player.VodPlayerManager;
-import com.ellatia.solmera.view.ViewPageRecycleView;
+import com.ellatia.baselibrary.view.ViewPageRecycleView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,8 +41,8 @@ import org.json.JSONObject;
 
 /**
  * Page-scoped unlock state held in a process-wide singleton: init() must run before any other
- * method, and release() clears only the activity and the episode dialog, leaving the episode data
- * in place.
+ * method, and release() clears only the activity and the dialogs it reuses, leaving the episode
+ * data in place.
  */
 public class EpisodeUnlockManager {
 
@@ -91,10 +91,11 @@ public class EpisodeUnlockManager {
         this.pagerView = pagerView;
         this.pageCallback = pageCallback;
         currentPos = pos;
-        int startIndex = videoBean.getSeries_info().getPlay_no();
+        // play_no is 1-based; the list index is one less.
+        int startIndex = videoBean.getSeries_info().getPlayIndex();
         currentIndex = startIndex;
-        // A negative or out-of-range play_no falls back to the first episode; the episode list
-        // must hold at least one item, or get(0) throws.
+        // An out-of-range play index falls back to the first episode; the episode list must hold
+        // at least one item, or get(0) throws.
         if (currentIndex < 0 || currentIndex >= videoBean.getEpisode_list().size()) {
             currentIndex = 0;
         }
@@ -124,7 +125,7 @@ public class EpisodeUnlockManager {
         if (unlockDialog == null) {
             unlockDialog = new EpisodeListDialog();
         }
-        unlockDialog.refresh();
+        unlockDialog.refreshData();
         // dismiss() on a DialogFragment may still leave it attached right after the call; showing
         // it again while attached would fail, so this returns instead.
         if (unlockDialog.isAdded()) {
@@ -153,6 +154,7 @@ public class EpisodeUnlockManager {
 
     public void release() {
         unlockDialog = null;
+        loadingDialog = null;
         this.activity = null;
     }
 
@@ -191,9 +193,12 @@ public class EpisodeUnlockManager {
             @Override
             public void onResult(int code, String msg, String requestId, Object data) {
                 super.onResult(code, msg, requestId, data);
+                if (code != 0) {
+                    return;
+                }
                 videoInfo.getSeries_info().setSubscribed(1);
                 if (null != unlockDialog) {
-                    unlockDialog.refresh();
+                    unlockDialog.refreshData();
                 }
                 pageCallback.refreshItemVisibility();
                 if (auto) {
@@ -536,7 +541,7 @@ public class EpisodeUnlockManager {
             }
 
             @Override
-            public void onClose() {
+            public void onCancel() {
                 // Resumes the playback that was paused when this alert was shown.
                 VodPlayerManager.getInstance().resume();
             }

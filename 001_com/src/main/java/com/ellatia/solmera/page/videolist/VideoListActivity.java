@@ -7,12 +7,14 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.innotech.innotechpush.InnotechPushManager;
 import com.ellatia.baselibrary.Logger;
 import com.ellatia.baselibrary.analytics.Analytics;
 import com.ellatia.baselibrary.network.HttpClient;
 import com.ellatia.baselibrary.network.RequestParam;
 import com.ellatia.baselibrary.network.ResponseCallback;
+import com.ellatia.baselibrary.router.RouterConstant;
 import com.ellatia.baselibrary.util.StatusBarUtils;
 import com.ellatia.baselibrary.util.ToastUtils;
 import com.ellatia.solmera.binding.VideoListActivityBinding;
@@ -21,6 +23,7 @@ import com.ellatia.solmera.bean.VideoInfoBean;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = RouterConstant.SOLMERA_VIDEO_LIST)
 public class VideoListActivity extends AppCompatActivity {
 
     int seriesId;
@@ -100,6 +103,15 @@ public class VideoListActivity extends AppCompatActivity {
             return;
         }
 
+        // playNo from the intent is written into the series only when the reported play index is 1
+        // or less. A larger saved index wins. It is applied before the unlock manager starts, so
+        // both start at the same episode.
+        if (seriesBean.getSeries_info().getPlayIndex() > 1) {
+            ToastUtils.showToastInCurrentActivity("上次播放至" + seriesBean.getSeries_info().getPlay_no() + "集，继续观看");
+        } else if (playNo > 0) {
+            seriesBean.getSeries_info().setPlay_no(playNo);
+        }
+
         // Only the first response builds the layout manager, adapter, pager listener and unlock
         // manager. Later responses reuse them and only replace the data.
         if (binding.pageRecycle.getAdapter() == null) {
@@ -107,7 +119,7 @@ public class VideoListActivity extends AppCompatActivity {
 
             adapter = new EpisodeAdapter(this, null);
             binding.pageRecycle.setAdapter(adapter);
-            adapter.a(binding.pageRecycle);
+            adapter.bindToRecyclerView(binding.pageRecycle);
 
             binding.pageRecycle.setOnPagerChangeListener(this::onPageChanged);
 
@@ -120,13 +132,6 @@ public class VideoListActivity extends AppCompatActivity {
         adapter.setSeriesInfo(seriesBean);
         adapter.setNewData(seriesBean.getEpisode_list());
 
-        // playNo from the intent is written into the series only when the reported play index is 1
-        // or less. A larger saved index wins.
-        if (seriesBean.getSeries_info().getPlayIndex() > 1) {
-            ToastUtils.showToastInCurrentActivity("上次播放至" + seriesBean.getSeries_info().getPlay_no() + "集，继续观看");
-        } else if (playNo > 0) {
-            seriesBean.getSeries_info().setPlay_no(playNo);
-        }
         // setNewData armed auto-play, so convert starts the row at this index when it is bound.
         binding.pageRecycle.setOnPagerPosition(
                 seriesBean.getSeries_info().getPlayIndex());

@@ -29,18 +29,18 @@ public class EpisodeAdapter extends BaseQuickAdapter<VideoInfoBean.EpisodeListBe
         // 是否为选中样式
         boolean isChoose = item.getId() == EpisodeUnlockManager.getInstance().getCurrentEpisode().getId();
 
-        helper.b(R.id.tv_choose_dialog_item_lock, item.isUnlock());
+        helper.setGone(R.id.tv_choose_dialog_item_lock, item.isUnlock());
 
-        helper.a(R.id.tv_choose_dialog_item_title, item.getEpisode_no_text())
-                .b(R.id.tv_choose_dialog_item_title, Color.parseColor(isChoose ? "#EF1818" : "#999999"));
-        ((QkTextView) helper.b(R.id.tv_choose_dialog_item_title))
+        helper.setText(R.id.tv_choose_dialog_item_title, item.getEpisode_no_text())
+                .setTextColor(R.id.tv_choose_dialog_item_title, Color.parseColor(isChoose ? "#EF1818" : "#999999"));
+        ((QkTextView) helper.getView(R.id.tv_choose_dialog_item_title))
                 .getHelper()
                 .setStrokeWidth(!isChoose ? 1.0F : 0.0F)
                 .setBackgroundColor(Color.parseColor(isChoose ? "#ffffff" : "#161315"))
                 .apply();
 
 
-        helper.b(R.id.tv_choose_dialog_item_title).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tv_choose_dialog_item_title).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the current episode does nothing, so it is not requested again.

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -60,16 +61,17 @@ public class EpisodeListDialog extends BottomSheetDialogFragment {
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         //固定高度 640dp
         int sheetHeight = DisplayUtils.dpToPx(640.0F);
-        behavior.c(sheetHeight);
-        behavior.b(sheetHeight);
+        behavior.setPeekHeight(sheetHeight);
+        // Material 1.4 has no setMaxHeight: the sheet's own height holds it at 640 dp.
+        bottomSheet.getLayoutParams().height = sheetHeight;
 
         // 监听BottomSheet的滑动
-        behavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
                     // 拖动时保持展开状态
-                    behavior.f(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
 
@@ -137,7 +139,7 @@ public class EpisodeListDialog extends BottomSheetDialogFragment {
 
     private void onConfirmClick(View view) {
         // Opens the purchase dialog first, then closes this sheet.
-        EpisodeUnlockManager.getInstance().showBuyDialog();
+        EpisodeUnlockManager.getInstance().showSeriesDialog();
         dismiss();
     }
 
@@ -145,6 +147,19 @@ public class EpisodeListDialog extends BottomSheetDialogFragment {
     public void refreshData(){
         if(EpisodeUnlockManager.getInstance().getVideoInfo() == null){
             return;
+        }
+        // Before the sheet is shown there is nothing to refresh: onCreateView builds it anew.
+        if (binding == null || getView() == null) {
+            return;
+        }
+        VideoInfoBean videoInfoBean = EpisodeUnlockManager.getInstance().getVideoInfo();
+        binding.tvCountStatus.setText(videoInfoBean.getSeries_info().getUpdate_text());
+        binding.tvInfoTitle.setText(videoInfoBean.getSeries_info().getTitle());
+        // 刷新各页的解锁状态和当前集
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof EpisodePageFragment && page.getView() != null) {
+                ((EpisodePageFragment) page).loadEpisodes();
+            }
         }
     }
 

@@ -44,7 +44,7 @@ public class EpisodePageFragment extends Fragment {
         loadEpisodes();
     }
 
-    private void loadEpisodes() {
+    void loadEpisodes() {
 
         try {
             // 截取当前页的剧集项
@@ -62,10 +62,10 @@ public class EpisodePageFragment extends Fragment {
                 // A spacer 20dp high, handed to the adapter.
                 FrameLayout frameLayout = new FrameLayout(getContext());
                 frameLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(20.0F)));
-                adapter.c(frameLayout);
+                adapter.addFooterView(frameLayout);
 
             }
-            adapter.a(tempList);
+            adapter.setNewData(tempList);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ import com.ellatia.baselibrary.account.UserInfo;
 import com.ellatia.baselibrary.router.RouterManger;
 import com.ellatia.solmera.R;
 import com.ellatia.solmera.binding.DialogBuyVideoBinding;
-import com.ellatia.solmera.bean.OrderCreateBean;
+import com.ellatia.baselibrary.bean.OrderCreateBean;
 import com.ellatia.solmera.bean.VideoInfoBean;
 import com.ellatia.solmera.page.videolist.CountdownTimerManager;
 import com.ellatia.solmera.page.videolist.EpisodeUnlockManager;
@@ -288,14 +288,14 @@ public class PurchaseDialog extends BottomSheetDialog {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        // Pairs with the resume in show(), so the shared countdown only runs while this dialog is
-        // open.
-        CountdownTimerManager.getInstance().pauseCountdown();
+        // Pairs with the pause in show(), so the shared countdown to the reward ad waits while
+        // this dialog is open.
+        CountdownTimerManager.getInstance().resume();
     }
 
     @Override
     public void show() {
         super.show();
-        CountdownTimerManager.getInstance().resumeCountdown();
+        CountdownTimerManager.getInstance().pause();
     }
 }
