@@ -621,8 +621,8 @@ public class EpisodeUnlockManager {
     }
 
     /**
-     * -2 means the user cancelled; 0 unlocks the whole series and every episode locally. Any other
-     * code is ignored.
+     * -2 means the user cancelled; 0 unlocks the whole series and every episode locally and plays
+     * the current one. Any other code is ignored.
      */
     public void onPayResult(int code) {
         if (-2 == code) {
@@ -648,6 +648,8 @@ public class EpisodeUnlockManager {
                     episodeBean.setLock_status(1);
                 }
                 pageCallback.notifyDataSetChanged();
+                // As for an episode unlocked by ad: the countdown stops and the current one plays.
+                pageCallback.onPageSelected(-1);
                 ToastUtils.showToastInCurrentActivity("解锁成功～");
             } catch (Exception e) {
                 e.printStackTrace();
