@@ -125,6 +125,10 @@ public class VideoListTest {
         return pager.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private static View cell(RecyclerView grid, int position) {
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
@@ -290,20 +294,18 @@ public class VideoListTest {
         DialogFragment picker = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("Dialog");
         assertTrue(picker.getDialog().isShowing());
         RecyclerView grid = picker.getDialog().findViewById(R.id.choose_item_recycle);
-        assertEquals(24, grid.getAdapter().getItemCount() - 1);
+        // the series' 24 episodes and the spacer below them
+        assertEquals(25, grid.getAdapter().getItemCount());
 
-        List<View> cells = new ArrayList<>();
-        for (int i = 0; i < 24; i++) {
-            cells.add(grid.findViewHolderForAdapterPosition(i) == null ? null : grid.findViewHolderForAdapterPosition(i).itemView);
-        }
-        TextView third = cells.get(2).findViewById(R.id.tv_choose_dialog_item_title);
+        TextView third = cell(grid, 2).findViewById(R.id.tv_choose_dialog_item_title);
         assertEquals("第3集", third.getText().toString());
         assertEquals(Color.parseColor("#EF1818"), third.getCurrentTextColor());
-        assertEquals(Color.parseColor("#999999"), ((TextView) cells.get(1).findViewById(R.id.tv_choose_dialog_item_title)).getCurrentTextColor());
-        assertFalse(cells.get(4).findViewById(R.id.tv_choose_dialog_item_lock).isShown());
-        assertTrue(cells.get(5).findViewById(R.id.tv_choose_dialog_item_lock).isShown());
+        TextView second = cell(grid, 1).findViewById(R.id.tv_choose_dialog_item_title);
+        assertEquals(Color.parseColor("#999999"), second.getCurrentTextColor());
+        assertFalse(cell(grid, 4).findViewById(R.id.tv_choose_dialog_item_lock).isShown());
+        assertTrue(cell(grid, 5).findViewById(R.id.tv_choose_dialog_item_lock).isShown());
 
-        cells.get(1).findViewById(R.id.tv_choose_dialog_item_title).performClick();
+        second.performClick();
         idle(2000);
         assertFalse(picker.isAdded());
         View page = shownPage(screen);
