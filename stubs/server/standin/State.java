@@ -38,6 +38,8 @@ public final class State {
     /** The latest rewards of all users, newest first: the task centre's marquee. */
     final List<JsonObject> lamps = new ArrayList<>();
     private final AtomicInteger ids = new AtomicInteger(10000);
+    /** The login codes sent by text message, by phone: the code and when it was sent. */
+    public final Map<String, SmsCode> smsCodes = new ConcurrentHashMap<>();
 
     /** The bodies the tracker endpoint (v2, v3, cmd) received, oldest first. */
     public List<JsonElement> tracked(String endpoint) {
@@ -177,6 +179,8 @@ public final class State {
         public String nickname;
         public String register_time;
         public boolean registered_now;
+        /** The phone of an account made by the phone login (no WeChat profile); null for WeChat's. */
+        public String phone;
     }
 
     /** What the server keeps of one user; handlers lock it while they read or change it. */
@@ -203,6 +207,9 @@ public final class State {
         public final List<Message> messages = new ArrayList<>();
         public String alipayUserId;
         public String alipayNickname;
+        /** Teen mode, and the password that turns it off. */
+        public boolean teenOpen;
+        public String teenPassword = "";
 
         /** Task counts start again on a new day. */
         public void rollDay() {
@@ -274,6 +281,11 @@ public final class State {
         public String created_time;
         public String updated_time;
         public int have_read;
+    }
+
+    public static final class SmsCode {
+        public String code;
+        public long sent;
     }
 
     public static final class Order {

@@ -100,6 +100,21 @@ final class UserRoutes {
         if (member == null) {
             return Reply.fail(401, "请先登录");
         }
+        JsonObject about = new JsonObject();
+        about.addProperty("privacy_page", call.url("/h5/privacy_policy.html"));
+        about.addProperty("service_page", call.url("/h5/user_agreement.html"));
+        JsonObject mine = new JsonObject();
+        mine.addProperty("show_balance_enable", "1");
+        mine.addProperty("balance_link_url", call.url("/h5/balance.html"));
+        JsonObject data = new JsonObject();
+        data.add("userinfo", userinfo(server, call, member));
+        data.add("about_us", about);
+        data.add("mine_page", mine);
+        return Reply.ok(data);
+    }
+
+    /** The account as the user's pages read it: ids, VIP, coins and cash, teen mode, the WeChat profile if any. */
+    static JsonObject userinfo(StandInServer server, Call call, Member member) {
         User user = server.state().user(member);
         JsonObject wechat = new JsonObject();
         wechat.addProperty("openid", member.openid);
@@ -114,25 +129,19 @@ final class UserRoutes {
         info.addProperty("user_id", member.member_id);
         info.addProperty("member_id", member.member_id);
         info.addProperty("register_time", member.register_time);
-        info.addProperty("is_vip", false);
-        info.addProperty("vip_expire", "");
+        String vipExpire = MineRoutes.vipExpire(server.state(), user);
+        info.addProperty("is_vip", vipExpire != null);
+        info.addProperty("vip_expire", vipExpire == null ? "" : vipExpire);
         synchronized (user) {
             info.addProperty("balance", String.valueOf(user.coins));
             info.addProperty("cash_balance", FeedRoutes.yuan(Math.round(user.cash * 100)));
+            info.addProperty("teenage_mode_open", user.teenOpen);
+            info.addProperty("teenage_mode_password", user.teenPassword);
         }
-        info.addProperty("teenage_mode_open", false);
-        info.add("wechat_info", wechat);
-        JsonObject about = new JsonObject();
-        about.addProperty("privacy_page", call.url("/h5/privacy_policy.html"));
-        about.addProperty("service_page", call.url("/h5/user_agreement.html"));
-        JsonObject mine = new JsonObject();
-        mine.addProperty("show_balance_enable", "1");
-        mine.addProperty("balance_link_url", call.url("/h5/balance.html"));
-        JsonObject data = new JsonObject();
-        data.add("userinfo", info);
-        data.add("about_us", about);
-        data.add("mine_page", mine);
-        return Reply.ok(data);
+        if (member.phone == null) {
+            info.add("wechat_info", wechat);
+        }
+        return info;
     }
 
     /** A page of the caller's messages, newest first; those sent are read from then on. */
@@ -227,6 +236,11 @@ final class UserRoutes {
             user.message(server.state().nextId(), "order", "订单待支付",
                     "《" + s.title + "》全集 " + FeedRoutes.yuan(order.amount) + "元，订单号" + order.id + "，支付后即可观看全集。");
         }
+        return orderReply(call, order, s.title + " 全集", "series");
+    }
+
+    /** A new order and the WeChat pay voucher to pay it with, encrypted as the app reads it (OrderCreateBean). */
+    static Reply orderReply(Call call, Order order, String name, String type) throws Exception {
         String nonce = Long.toHexString(Double.doubleToLongBits(Math.random()));
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         JsonObject voucher = new JsonObject();
@@ -241,14 +255,14 @@ final class UserRoutes {
         voucher.addProperty("code_url", "");
         JsonObject data = new JsonObject();
         data.addProperty("id", order.id);
-        data.addProperty("order_name", s.title + " 全集");
+        data.addProperty("order_name", name);
         data.addProperty("tp_trade_no", "wx" + order.id);
         data.addProperty("status", "0");
         data.addProperty("amount", String.valueOf(order.amount));
         data.addProperty("err_msg", "");
         data.addProperty("voucher", voucher.toString());
         data.addProperty("channel_id", "1");
-        data.addProperty("c_type", "series");
+        data.addProperty("c_type", type);
         data.addProperty("lock", "0");
         return Reply.encrypted(data);
     }
@@ -262,7 +276,7 @@ final class UserRoutes {
         User user = server.state().user(member);
         List<Order> paid = new ArrayList<>();
         for (Order o : server.state().orders(user)) {
-            if (o.paid) {
+            if (o.paid && o.series_id > 0) {
                 paid.add(0, o);
             }
         }

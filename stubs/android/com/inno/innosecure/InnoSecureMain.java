@@ -14,6 +14,9 @@ public class InnoSecureMain {
     public InnoSecureMain(Context context, String key, String iv, String packageName) {
     }
 
+    public InnoSecureMain(Context context, String key, String packageName) {
+    }
+
     public byte[] innoSecureEncodeV2(String input) {
         return input == null ? null : input.getBytes(StandardCharsets.UTF_8);
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
+import com.inno.innosdk.pb.InnoMain;
 import com.ellatia.baselibrary.util.GsonUtils;
 import com.ellatia.baselibrary.util.JsonUtils;
 
@@ -82,6 +83,17 @@ public class AccountManager {
         return !TextUtils.isEmpty(userInfo.getToken());
     }
 
+
+    /**
+     * A guest: not logged in, using the app under the device's id (getGuestId).
+     */
+    public boolean isGuest(){
+        return !isLoggedIn();
+    }
+
+    public String getGuestId(){
+        return InnoMain.loadTuid(context);
+    }
 
     /**
      * 获取用户Id

@@ -62,6 +62,18 @@ public class UserInfo implements Serializable {
         this.nickname = nickname;
     }
 
+    /**
+     * The WeChat openid and unionid are kept in nickname and avatar, where the WeChat login saves
+     * them and the order reads them.
+     */
+    public void setOpenid(String openid) {
+        this.nickname = openid;
+    }
+
+    public void setUnionid(String unionid) {
+        this.avatar = unionid;
+    }
+
     public String getAvatar() {
         return avatar;
     }

@@ -70,6 +70,19 @@ public abstract class DeviceInfoStore {
 		}
 	}
 
+	public static void putLong(String key, long value) {
+		initPrefs();
+
+		editor.putLong(key, value);
+		commitEdits();
+	}
+
+	public static long getLong(String key) {
+		initPrefs();
+
+		return prefs != null ? prefs.getLong(key, 0L) : 0L;
+	}
+
 	@SuppressWarnings("SameParameterValue")
 	public static void putBoolean(String key, boolean value) {
 		initPrefs();

@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.ellatia.base.storage.DeviceInfoUtils;
-import app.ellatia.base.user.UserManager;
-import app.ellatia.base.util.StringUtils;
-import app.ellatia.main.ui.user.login.LoginPresenter;
+import com.ellatia.baselibrary.account.AccountManager;
+import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
+
+import core.app.module.login.mvp.presenter.LoginPresenter;
 
 /**
  * Account data for the current user: ids, register time, balances, a VIP flag, teen-mode settings
@@ -53,19 +53,18 @@ public class UserinfoBean implements Parcelable {
 
     /**
      * Picks a display name in up to three steps, each tried only while the name so far is null or
-     * empty. The steps are the WeChat nickname, then the value stored under
-     * LoginPresenter.instance.getUser() passed through StringUtils.decode, then "游客_" plus the
-     * guest id. Example: no nickname, nothing stored and guest id "42" give "游客_42". The result is
-     * null or empty when all three sources are empty.
+     * empty. The steps are the WeChat nickname, then the phone the phone login stored, then
+     * "游客_" plus the guest id. Example: no nickname, nothing stored and guest id "42" give
+     * "游客_42". The result is null or empty when all three sources are empty.
      */
     public String getNickName() {
         // A missing wechat_info counts as no nickname and falls through to the next source.
         String name = wechat_info != null ? wechat_info.getNickname() : null;
         if (TextUtils.isEmpty(name)) {
-            name = StringUtils.decode(DeviceInfoUtils.getString(LoginPresenter.instance.getUser(), ""));
+            name = DeviceInfoStore.getString(LoginPresenter.session.getPhoneKey(), "");
         }
         if (TextUtils.isEmpty(name)) {
-            String sign = UserManager.getInstance().getGuestId();
+            String sign = AccountManager.getInstance().getGuestId();
             if (!TextUtils.isEmpty(sign)) {
                 name = "游客_" + sign;
             }

@@ -8,18 +8,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ellatia.baselibrary.analytics.Analytics;
 import com.ellatia.baselibrary.baseView.QkConstraintLayout;
 import com.ellatia.baselibrary.bean.CollectBean;
+import com.ellatia.baselibrary.network.HttpClient;
+import com.ellatia.baselibrary.network.RequestParam;
+import com.ellatia.baselibrary.network.ResponseCallback;
 import com.ellatia.baselibrary.router.RouterManger;
+import com.ellatia.baselibrary.util.StatusBarUtils;
 import com.ellatia.baselibrary.view.RefreshRecycleView;
 import com.ellatia.baselibrary.view.tab.TabBarModel;
 import com.ellatia.my.bean.MyHeartBean;
 
-import app.core.base.net.HttpCallback;
-import app.core.base.net.HttpClient;
-import app.core.base.net.HttpParam;
-import app.core.base.report.StatsTracker;
-import app.core.base.util.StatusBarUtils;
 import app.core.mine.databinding.ActivityHeartBinding;
 import app.core.mine.heart.HeartAdapter;
 
@@ -99,14 +99,14 @@ public class HeartActivity extends AppCompatActivity {
             }
         });
         // Reports event 1105 once, when the view is set up.
-        StatsTracker.report("1105",null);
+        Analytics.report("1105",null);
     }
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, true);
+        StatusBarUtils.applyStatusBarStyle(this, true);
         binding = ActivityHeartBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // initView must run before loadData because the result callback uses adapter and
@@ -117,12 +117,12 @@ public class HeartActivity extends AppCompatActivity {
 
     public final void loadData() {
 
-        List<HttpParam> params = new ArrayList<>();
-        params.add(new HttpParam("page", page));
-        params.add(new HttpParam("page_size", 15));
-        params.add(new HttpParam("position_name", "Mine"));
-        params.add(new HttpParam("field_name", "Like"));
-        HttpClient.getInstance().request(CollectBean.class, "/feedV2/seriesList", params, new HttpCallback<CollectBean>() {
+        List<RequestParam> params = new ArrayList<>();
+        params.add(new RequestParam("page", page));
+        params.add(new RequestParam("page_size", 15));
+        params.add(new RequestParam("position_name", "Mine"));
+        params.add(new RequestParam("field_name", "Like"));
+        HttpClient.getInstance().request(CollectBean.class, "/feedV2/seriesList", params, new ResponseCallback<CollectBean>() {
             @Override
             public void onResult(int failType, String code, String message, CollectBean data) {
                 super.onResult(failType, code, message, data);
@@ -201,7 +201,7 @@ public class HeartActivity extends AppCompatActivity {
 
         // The empty view takes the list's place when the adapter holds no rows. Tapping it goes to
         // the main tab.
-        if (adapter.getData().size() > 0 || adapter.getItemCount() > 0) {
+        if (adapter.getData().size() > 0) {
             refreshRecycleView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         } else {

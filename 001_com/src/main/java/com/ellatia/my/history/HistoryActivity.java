@@ -9,18 +9,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ellatia.baselibrary.analytics.Analytics;
 import com.ellatia.baselibrary.baseView.QkConstraintLayout;
 import com.ellatia.baselibrary.bean.CollectBean;
+import com.ellatia.baselibrary.network.HttpClient;
+import com.ellatia.baselibrary.network.RequestParam;
+import com.ellatia.baselibrary.network.ResponseCallback;
 import com.ellatia.baselibrary.router.RouterManger;
+import com.ellatia.baselibrary.util.StatusBarUtils;
 import com.ellatia.baselibrary.view.RefreshRecycleView;
 import com.ellatia.baselibrary.view.tab.TabBarModel;
 import com.ellatia.my.bean.MyHistoryBean;
 
-import app.core.base.net.HttpCallback;
-import app.core.base.net.HttpClient;
-import app.core.base.net.HttpParam;
-import app.core.base.report.StatsTracker;
-import app.core.base.util.StatusBarUtils;
 import app.core.mine.databinding.ActivityHistoryBinding;
 import app.core.mine.history.HistoryAdapter;
 
@@ -89,13 +89,13 @@ public class HistoryActivity extends AppCompatActivity {
             }
         });
         // Reports event 1104 once, when the view is set up.
-        StatsTracker.report("1104",null);
+        Analytics.report("1104",null);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, true);
+        StatusBarUtils.applyStatusBarStyle(this, true);
         binding = ActivityHistoryBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         initView();
@@ -103,12 +103,12 @@ public class HistoryActivity extends AppCompatActivity {
     }
 
     public final void loadData() {
-        List<HttpParam> params = new ArrayList<>();
-        params.add(new HttpParam("page", page));
-        params.add(new HttpParam("page_size", 10));
-        params.add(new HttpParam("position_name", "Favorite"));
-        params.add(new HttpParam("field_name", "History"));
-        HttpClient.getInstance().request(CollectBean.class, "/feedV2/seriesList", params, new HttpCallback<CollectBean>() {
+        List<RequestParam> params = new ArrayList<>();
+        params.add(new RequestParam("page", page));
+        params.add(new RequestParam("page_size", 10));
+        params.add(new RequestParam("position_name", "Favorite"));
+        params.add(new RequestParam("field_name", "History"));
+        HttpClient.getInstance().request(CollectBean.class, "/feedV2/seriesList", params, new ResponseCallback<CollectBean>() {
             @Override
             public void onResult(int failType, String code, String message, CollectBean data) {
                 super.onResult(failType, code, message, data);
@@ -177,7 +177,7 @@ public class HistoryActivity extends AppCompatActivity {
         }
 
         // The empty view replaces the list when the adapter has no rows.
-        if (adapter.getData().size() > 0 || adapter.getItemCount() > 0) {
+        if (adapter.getData().size() > 0) {
             refreshRecycleView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         } else {

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ellatia.baselibrary.account.AccountManager;
 import com.ellatia.baselibrary.baseView.QkTextView;
+import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
+import com.ellatia.baselibrary.util.ClickUtils;
 import com.ellatia.baselibrary.view.EditView.VerificationCodeView;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import core.event.bus.CacheStore;
 import core.app.base.account.EventRegistry;
 import core.app.base.account.LoginCallback;
-import core.app.base.account.UserManager;
-import core.app.base.storage.DeviceInfoUtils;
-import core.app.base.util.ClickUtils;
 import core.app.module.login.mvp.presenter.LoginPresenter;
 import core.app.module.login.mvp.presenter.LoginView;
 import core.app.mine.databinding.LoginVerifyBinding;
@@ -44,8 +44,8 @@ public class LoginVerifyActivity extends AppCompatActivity implements LoginView,
         TextView tipText = binding.tipText;
 
         LoginPresenter.SessionData sessionData = LoginPresenter.session;
-        String phone = DeviceInfoUtils.getString(sessionData.getPhoneKey(), "");
-        tipText.setText("输入已发送到尾号" + phone.substring(phone.length() - 4) + "手机的验证码");
+        String phone = DeviceInfoStore.getString(sessionData.getPhoneKey(), "");
+        tipText.setText("输入已发送到尾号" + phone.substring(Math.max(0, phone.length() - 4)) + "手机的验证码");
 
         codeInput.setInputCompleteListener(new VerificationCodeView.InputCompleteListener() {
             @Override
@@ -97,7 +97,7 @@ public class LoginVerifyActivity extends AppCompatActivity implements LoginView,
         // 40000. If the elapsed time is at or beyond the countdown, the full countdown starts
         // again.
         long countDown = sessionData.getCountDownMillis();
-        long lastSendTime = DeviceInfoUtils.getLong(sessionData.getSendTimeKey());
+        long lastSendTime = DeviceInfoStore.getLong(sessionData.getSendTimeKey());
         if (lastSendTime > 0) {
             long elapsed = now - lastSendTime;
             if (elapsed < countDown) {
@@ -123,17 +123,17 @@ public class LoginVerifyActivity extends AppCompatActivity implements LoginView,
         super.onResume();
         // Closes this screen when it comes back to the foreground with a non-guest login already
         // in place.
-        if (UserManager.getInstance().isLogin() && !UserManager.getInstance().isGuest()) {
+        if (AccountManager.getInstance().isLoggedIn() && !AccountManager.getInstance().isGuest()) {
             finish();
         }
     }
 
     @Override
-    public void onImageReceived(int i, Bitmap bitmap) {
+    public void onAvatarLoaded(int i, Bitmap bitmap) {
     }
 
     @Override
-    public void onVerifyReset() {
+    public void onLoginError() {
     }
 
     /**
@@ -141,23 +141,23 @@ public class LoginVerifyActivity extends AppCompatActivity implements LoginView,
      * send.
      */
     @Override
-    public void onResendRequested() {
+    public void onCodeRequested() {
         long now = System.currentTimeMillis();
         LoginPresenter.SessionData sessionData = LoginPresenter.session;
-        DeviceInfoUtils.putLong(sessionData.getSendTimeKey(), now);
+        DeviceInfoStore.putLong(sessionData.getSendTimeKey(), now);
         startCountDown(sessionData.getCountDownMillis());
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onLoginSuccess() {
         // Posts the same value to the same key as logout in SettingActivityV2 does.
-        CacheStore.get("HomeGuideMainFragment_key").post(1110);
+        LiveEventBus.get("HomeGuideMainFragment_key").post(1110);
         this.finish();
     }
 
     public final void sendCode() {
         LoginPresenter.SessionData sessionData = LoginPresenter.session;
-        sessionData.sendCode(this, DeviceInfoUtils.getString(sessionData.getPhoneKey(), ""), this);
+        sessionData.sendCode(this, DeviceInfoStore.getString(sessionData.getPhoneKey(), ""), this);
     }
 
     public final void submitCode() {
@@ -166,7 +166,7 @@ public class LoginVerifyActivity extends AppCompatActivity implements LoginView,
             return;
         }
         LoginPresenter.SessionData sessionData = LoginPresenter.session;
-        String phone = DeviceInfoUtils.getString(sessionData.getPhoneKey(), "");
+        String phone = DeviceInfoStore.getString(sessionData.getPhoneKey(), "");
         // Submits whatever is typed, even fewer than four digits; the button colour does not block
         // the tap.
         sessionData.verifyCode(getBaseContext(), phone, codeInput.getInputContent());
@@ -197,7 +197,7 @@ public class LoginVerifyActivity extends AppCompatActivity implements LoginView,
                 resendText.setText("重新发送");
                 resendText.setEnabled(true);
                 // Clear the stored send time so a new screen starts fresh
-                DeviceInfoUtils.putLong(LoginPresenter.session.getSendTimeKey(), 0L);
+                DeviceInfoStore.putLong(LoginPresenter.session.getSendTimeKey(), 0L);
             }
         };
         countDownTimer.start();

@@ -3,14 +3,14 @@ package com.ellatia.my.message
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.modules.base.http.HttpCallback
-import app.modules.base.http.HttpClient
-import app.modules.base.http.HttpParam
-import app.modules.base.util.StatusBarUtils
 import app.modules.my.adapter.MessageAdapter
 import app.modules.my.databinding.ActivityMessageBinding
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ellatia.baselibrary.R
+import com.ellatia.baselibrary.network.HttpClient
+import com.ellatia.baselibrary.network.RequestParam
+import com.ellatia.baselibrary.network.ResponseCallback
+import com.ellatia.baselibrary.util.StatusBarUtils
 import com.ellatia.baselibrary.view.RefreshRecycleView
 import com.ellatia.my.bean.MessageBean
 
@@ -23,7 +23,7 @@ class MessageActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setStatusBarMode(this, true)
+        StatusBarUtils.applyStatusBarStyle(this, true)
         binding = ActivityMessageBinding.inflate(
             layoutInflater
         )
@@ -65,15 +65,15 @@ class MessageActivity : AppCompatActivity() {
 
 
     private fun fetchMessages() {
-        val params: MutableList<HttpParam> = ArrayList()
-        params.add(HttpParam("page", page))
+        val params: MutableList<RequestParam> = ArrayList()
+        params.add(RequestParam("page", page))
         // The page size of 10 must match the full-page check in renderMessages.
-        params.add(HttpParam("page_size", 10))
+        params.add(RequestParam("page_size", 10))
         HttpClient.getInstance().request(
             MessageBean::class.java,
             "/user/msg",
             params,
-            object : HttpCallback<MessageBean>() {
+            object : ResponseCallback<MessageBean>() {
                 override fun onResult(
                     code: Int,
                     msg: String?,

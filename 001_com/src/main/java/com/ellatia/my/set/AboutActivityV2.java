@@ -9,13 +9,13 @@ import android.view.Window;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ellatia.baselibrary.Logger;
 import com.ellatia.baselibrary.router.RouterManger;
+import com.ellatia.baselibrary.util.AppUtils;
 import com.ellatia.baselibrary.web.QmWebActivity;
+import com.ellatia.solmera.UrlConfig;
+import com.ellatia.solmera.update.UpdateManager;
 
-import core.app.base.LogUtil;
-import core.app.base.upgrade.manager.UpdateChecker;
-import core.app.base.util.AppInfoUtils;
-import core.app.mine.AgreementUrls;
 import core.app.mine.databinding.AboutBinding;
 
 /**
@@ -25,8 +25,8 @@ import core.app.mine.databinding.AboutBinding;
 public class AboutActivityV2 extends AppCompatActivity {
     public long lastClickTime = 0L;
     public int clickCount = 0;
-    public String userAgreementUrl = AgreementUrls.USER_AGREEMENT_URL;
-    public String privacyPolicyUrl = AgreementUrls.PRIVACY_POLICY_URL;
+    public String userAgreementUrl = UrlConfig.userAgreementUrl;
+    public String privacyPolicyUrl = UrlConfig.privacyPolicyUrl;
     public AboutBinding binding;
 
     @Override
@@ -46,7 +46,7 @@ public class AboutActivityV2 extends AppCompatActivity {
         binding.backButton.setOnClickListener(this::onBackClick);
         binding.helpItem.setOnClickListener(this::openHelpPage);
         binding.checkUpdateItem.setOnClickListener(this::checkUpdate);
-        binding.versionText.setText("ver:" + AppInfoUtils.getVersionName(this));
+        binding.versionText.setText("ver:" + AppUtils.getVersionName(this));
         binding.easterEggView.setOnClickListener(this::onVersionClick);
     }
 
@@ -63,11 +63,11 @@ public class AboutActivityV2 extends AppCompatActivity {
     }
 
     private void openHelpPage(View view) {
-        QmWebActivity.start(getBaseContext(), AgreementUrls.HELP_URL);
+        QmWebActivity.start(getBaseContext(), UrlConfig.helpUrl);
     }
 
     private void checkUpdate(View view) {
-        UpdateChecker.getInstance().check(this, true);
+        UpdateManager.getInstance().checkUpdate(this, true);
     }
 
     private void onVersionClick(View view) {
@@ -92,7 +92,7 @@ public class AboutActivityV2 extends AppCompatActivity {
 
         clickCount++;
         if (clickCount >= 5) {
-            LogUtil.log("触发彩蛋");
+            Logger.log("触发彩蛋");
             RouterManger.route("/ellatia/eggs");
             // Reset so a further run of taps is needed to trigger the route again.
             clickCount = 0;

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.ellatia.baselibrary.router.RouterManger;
 
-import core.app.base.storage.DeviceInfoUtils;
 import core.app.base.util.TextMasker;
 import core.app.module.login.mvp.presenter.LoginPresenter;
 import core.app.mine.databinding.CountSafeBinding;
@@ -52,7 +52,7 @@ public class CountSafeActivity extends AppCompatActivity {
      * TextMasker.
      */
     public final String getMaskedPhone() {
-        String phone = DeviceInfoUtils.getString(LoginPresenter.session.getPhoneKey(), "");
+        String phone = DeviceInfoStore.getString(LoginPresenter.session.getPhoneKey(), "");
         return TextMasker.mask(phone);
     }
 

@@ -9,32 +9,32 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ellatia.baselibrary.account.AccountManager;
+import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.ellatia.baselibrary.router.RouterManger;
+import com.ellatia.baselibrary.util.JsonUtils;
+import com.ellatia.baselibrary.util.StatusBarUtils;
+import com.ellatia.baselibrary.util.ToastUtils;
 import com.ellatia.baselibrary.web.QmWebActivity;
 import com.ellatia.my.R;
 import com.ellatia.my.bean.TeenagerBean;
+import com.ellatia.solmera.UrlConfig;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import core.event.bus.CacheStore;
-import core.framework.base.kit.utils.JsonUtil;
-import core.framework.base.kit.utils.SpUtil;
-import core.app.base.account.UserManager;
-import core.app.base.util.StatusBarUtils;
-import core.app.base.util.ToastUtils;
-import core.app.mine.AgreementUrls;
 import core.app.mine.databinding.SettingBinding;
 import core.app.mine.dialog.TeenagerDialog;
 
 @Route(path = "/my/setting_v2")
 public class SettingActivityV2 extends AppCompatActivity {
     public SettingBinding binding;
-    public String termsUrl = AgreementUrls.TERMS_URL;
-    public TeenagerBean teenagerBean;
+    public String termsUrl = UrlConfig.AGREEMENT_URL;
+    public TeenagerBean teenagerBean = new TeenagerBean(false, null, null);
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Light status bar mode is set before the content view is inflated.
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.applyStatusBarStyle(this, true);
 
         setContentView((binding = SettingBinding.inflate(getLayoutInflater())).getRoot());
         binding.logoutButton.setOnClickListener(this::onLogout);
@@ -45,11 +45,11 @@ public class SettingActivityV2 extends AppCompatActivity {
             RouterManger.route("/my/count_safe", true);
         });
 
-        // Teenager state is JSON stored under the key "teenger_bean"; any code that writes it must
-        // use this exact key.
-        String teenagerModeString = SpUtil.getString(SettingActivityV2.this, "teenger_bean");
+        // Teenager state is JSON stored under the key "teenger_bean" (TeenagerDialog writes it); the
+        // bean stays off until it is.
+        String teenagerModeString = DeviceInfoStore.getString("teenger_bean", "");
         if (!TextUtils.isEmpty(teenagerModeString)) {
-            teenagerBean = JsonUtil.fromJson(teenagerModeString, TeenagerBean.class);
+            teenagerBean = JsonUtils.fromJson(teenagerModeString, TeenagerBean.class);
         }
 
         if (teenagerBean.teenage_mode_open) {
@@ -67,17 +67,17 @@ public class SettingActivityV2 extends AppCompatActivity {
         super.onResume();
         // Refreshed on every resume so the buttons follow login state changes made on other
         // screens.
-        binding.logoutButton.setVisibility(UserManager.getInstance().isLogin() ? View.VISIBLE : View.GONE);
-        binding.accountSafeItem.setVisibility(UserManager.getInstance().isLogin() ? View.VISIBLE : View.GONE);
+        binding.logoutButton.setVisibility(AccountManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
+        binding.accountSafeItem.setVisibility(AccountManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Order: logout first, then post the same value and key as
-     * LoginVerifyActivity.onSessionExpired, then toast and close.
+     * LoginVerifyActivity.onLoginSuccess, then toast and close.
      */
     private void onLogout(View view) {
-        UserManager.getInstance().logout();
-        CacheStore.get("HomeGuideMainFragment_key").post(1110);
+        AccountManager.getInstance().logout();
+        LiveEventBus.get("HomeGuideMainFragment_key").post(1110);
         ToastUtils.show(this.getBaseContext(), "退出成功～");
         this.finish();
     }
@@ -102,7 +102,7 @@ public class SettingActivityV2 extends AppCompatActivity {
     }
 
     /**
-     * Updates the switch icon and the in-memory bean only; nothing here writes back to SpUtil.
+     * Updates the switch icon and the in-memory bean only; TeenagerDialog stores the bean.
      */
     public void setTeenagerMode(boolean teenage_mode_open, String password) {
         if (teenage_mode_open) {

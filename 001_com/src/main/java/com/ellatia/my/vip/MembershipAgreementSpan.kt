@@ -3,8 +3,8 @@ package com.ellatia.my.vip
 import android.content.Context
 import android.text.style.ClickableSpan
 import android.view.View
-import app.shared.my.AgreementUrls
 import com.ellatia.baselibrary.web.QmWebActivity
+import com.ellatia.solmera.UrlConfig
 
 /**
  * 会员服务协议点击Span。
@@ -13,6 +13,6 @@ import com.ellatia.baselibrary.web.QmWebActivity
 class MembershipAgreementSpan(private val context: Context) : ClickableSpan() {
     override fun onClick(widget: View) {
         // The page opens with the context given at construction, not the widget's.
-        QmWebActivity.start(context, AgreementUrls.MEMBERSHIP_AGREEMENT)
+        QmWebActivity.start(context, UrlConfig.membershipAgreementUrl)
     }
 }

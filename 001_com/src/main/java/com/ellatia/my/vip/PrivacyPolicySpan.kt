@@ -3,8 +3,8 @@ package com.ellatia.my.vip
 import android.content.Context
 import android.text.style.ClickableSpan
 import android.view.View
-import app.shared.my.AgreementUrls
 import com.ellatia.baselibrary.web.QmWebActivity
+import com.ellatia.solmera.UrlConfig
 
 /**
  * 隐私政策点击Span。
@@ -13,6 +13,6 @@ import com.ellatia.baselibrary.web.QmWebActivity
 class PrivacyPolicySpan(private val context: Context) : ClickableSpan() {
     override fun onClick(widget: View) {
         // This uses the constructor's context rather than the context of the clicked widget.
-        QmWebActivity.start(context, AgreementUrls.PRIVACY_POLICY)
+        QmWebActivity.start(context, UrlConfig.privacyPolicyUrl)
     }
 }

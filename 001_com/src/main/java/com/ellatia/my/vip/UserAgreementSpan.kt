@@ -3,8 +3,8 @@ package com.ellatia.my.vip
 import android.content.Context
 import android.text.style.ClickableSpan
 import android.view.View
-import app.shared.my.AgreementUrls
 import com.ellatia.baselibrary.web.QmWebActivity
+import com.ellatia.solmera.UrlConfig
 
 /**
  * 用户协议点击Span。
@@ -13,6 +13,6 @@ import com.ellatia.baselibrary.web.QmWebActivity
 class UserAgreementSpan(private val context: Context) : ClickableSpan() {
     override fun onClick(widget: View) {
         // This uses the context passed in at construction, not the clicked widget's context.
-        QmWebActivity.start(context, AgreementUrls.USER_AGREEMENT)
+        QmWebActivity.start(context, UrlConfig.userAgreementUrl)
     }
 }

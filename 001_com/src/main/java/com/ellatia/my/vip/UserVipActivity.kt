@@ -4,17 +4,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
-import app.display.helper.util.size.DpUtils
-import app.shared.base.stats.StatsTracker
-import app.shared.base.util.ClickUtils
-import app.shared.base.util.ImageLoader
-import app.shared.base.util.ToastUtils
 import app.shared.my.databinding.ActivityVipBinding
 import app.shared.my.vip.PermissionAdapter
 import app.shared.my.vip.VipAdapter
 import app.shared.my.vip.VipPresenter
 import app.shared.my.vip.VipPresenterImpl
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.ellatia.baselibrary.analytics.Analytics
+import com.ellatia.baselibrary.util.ClickUtils
+import com.ellatia.baselibrary.util.DisplayUtils
+import com.ellatia.baselibrary.util.ImageLoader
+import com.ellatia.baselibrary.util.ToastUtils
 import com.ellatia.my.R
 
 /**
@@ -49,7 +49,7 @@ class UserVipActivity : AppCompatActivity() {
         super.onResume()
         // This runs on every resume, so coming back to this page from any other screen is counted
         // again.
-        StatsTracker.trackPage("800", null) // VIP页面埋点
+        Analytics.trackPage("800", null) // VIP页面埋点
     }
 
     /**
@@ -62,7 +62,7 @@ class UserVipActivity : AppCompatActivity() {
             -2 -> ToastUtils.show("用户取消支付～") // 用户取消
             0 -> { // 支付成功
                 ToastUtils.show(baseContext, "购买成功～")
-                StatsTracker.trackEvent("802", null) // 购买成功埋点
+                Analytics.trackEvent("802", null) // 购买成功埋点
                 loadUserInfo() // 重新加载用户信息以更新VIP状态等
             }
         }
@@ -97,7 +97,7 @@ class UserVipActivity : AppCompatActivity() {
         }
         // This is recorded before the package check, so it fires even when nothing is selected and
         // no payment starts.
-        StatsTracker.trackEvent("801", null) // 准备支付埋点
+        Analytics.trackEvent("801", null) // 准备支付埋点
 
         val selectedPackage = vipAdapter.getSelected() // 获取当前选中的VIP套餐
         // If no package is selected, the tap ends here without any message.
@@ -155,8 +155,8 @@ class UserVipActivity : AppCompatActivity() {
 
                 // 加载用户头像
                 ImageLoader.getInstance().load(
-                    baseContext, mBind.myVipAvatar, userInfo.wechat_info.headimgurl,
-                    DpUtils.dpToPx(baseContext, 48f), R.mipmap.ic_default_avatar
+                    baseContext, mBind.myVipAvatar, userInfo.wechat_info?.headimgurl,
+                    DisplayUtils.dpToPx(baseContext, 48f), R.mipmap.ic_default_avatar
                 )
             }
         }

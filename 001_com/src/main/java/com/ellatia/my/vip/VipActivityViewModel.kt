@@ -3,7 +3,7 @@ package com.ellatia.my.vip
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
-import app.shared.base.util.span.SpanTextBuilder
+import com.ellatia.baselibrary.util.span.StyledBuilder
 import com.ellatia.baselibrary.baseView.QkTextView
 import com.ellatia.my.R
 import com.ellatia.my.bean.VipPermissionBean
@@ -98,7 +98,7 @@ class VipActivityViewModel {
         tv.setOnClickListener { v -> onCheckTextClick(context, tv, v) }
 
         // 使用SpanTextBuilder构建复杂的富文本
-        tv.text = SpanTextBuilder.create()
+        tv.text = StyledBuilder.create()
             .append("开通VIP会员则默认同意魔豆剧场")
             .append("《用户协议》") // 用户协议文本
             .markSpan()

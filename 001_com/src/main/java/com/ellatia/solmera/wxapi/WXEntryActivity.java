@@ -13,7 +13,8 @@ import android.widget.ImageView;
 
 import com.ellatia.baselibrary.Logger;
 import com.ellatia.baselibrary.account.AccountManager;
-import com.ellatia.baselibrary.account.UserModel;
+import com.ellatia.baselibrary.account.UserInfo;
+import com.ellatia.baselibrary.network.ServerSetting;
 import com.ellatia.baselibrary.util.ToastUtils;
 import com.ellatia.solmera.R;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -140,7 +141,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             Logger.debug(result);
             String codeStr = body.toString();
             Logger.trace("tester post() >>> code: " + codeStr);
-            HttpExecutor.getInstance().post("https://passport-api.service.example/account/weixin/login", codeStr, new Callback2() {
+            HttpExecutor.getInstance().post(ServerSetting.url("https://passport-api.service.example/account/weixin/login"), codeStr, new Callback2() {
                 @Override
                 public void onResult(String result) {
                     Logger.trace("testeronResult() >>> result length: " + result.length());
@@ -155,7 +156,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     /**
-     * Expects {code, message, data}; only code 0 counts as success. Then a UserModel built from
+     * Expects {code, message, data}; only code 0 counts as success. Then a UserInfo built from
      * data is saved; any exception is logged and nothing is saved.
      */
     private void parseLoginResponse(String result) {
@@ -176,7 +177,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
             ToastUtils.showToast(getBaseContext(), "登录成功");
 
-            UserModel userModel = new UserModel();
+            UserInfo userModel = new UserInfo();
             userModel.setUserId(dataObject.optString("member_id"));
             userModel.setToken(dataObject.optString("token"));
             userModel.setEnabled(dataObject.optBoolean("is_register"));
@@ -186,7 +187,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             Logger.trace("testerparseLogin() userModel: " + userModel.toString());
             // 保存
-            AccountManager.getInstance().saveUser(userModel);
+            AccountManager.getInstance().saveUserInfo(userModel);
 
         } catch (Exception e) {
             Logger.trace("testerparseCaptcha() error: " + e.toString());

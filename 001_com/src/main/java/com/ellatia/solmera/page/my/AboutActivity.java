@@ -14,7 +14,7 @@ import com.ellatia.baselibrary.router.RouterManger;
 import com.ellatia.baselibrary.web.QmWebActivity;
 import com.ellatia.solmera.UrlConfig;
 import com.ellatia.solmera.binding.AboutBinding;
-import com.ellatia.solmera.bean.MyDataBean;
+import com.ellatia.my.bean.MyDataBean;
 
 /**
  * About page. The three legal buttons open web pages, and taps on eggsText can open the hidden

@@ -6,19 +6,24 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.ellatia.baselibrary.App;
+import com.ellatia.baselibrary.account.AccountManager;
 import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.ellatia.baselibrary.network.HttpClient;
 import com.ellatia.baselibrary.network.RequestParam;
 import com.ellatia.baselibrary.network.ResponseCallback;
+import com.ellatia.baselibrary.router.RouterConstant;
 import com.ellatia.baselibrary.util.PreferenceHelper;
 import com.ellatia.solmera.binding.EggsBinding;
 
 import java.util.ArrayList;
 
 /**
- * Hidden page with a back button and a settings flush.
+ * Hidden page with the ids, a back button and a settings flush.
  */
+@Route(path = RouterConstant.SOLMERA_EGGS)
 public class EggsActivity extends AppCompatActivity {
 
     private EggsBinding binding;
@@ -30,6 +35,8 @@ public class EggsActivity extends AppCompatActivity {
         setContentView(binding.getRootLayout());
         binding.backButton.setOnClickListener(view -> onBackClick(view));
         binding.itemFlushUserButton.setOnClickListener(view -> onFlushClick(view));
+        binding.midText.setText("mid:" + AccountManager.getInstance().getUserId());
+        binding.oaidText.setText("oaid:" + DeviceInfoStore.getOaid());
     }
 
     private void onBackClick(View view) {

@@ -8,8 +8,11 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.ellatia.baselibrary.account.AccountManager;
 import com.ellatia.baselibrary.baseView.QkTextView;
+import com.ellatia.baselibrary.router.RouterConstant;
 import com.ellatia.baselibrary.util.ClickUtil;
 import com.ellatia.baselibrary.util.ToastUtils;
 import com.ellatia.baselibrary.util.span.StyledBuilder;
@@ -20,6 +23,7 @@ import com.ellatia.solmera.binding.LoginBinding;
 import com.ellatia.solmera.wxapi.ShareManager;
 
 //登录
+@Route(path = RouterConstant.SOLMERA_LOGIN)
 public class LoginActivity extends AppCompatActivity {
     private LoginBinding binding;
     /**

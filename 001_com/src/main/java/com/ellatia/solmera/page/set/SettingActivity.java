@@ -5,16 +5,20 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.ellatia.baselibrary.Logger;
-import com.ellatia.baselibrary.account.UserManager;
+import com.ellatia.baselibrary.account.AccountManager;
 import com.ellatia.baselibrary.network.HttpClient;
 import com.ellatia.baselibrary.network.ResponseCallback;
+import com.ellatia.baselibrary.router.RouterConstant;
 import com.ellatia.baselibrary.util.ToastUtils;
 import com.ellatia.baselibrary.web.QmWebActivity;
 import com.ellatia.solmera.UrlConfig;
 import com.ellatia.solmera.binding.ActivitySettingBinding;
 import com.ellatia.solmera.update.UpdateManager;
 
+@Route(path = RouterConstant.SOLMERA_SETTING)
 public class SettingActivity extends AppCompatActivity {
     private ActivitySettingBinding binding;
 
@@ -29,8 +33,8 @@ public class SettingActivity extends AppCompatActivity {
         binding.imgBackFinish.setOnClickListener(this::onBackClicked);
         // Logout and account cancellation are shown only to a logged-in user. Visibility is read
         // once in onCreate and is not refreshed while this screen stays open.
-        binding.tvLongOut.setVisibility(UserManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
-        binding.btnSysWriteOff.setVisibility(UserManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
+        binding.tvLongOut.setVisibility(AccountManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
+        binding.btnSysWriteOff.setVisibility(AccountManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
         binding.btnSysWriteOff.setOnClickListener(this::onCancelAccountClicked);
         binding.btnRecommend.setOnClickListener(this::onAgreementClicked);
     }
@@ -43,7 +47,7 @@ public class SettingActivity extends AppCompatActivity {
      * Logs out locally, shows a toast, then closes the screen.
      */
     private void onLogoutClicked(View view){
-        UserManager.getInstance().logout();
+        AccountManager.getInstance().logout();
         ToastUtils.show(getBaseContext(), "退出成功～");
         finish();
     }
@@ -72,7 +76,7 @@ public class SettingActivity extends AppCompatActivity {
                 Logger.log("status: " + status + "..." + "message: " + message + "..." + "onResponseBean:" + onResponseBean + "..." + "response:" + response);
                 if (status == 0) {
                     ToastUtils.show(getBaseContext(), "注销成功～");
-                    UserManager.getInstance().logout();
+                    AccountManager.getInstance().logout();
                     finish();
                 }
             }

@@ -5,11 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ellatia.baselibrary.network.HttpClient;
 import com.ellatia.baselibrary.network.RequestParam;
 import com.ellatia.baselibrary.network.ResponseCallback;
+import com.ellatia.baselibrary.router.RouterConstant;
 import com.ellatia.baselibrary.util.StatusBarUtils;
 import com.ellatia.solmera.binding.HistoryBinding;
 import com.ellatia.solmera.bean.HistoryBean;
@@ -22,6 +25,7 @@ import java.util.List;
  * Paged list of purchases from "/order/purchaseList", ten rows per page, with pull-to-refresh and
  * load-more.
  */
+@Route(path = RouterConstant.SOLMERA_BUY_HISTORY)
 public class BuyHistoryActivity extends AppCompatActivity {
 
 

@@ -5,15 +5,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ellatia.baselibrary.network.HttpClient;
 import com.ellatia.baselibrary.network.RequestParam;
 import com.ellatia.baselibrary.network.ResponseCallback;
+import com.ellatia.baselibrary.router.RouterConstant;
 import com.ellatia.baselibrary.util.StatusBarUtils;
 import com.ellatia.solmera.binding.HistoryBinding;
-import com.ellatia.solmera.bean.EllaTiaItemBean;
-import com.ellatia.solmera.bean.EllaTiaListBean;
+import com.ellatia.baselibrary.bean.EllaTiaItemBean;
+import com.ellatia.baselibrary.bean.EllaTiaListBean;
 import com.ellatia.solmera.view.RefreshRecycleView;
 
 import java.util.ArrayList;
@@ -23,6 +26,7 @@ import java.util.List;
  * Paged watch history from "/feed/historyList", ten rows per page, with pull-to-refresh and
  * load-more.
  */
+@Route(path = RouterConstant.SOLMERA_SHOW_HISTORY)
 public class ShowHistoryActivity extends AppCompatActivity {
 
 

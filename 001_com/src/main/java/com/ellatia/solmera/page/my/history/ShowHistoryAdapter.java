@@ -9,7 +9,7 @@ import com.ellatia.baselibrary.util.DisplayUtils;
 import com.ellatia.baselibrary.util.ImageLoader;
 import com.ellatia.baselibrary.router.RouterManger;
 import com.ellatia.solmera.R;
-import com.ellatia.solmera.bean.EllaTiaItemBean;
+import com.ellatia.baselibrary.bean.EllaTiaItemBean;
 
 import java.util.List;
 

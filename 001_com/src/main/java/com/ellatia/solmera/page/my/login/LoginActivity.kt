@@ -14,18 +14,18 @@ import com.ellatia.baselibrary.baseView.QkTextView
 import com.ellatia.baselibrary.router.RouterManger
 import com.ellatia.baselibrary.web.QmWebActivity
 import com.ellatia.my.R
-import app.common.core.base.text.StringUtils
-import app.ellatia.base.user.EventRegistry
-import app.ellatia.base.user.LoginCallback
-import app.ellatia.base.user.UserManager
-import app.ellatia.base.storage.DeviceInfoUtils
-import app.ellatia.base.util.ClickUtils
-import app.ellatia.base.util.ToastUtils
-import app.ellatia.base.util.span.SpanTextBuilder
-import app.ellatia.base.auth.LoginManager
-import app.ellatia.solmera.page.my.login.LoginPresenter
-import app.ellatia.solmera.page.my.login.LoginView
-import app.ellatia.my.AgreementUrls
+import android.text.TextUtils
+import com.ellatia.baselibrary.account.AccountManager
+import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore
+import com.ellatia.baselibrary.util.ClickUtils
+import com.ellatia.baselibrary.util.ToastUtils
+import com.ellatia.baselibrary.util.span.StyledBuilder
+import com.ellatia.solmera.UrlConfig
+import com.ellatia.solmera.wxapi.ShareManager
+import core.app.base.account.EventRegistry
+import core.app.base.account.LoginCallback
+import core.app.module.login.mvp.presenter.LoginPresenter
+import core.app.module.login.mvp.presenter.LoginView
 import app.ellatia.my.databinding.LoginBinding
 
 @Route(path = "/my/login")
@@ -103,14 +103,14 @@ class LoginActivity : AppCompatActivity(), LoginCallback, LoginView {
      * */
     fun restoreSavedPhone() {
         val now = System.currentTimeMillis()
-        val time = DeviceInfoUtils.getLong(LoginPresenter.timeKey())
+        val time = DeviceInfoStore.getLong(LoginPresenter.session.sendTimeKey)
         // An unset or zero time skips this. A request made within the resend interval goes
         // straight to verification, and the saved phone is still restored below.
-        if (time > 0 && (now - time) < LoginPresenter.resendInterval()) {
+        if (time > 0 && (now - time) < LoginPresenter.session.countDownMillis) {
             RouterManger.route("/my/login_verify")
         }
-        val phone = DeviceInfoUtils.getString(LoginPresenter.phoneKey(), "")
-        if (!StringUtils.isEmpty(phone)) {
+        val phone = DeviceInfoStore.getString(LoginPresenter.session.phoneKey, "")
+        if (!TextUtils.isEmpty(phone)) {
             binding?.phoneInput?.setText(phone)
             // 设置渐变色：#E75651, #EB576A, #FFB84A
             binding?.phoneLogin?.helper
@@ -157,7 +157,7 @@ class LoginActivity : AppCompatActivity(), LoginCallback, LoginView {
         // Stores the request time that restoreSavedPhone reads, so reopening login within the
         // resend interval jumps to verification.
         val timestamp = System.currentTimeMillis()
-        DeviceInfoUtils.putLong(LoginPresenter.timeKey(), timestamp)
+        DeviceInfoStore.putLong(LoginPresenter.session.sendTimeKey, timestamp)
         RouterManger.route("/my/login_verify")
     }
 
@@ -209,7 +209,7 @@ class LoginActivity : AppCompatActivity(), LoginCallback, LoginView {
             ToastUtils.show(baseContext, "请先勾选同意用户协议")
             return
         }
-        LoginPresenter.login(this, binding?.phoneInput?.text.toString(), this)
+        LoginPresenter.session.sendCode(this, binding?.phoneInput?.text.toString(), this)
     }
 
     /**
@@ -224,25 +224,25 @@ class LoginActivity : AppCompatActivity(), LoginCallback, LoginView {
             ToastUtils.show(baseContext, "请先勾选同意用户协议")
             return
         }
-        LoginManager.getInstance().login()
+        ShareManager.getInstance().login()
     }
 
     fun setAgreementText(tv: QkTextView) {
         // Each withSpan and setSpan pair makes the text appended just before it clickable, opening
         // the matching agreement page.
-        val span = SpanTextBuilder.builder()
+        val span = StyledBuilder.builder()
             .append("己阅读并同意")
             .append("用户协议").withSpan()
             .setSpan(tv, object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    QmWebActivity.start(this@LoginActivity.baseContext, AgreementUrls.USER_AGREEMENT)
+                    QmWebActivity.start(this@LoginActivity.baseContext, UrlConfig.userAgreementUrl)
                 }
             })
             .append("和")
             .append("隐私政策").withSpan()
             .setSpan(tv, object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    QmWebActivity.start(this@LoginActivity.baseContext, AgreementUrls.PRIVACY_POLICY)
+                    QmWebActivity.start(this@LoginActivity.baseContext, UrlConfig.privacyPolicyUrl)
                 }
             })
             .append("。")
@@ -252,11 +252,11 @@ class LoginActivity : AppCompatActivity(), LoginCallback, LoginView {
 
     override fun onResume() {
         super.onResume()
-        val userManager = UserManager.getInstance()
-        // Only a logged-in user whose session is no longer valid closes the screen. A logged-out
-        // user stays to sign in.
+        val userManager = AccountManager.getInstance()
+        // Only a logged-in user who is no guest closes the screen. A logged-out user stays to sign
+        // in.
         if (userManager.isLoggedIn) {
-            if (!userManager.isSessionValid) {
+            if (!userManager.isGuest) {
                 // 退出登录页面
                 finish()
             }

@@ -9,12 +9,12 @@ import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ellatia.baselibrary.baseView.QkTextView
 import com.ellatia.my.R
-import app.ellatia.base.user.UserManager
-import app.ellatia.base.net.HttpCallback
-import app.ellatia.base.net.HttpClient
-import app.ellatia.base.util.StatusBarUtils
-import app.ellatia.base.util.ToastUtils
-import app.ellatia.base.util.span.SpanTextBuilder
+import com.ellatia.baselibrary.account.AccountManager
+import com.ellatia.baselibrary.network.HttpClient
+import com.ellatia.baselibrary.network.ResponseCallback
+import com.ellatia.baselibrary.util.StatusBarUtils
+import com.ellatia.baselibrary.util.ToastUtils
+import com.ellatia.baselibrary.util.span.StyledBuilder
 import app.ellatia.my.databinding.UnLoginBinding
 
 /**
@@ -34,7 +34,7 @@ class UnLoginActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        StatusBarUtils.setImmersive(this, true)
+        StatusBarUtils.applyStatusBarStyle(this, true)
 
         mBinding = UnLoginBinding.inflate(layoutInflater)
         setContentView(mBinding?.root)
@@ -98,7 +98,7 @@ class UnLoginActivity : AppCompatActivity() {
             return
         }
         HttpClient.getInstance().post(String::class.java, "/user/cancel",
-            object : HttpCallback<String>() {
+            object : ResponseCallback<String>() {
                 override fun onResult(
                     code: Int,
                     blockMessage: String?,
@@ -110,7 +110,7 @@ class UnLoginActivity : AppCompatActivity() {
                     // here.
                     if (code == 0) {
                         ToastUtils.show(this@UnLoginActivity.baseContext, "注销成功～")
-                        UserManager.getInstance().logout()
+                        AccountManager.getInstance().logout()
                         this@UnLoginActivity.finish()
                     }
                 }
@@ -122,7 +122,7 @@ class UnLoginActivity : AppCompatActivity() {
      * set notice text
      * */
     fun setNoticeText(noticeTv: QkTextView) {
-        val span = SpanTextBuilder.builder()
+        val span = StyledBuilder.builder()
             .append("\n注销账号是不可回复的操作，在您提交注销申请前，请先确认以下信息")
             .append("\n\n1、账号内财产相关")
             .size(16)
