@@ -106,10 +106,12 @@ public class UserPagesTest extends UserScreens {
     }
 
     @Test
-    public void settingsLogOutAndCancelTheAccount() throws Exception {
+    public void settingsCheckForUpdatesLogOutAndCancelTheAccount() throws Exception {
         logIn();
         RouterManger.route("/ellatia/setting", false);
         Activity settings = opened(SettingActivity.class).get();
+        tap(settings, R.id.btn_sys_update);
+        TestSupport.waitUntil(() -> "您已经是最新版本～".equals(ShadowToast.getTextOfLatestToast()));
         tap(settings, R.id.tv_long_out);
         assertFalse(AccountManager.getInstance().isLoggedIn());
         assertEquals("退出成功～", ShadowToast.getTextOfLatestToast());
