@@ -31,6 +31,7 @@ import com.ellatia.baselibrary.account.UserInfo;
 import com.ellatia.baselibrary.config.SolmeraConfigManager;
 import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.ellatia.baselibrary.router.RouterManger;
+import com.ellatia.baselibrary.util.ClickUtils;
 import com.ellatia.solmera.R;
 import com.ellatia.solmera.ad.CpcAdLoader;
 import com.ellatia.solmera.page.videolist.dialog.PurchaseDialog;
@@ -51,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +76,10 @@ public class VideoListTest {
         forgetInstance(CountdownTimerManager.class);
         forgetInstance(VodPlayerManager.class);
         forgetInstance(SolmeraConfigManager.class);
+        // each test's clock starts again: a tap of an earlier test must not count as a repeat
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, Long.MIN_VALUE / 2);
         // as the start does
         CpcAdLoader.getInstance().init(app);
         ShareManager.getInstance().init(app);
@@ -284,6 +290,18 @@ public class VideoListTest {
         idle(8000);
         assertSame(last, ShadowDialog.getLatestDialog());
         assertTrue(progress(page) >= 5);
+    }
+
+    @Test
+    public void buyingLoggedOutGoesToLoginWithoutAnOrder() throws Exception {
+        AccountManager.getInstance().logout();
+        ActivityController<VideoListActivity> screen = open(1331, 6);
+        shownPage(screen).findViewById(R.id.tv_show_video_ad_buy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_show_video_ad_buy).performClick();
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.ellatia.solmera.page.my.LoginActivity.class.getName(), login.getComponent().getClassName());
+        idle(1000);
+        assertTrue(TestServer.get().state().orders(serverUser()).isEmpty());
     }
 
     @Test
