@@ -62,7 +62,8 @@ public class App extends Application {
     }
 
     /**
-     * After the server's flush cleared the local stores: drops the user held in memory and fetches the config again.
+     * Starts the app's state again after its stores were cleared (the eggs page's flush): the user it kept in memory
+     * is forgotten and the config fetched again.
      */
     public void reset() {
         AccountManager.getInstance().logout();

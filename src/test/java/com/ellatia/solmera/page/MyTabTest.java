@@ -18,6 +18,7 @@ import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.ellatia.solmera.R;
 import com.ellatia.solmera.StartRun;
 import com.ellatia.solmera.main.MainActivity;
+import com.ellatia.solmera.page.my.AboutActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
@@ -69,6 +70,8 @@ public class MyTabTest {
         assertEquals("the bought series need a login", login, opened());
         tapMenu(main, 2);
         assertEquals(setting, opened());
+        tapMenu(main, 3);
+        assertEquals(AboutActivity.class.getName(), opened());
 
         // the feed ad under the menu
         TestSupport.waitUntil(() -> ((FrameLayout) main.findViewById(R.id.ad_feed)).getChildCount() > 0);

@@ -2,6 +2,12 @@ package com.ellatia.my.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
+
+import com.ellatia.baselibrary.account.AccountManager;
+import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
+
+import core.app.module.login.mvp.presenter.LoginPresenter;
 
 /**
  * Account data for the current user: ids, register time, balances, a VIP flag, teen-mode settings
@@ -46,12 +52,24 @@ public class UserinfoBean implements Parcelable {
     }
 
     /**
-     * The WeChat nickname; null or empty without one. The other version's fallbacks (a name its phone login
-     * stored, then "游客_" plus its guest id) have no source in this one.
+     * Picks a display name in up to three steps, each tried only while the name so far is null or
+     * empty. The steps are the WeChat nickname, then the phone the phone login stored, then
+     * "游客_" plus the guest id. Example: no nickname, nothing stored and guest id "42" give
+     * "游客_42". The result is null or empty when all three sources are empty.
      */
     public String getNickName() {
-        // A missing wechat_info counts as no nickname.
-        return wechat_info != null ? wechat_info.getNickname() : null;
+        // A missing wechat_info counts as no nickname and falls through to the next source.
+        String name = wechat_info != null ? wechat_info.getNickname() : null;
+        if (TextUtils.isEmpty(name)) {
+            name = DeviceInfoStore.getString(LoginPresenter.session.getPhoneKey(), "");
+        }
+        if (TextUtils.isEmpty(name)) {
+            String sign = AccountManager.getInstance().getGuestId();
+            if (!TextUtils.isEmpty(sign)) {
+                name = "游客_" + sign;
+            }
+        }
+        return name;
     }
 
     public String getRegister_time() {

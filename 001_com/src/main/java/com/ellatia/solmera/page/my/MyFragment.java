@@ -149,10 +149,9 @@ public class MyFragment extends Fragment {
             // 保存openid和unionid
             UserInfo ui = AccountManager.getInstance().getUserInfo();
             // Only the two ids change. The rest of the stored user info is saved back as it was
-            // read. They are kept where the WeChat login stores them and the order reads them:
-            // the openid as the nickname, the unionid as the avatar.
-            ui.setNickname(user.getUserinfo().getWechat_info().getOpenid());
-            ui.setAvatar(user.getUserinfo().getWechat_info().getUnionid());
+            // read.
+            ui.setOpenid(user.getUserinfo().getWechat_info().getOpenid());
+            ui.setUnionid(user.getUserinfo().getWechat_info().getUnionid());
             AccountManager.getInstance().saveUserInfo(ui);
         }
     }
