@@ -63,6 +63,16 @@ public class StartWalk {
             } else {
                 print(tab, shown(main));
             }
+            printDialog(main);
+        }
+    }
+
+    /** A dialog come up over the screen meanwhile (an update, an interstitial ad), closed after. */
+    private static void printDialog(MainActivity main) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            print("  弹窗", dialog.getWindow().getDecorView());
+            dialog.dismiss();
         }
     }
 
@@ -129,7 +139,7 @@ public class StartWalk {
                     collect(rowView, row, "");
                 }
                 if (!row.isEmpty()) {
-                    lines.add(indent + "· " + String.join(" | ", row));
+                    lines.add(nested ? "[" + String.join(" | ", row) + "]" : indent + "· " + String.join(" | ", row));
                 }
             }
             if (!nested) {

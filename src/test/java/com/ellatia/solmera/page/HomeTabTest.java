@@ -20,6 +20,7 @@ import com.ellatia.baselibrary.network.ResponseCallback;
 import com.ellatia.solmera.R;
 import com.ellatia.solmera.StartRun;
 import com.ellatia.solmera.main.MainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +63,14 @@ public class HomeTabTest {
         SeekBar progress = first.findViewById(R.id.seekbar_short_video);
         assertEquals(30, progress.getMax());
         assertTrue(progress.getProgress() >= 1);
+        // and stops while another tab shows
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_my);
+        StartRun.idleFor(1);
+        int paused = progress.getProgress();
+        StartRun.idleFor(3);
+        assertEquals(paused, progress.getProgress());
+        nav.setSelectedItemId(R.id.navigation_home);
 
         // continue watching: the episode after the 4 already seen
         TextView history = main.findViewById(R.id.tv_recommend_user_history);
