@@ -1,16 +1,20 @@
 package com.ellatia.solmera.content;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.navigation.ui.R;
 
+import com.bytedance.sdk.dp.DPDrama;
 import com.bytedance.sdk.dp.DPSdk;
 import com.bytedance.sdk.dp.DPWidgetDramaHomeParams;
 import com.bytedance.sdk.dp.IDPDramaHomeListener;
 import com.bytedance.sdk.dp.IDPWidget;
+import com.ellatia.solmera.R;
+
+import java.util.Map;
 
 import lib.app.ui.databinding.DramaActivityBinding;
 
@@ -61,8 +65,12 @@ public class DramaActivity extends AppCompatActivity {
      */
     public final void loadDramaHome() {
         DPWidgetDramaHomeParams dramaHomeParams = DPWidgetDramaHomeParams.obtain().listener(new IDPDramaHomeListener() {
-
-
+            // A tapped drama is handed to the detail screen, which reads it from sourceDrama.
+            @Override
+            public void onItemClick(DPDrama drama, Map<String, Object> extra) {
+                DramaApiDetailActivity.sourceDrama = drama;
+                startActivity(new Intent(DramaActivity.this, DramaApiDetailActivity.class));
+            }
         });
         dramaWidget = DPSdk.factory().createDramaHome(dramaHomeParams);
 

@@ -13,22 +13,22 @@ import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPWidgetDramaDetailParams
 import com.bytedance.sdk.dp.IDPDramaListener
 import com.bytedance.sdk.dp.IDPWidget
+import com.ellatia.baselibrary.Logger as LogUtil
+import com.ellatia.baselibrary.analytics.Analytics as StatsTracker
+import com.ellatia.baselibrary.config.SolmeraConfigManager
+import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore as DeviceInfoUtils
+import com.ellatia.baselibrary.util.AppContextHolder
+import com.ellatia.baselibrary.util.GsonUtils as GsonFactory
+import com.ellatia.baselibrary.util.ToastUtils
 import com.ellatia.solmera.R
-import lib.app.base.LogUtil
-import lib.app.base.config.ConfigManager
-import lib.app.base.reward.RewardManager
-import lib.app.base.reward.RewardRequest
-import lib.app.base.reward.RewardResultListener
-import lib.app.base.stats.StatsTracker
-import lib.app.base.storage.DeviceInfoUtils
-import lib.app.base.util.ToastUtils
-import lib.app.ui.AppContextHolder
+import com.ellatia.solmera.ad.AdCallback
+import com.ellatia.solmera.ad.BiddingModel
+import com.ellatia.solmera.ad.CpcAdLoader
 import lib.app.ui.databinding.DramaDetailBinding
 import lib.app.ui.episode.PlayerHost
 import lib.drama.ui.dialog.unlock.AdUnlockDialog
 import lib.drama.ui.dialog.unlock.CountDownManager
 import lib.drama.ui.dialog.unlock.UnlockTipDialog
-import lib.json.core.gson.factory.GsonFactory
 
 class DramaApiDetailActivity : AppCompatActivity() {
     private var widget: IDPWidget? = null
@@ -49,18 +49,18 @@ class DramaApiDetailActivity : AppCompatActivity() {
      * present, and from the bundled string resource otherwise.
      */
     private fun getRewardSlotId(): String {
-        return if (ConfigManager.getInstance().getConfig() != null && ConfigManager.getInstance().getConfig().rewardVideoConfig != null)
-            ConfigManager.getInstance().getConfig().rewardVideoConfig.slotid
-        else AppContextHolder.getInstance().context.getString(R.string.csj_reward_id)
+        return if (SolmeraConfigManager.getInstance().adSolmeraConfig != null && SolmeraConfigManager.getInstance().adSolmeraConfig.rewardVideoConfig != null)
+            SolmeraConfigManager.getInstance().adSolmeraConfig.rewardVideoConfig.slotid
+        else AppContextHolder.get().getString(R.string.csj_reward_id)
     }
 
     /**
      * This uses the same fallback rule as getRewardSlotId, but for the gm slot id.
      */
     private fun getRewardGmSlotId(): String {
-        return if (ConfigManager.getInstance().getConfig() != null && ConfigManager.getInstance().getConfig().rewardVideoConfig != null)
-            ConfigManager.getInstance().getConfig().rewardVideoConfig.gmSlotid
-        else AppContextHolder.getInstance().context.getString(R.string.gm_csj_reward_id)
+        return if (SolmeraConfigManager.getInstance().adSolmeraConfig != null && SolmeraConfigManager.getInstance().adSolmeraConfig.rewardVideoConfig != null)
+            SolmeraConfigManager.getInstance().adSolmeraConfig.rewardVideoConfig.gmSlotid
+        else AppContextHolder.get().getString(R.string.gm_csj_reward_id)
     }
 
     /**
@@ -328,13 +328,12 @@ class DramaApiDetailActivity : AppCompatActivity() {
         binding?.countdownText?.visibility = View.GONE
         binding?.hintText?.visibility = View.GONE
 
-        RewardManager.getInstance().request(
-            RewardRequest(
+        CpcAdLoader.getInstance().loadAd(
+            BiddingModel(
                 4,
-                getRewardSlotId(),
-                getRewardGmSlotId()
-            ), object : RewardResultListener() {
-                override fun onRewardResult() {
+                getRewardSlotId()
+            ), true, object : AdCallback() {
+                override fun onRewardComplete() {
                     adDialog?.dismiss()
                     episodeDialog?.dismiss()
                     // The whole group containing index is unlocked, not just one episode. For
@@ -537,7 +536,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
         // The widget is opened at the last played episode rather than at the index the caller
         // passed.
         drama?.index = entity?.lastPlayIndex ?: 1
-        entity?.setListener(object : PlayerHost.PlayerListener {
+        entity?.listener = (object : PlayerHost.PlayerListener {
             override fun onEpisodeSelected(index: Int) {
                 if (entity?.hasUnlockList?.any { it == index } == true) {
                     // 已解锁： 只需切换短剧即可。

@@ -1,6 +1,6 @@
 package com.ellatia.solmera.content
 
-import app.ellatia.solmera.player.PlayerHost
+import lib.app.ui.episode.PlayerHost
 import java.io.Serializable
 
 class DramaEntity : Serializable {
@@ -12,7 +12,7 @@ class DramaEntity : Serializable {
     var title: String = ""
     var total: Int = 0
     var status: Int = 0
-    var hasUnlockList: List<Int>? = null
+    var hasUnlockList: MutableList<Int>? = null
     var lastPlayIndex = 0
 
     /**

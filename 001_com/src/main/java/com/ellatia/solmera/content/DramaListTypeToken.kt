@@ -1,8 +1,8 @@
 package com.ellatia.solmera.content
 
-import d.j.c.c.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * Supplies the list type that onCreate passes to Gson when reading the saved history.
  */
-internal class DramaListTypeToken : a<List<DramaEntity?>?>()
+internal class DramaListTypeToken : TypeToken<List<DramaEntity?>?>()
