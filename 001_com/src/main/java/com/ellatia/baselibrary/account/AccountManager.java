@@ -84,6 +84,14 @@ public class AccountManager {
 
 
     /**
+     * 是否是vip用户 (the saved user's flag)
+     */
+    public boolean isVip(){
+        UserInfo info = getUserInfo();
+        return info != null && info.isVip();
+    }
+
+    /**
      * 获取用户Id
      * @return userId
      */

@@ -34,6 +34,11 @@ public class UserInfo implements Serializable {
      */
     private String avatar;
 
+    /**
+     * 是否是vip用户
+     */
+    private boolean is_vip;
+
     public String getUserId() {
         return userId;
     }
@@ -60,6 +65,10 @@ public class UserInfo implements Serializable {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
+    }
+
+    public boolean isVip() {
+        return is_vip;
     }
 
     public String getAvatar() {

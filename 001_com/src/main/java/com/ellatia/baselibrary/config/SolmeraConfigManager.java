@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.ellatia.baselibrary.bean.AppSetting;
 import com.ellatia.baselibrary.deviceInfo.DeviceIds;
 import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.ellatia.baselibrary.entity.SolmeRaConfigEntity;
@@ -58,6 +59,12 @@ public class SolmeraConfigManager {
   public SolmeRaConfigEntity getAdSolmeraConfig() {
     MtlConfigEntity entity = getConfig();
     return entity == null ? null : entity.getAdSolmeRaConfig();
+  }
+
+  /** 获取应用设置 */
+  public AppSetting getAppSetting() {
+    MtlConfigEntity entity = getConfig();
+    return entity == null ? null : entity.getAppSetting();
   }
 
   /** 加载缓存的配置信息 */

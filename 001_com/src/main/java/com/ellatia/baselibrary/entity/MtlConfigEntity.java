@@ -1,5 +1,6 @@
 package com.ellatia.baselibrary.entity;
 
+import com.ellatia.baselibrary.bean.AppSetting;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -12,5 +13,13 @@ public class MtlConfigEntity {
 
     public SolmeRaConfigEntity getAdSolmeRaConfig() {
         return adSolmeRaConfig;
+    }
+
+    /** The app's settings (redirect_theater_nums, ...). */
+    @SerializedName("app_setting")
+    public AppSetting appSetting;
+
+    public AppSetting getAppSetting() {
+        return appSetting;
     }
 }
