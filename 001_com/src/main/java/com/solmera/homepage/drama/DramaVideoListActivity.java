@@ -12,28 +12,26 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.innotech.innotechpush.InnotechPushManager;
-import com.ellatia.baselibrary.bean.VideoInfoBean;
-import com.ellatia.baselibrary.bean.VideoPlayBean;
+import com.ellatia.baselibrary.account.AccountManager;
+import com.ellatia.baselibrary.analytics.Analytics;
+import com.ellatia.baselibrary.config.SolmeraConfigManager;
+import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.ellatia.baselibrary.entity.SolmeRaConfigEntity;
 import com.ellatia.baselibrary.entity.SolmeRaSplashEntity;
 import com.ellatia.baselibrary.router.RouterManger;
+import com.ellatia.baselibrary.util.StatusBarUtils;
+import com.ellatia.baselibrary.util.ToastUtils;
 import com.ellatia.baselibrary.view.tab.TabBarModel;
+import com.ellatia.solmera.ad.BiddingModel;
+import com.ellatia.solmera.ad.CpcAdLoader;
+import com.ellatia.solmera.bean.VideoInfoBean;
+import com.ellatia.solmera.page.videolist.EpisodeAdapter;
 
 import app.home.main.databinding.DramaVideoListBinding;
 import app.home.main.drama.DramaVideoListPresenter;
-import app.home.main.drama.VideoListAdapter;
 import app.home.main.drama.VideoListPresenter;
 import app.home.main.drama.VideoListView;
-import app.base.common.AppAnalytics;
-import app.base.common.user.UserManager;
-import app.base.common.ad.AdManager;
-import app.base.common.ad.AdRequest;
-import app.base.common.config.ConfigManager;
 import app.base.common.config.PlayCountConfig;
-import app.base.common.storage.DeviceInfoUtils;
-import app.base.common.report.StatsTracker;
-import app.base.common.util.StatusBarUtils;
-import app.base.common.util.ToastUtils;
 
 /**
  * Screen opened by the router at "/home/video_list". It shows a paged list of episodes that the
@@ -42,7 +40,7 @@ import app.base.common.util.ToastUtils;
 @Route(path = "/home/video_list")
 public class DramaVideoListActivity extends AppCompatActivity implements VideoListView {
 
-    public VideoListAdapter videoListAdapter;
+    public EpisodeAdapter videoListAdapter;
     public DramaVideoListBinding binding;
     public CountDownTimer countDownTimer;
 
@@ -54,7 +52,7 @@ public class DramaVideoListActivity extends AppCompatActivity implements VideoLi
     public VideoListPresenter presenter;
 
     @Override
-    public void showVideoInfo(VideoInfoBean videoInfoBean, VideoListAdapter videoListAdapter) {
+    public void showVideoInfo(VideoInfoBean videoInfoBean, EpisodeAdapter videoListAdapter) {
         // With no series info, the list is never given a layout manager or an adapter, and the
         // field stays as it was.
         if (videoInfoBean == null || videoInfoBean.getSeries_info() == null) {
@@ -64,8 +62,10 @@ public class DramaVideoListActivity extends AppCompatActivity implements VideoLi
         binding.videoList.setLayoutManager(new GridLayoutManager(getBaseContext(), 1));
         binding.videoList.setAdapter(this.videoListAdapter);
         this.videoListAdapter.bindToRecyclerView(binding.videoList);
-        // Each page change recomputes the intercept position from that page's lock state.
+        // Each page change plays that page and recomputes the intercept position from its lock
+        // state.
         binding.videoList.setOnPagerChangeListener(position -> {
+            this.videoListAdapter.onPageSelected(position);
             updateInterceptPosition(position);
         });
 
@@ -81,9 +81,9 @@ public class DramaVideoListActivity extends AppCompatActivity implements VideoLi
     }
 
     private void updateInterceptPosition(int position) {
-        // An unlocked item sets the intercept at its own position. A missing or locked item resets
-        // it to 0.
-        VideoPlayBean itemData = videoListAdapter.getPlayBean(position);
+        // An item still to unlock (isUnlock) sets the intercept at its own position, so the pager
+        // can't be swiped past it. A missing or open item resets it to 0.
+        VideoInfoBean.EpisodeListBean itemData = videoListAdapter.getItem(position);
         if (itemData != null && itemData.isUnlock()) {
             binding.videoList.setInterceptPos(position);
         } else {
@@ -99,21 +99,21 @@ public class DramaVideoListActivity extends AppCompatActivity implements VideoLi
     }
 
     /**
-     * This only runs when the max count is positive. Because the test is <=, a max of 3 redirects
-     * while the stored count is 0, 1, 2 or 3, which is four times in all. Exceptions are swallowed
-     * so that finishing is never disrupted.
+     * This only runs when the max count is positive: a max of 3 redirects while the stored count
+     * is 0, 1 or 2, three times in all. Exceptions are swallowed so that finishing is never
+     * disrupted.
      */
     public final void redirectToTheater() {
         // 退出时按配置的次数跳转到剧场页
         try {
             int num = PlayCountConfig.INSTANCE.getMaxCount();
             if (num > 0) {
-                int redirectNum = DeviceInfoUtils.getInt(redirectKey, 0);
-                if (redirectNum <= num) {
+                int redirectNum = DeviceInfoStore.getIntWithDefault(redirectKey, 0);
+                if (redirectNum < num) {
                     //跳转到首页
                     RouterManger.routeJumpToMain(TabBarModel.TAB_THEATER);
                     redirectNum++;
-                    DeviceInfoUtils.putInt(redirectKey, redirectNum);
+                    DeviceInfoStore.putInt(redirectKey, redirectNum);
                 }
             }
         } catch (Exception e) {
@@ -124,7 +124,7 @@ public class DramaVideoListActivity extends AppCompatActivity implements VideoLi
     @Override
     public void onBackPressed() {
         // Event "300" is recorded even when the presenter then consumes the back press.
-        StatsTracker.track("300", null);
+        Analytics.track("300", null);
         boolean req = presenter.shouldIntercept();
         if (req) {
             return;
@@ -136,7 +136,7 @@ public class DramaVideoListActivity extends AppCompatActivity implements VideoLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setTransparent(this, true);
+        StatusBarUtils.applyStatusBarStyle(this, true);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         binding = DramaVideoListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -146,17 +146,17 @@ public class DramaVideoListActivity extends AppCompatActivity implements VideoLi
         this.presenter = presenter;
         presenter.handleIntent(getIntent());
         presenter.load();
-        AppAnalytics.getInstance().start();
+        Analytics.init(getApplication());
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        VideoListAdapter adapter = videoListAdapter;
+        EpisodeAdapter adapter = videoListAdapter;
         // The adapter stays null if showVideoInfo never ran or returned early.
         if (null != adapter) {
-            adapter.release();
+            adapter.onActivityDestroy();
         }
     }
 
@@ -171,9 +171,9 @@ public class DramaVideoListActivity extends AppCompatActivity implements VideoLi
     @Override
     public void onPause() {
         super.onPause();
-        VideoListAdapter adapter = videoListAdapter;
+        EpisodeAdapter adapter = videoListAdapter;
         if (null != adapter) {
-            adapter.pause();
+            adapter.onActivityPause();
         }
         // The refresh timer is cancelled here, and refreshBanner on resume starts a new one.
         if (countDownTimer != null) {
@@ -185,9 +185,9 @@ public class DramaVideoListActivity extends AppCompatActivity implements VideoLi
     @Override
     public void onResume() {
         super.onResume();
-        VideoListAdapter adapter = videoListAdapter;
+        EpisodeAdapter adapter = videoListAdapter;
         if (null != adapter) {
-            adapter.resume();
+            adapter.onActivityResume();
         }
         InnotechPushManager.getInstance().requestOppoNotificationPermission(this);
         refreshBanner();
@@ -198,10 +198,10 @@ public class DramaVideoListActivity extends AppCompatActivity implements VideoLi
      * than 1.
      */
     public final void refreshBanner() {
-        if (UserManager.getInstance().isVip()) {
+        if (AccountManager.getInstance().isVip()) {
             return;
         }
-        SolmeRaConfigEntity config = ConfigManager.getInstance().getConfig();
+        SolmeRaConfigEntity config = SolmeraConfigManager.getInstance().getAdSolmeraConfig();
         if (config == null) {
             return;
         }
@@ -212,9 +212,9 @@ public class DramaVideoListActivity extends AppCompatActivity implements VideoLi
         if (videoBanner.enable != 1) {
             return;
         }
-        AdRequest adRequest = new AdRequest(3, "", videoBanner.getGmSlotid());
-        adRequest.setAdSize(76);
-        AdManager.getInstance().showBanner(this, adRequest, binding.adContainer, null);
+        // Each show replaces the banner before.
+        binding.adContainer.removeAllViews();
+        CpcAdLoader.getInstance().loadAdInto(new BiddingModel(3, videoBanner.getGmSlotid()), binding.adContainer, null);
         // Refreshes only when count_down is above 10 seconds. For example, 30 re-runs
         // refreshBanner after 30000 ms. Values of 10 or less show the banner once. Only the latest
         // timer is kept in the field.
