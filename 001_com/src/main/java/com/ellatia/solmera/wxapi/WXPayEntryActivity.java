@@ -11,14 +11,15 @@ import android.widget.ImageView;
 import com.ellatia.baselibrary.Logger;
 import com.ellatia.solmera.R;
 import com.ellatia.solmera.page.videolist.EpisodeUnlockManager;
+import app.shared.my.vip.VipPresenterImpl;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
- * WeChat SDK callback target for payment: forwards the result to EpisodeUnlockManager and always
- * finishes.
+ * WeChat SDK callback target for payment: forwards the result to EpisodeUnlockManager and to the VIP
+ * page's payment, and always finishes.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -72,6 +73,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Logger.debug("微信支付回调 onPayFinish,errCode=" + baseResp.errCode);
             EpisodeUnlockManager.getInstance().onPayResult(baseResp.errCode);
+            VipPresenterImpl.onPayResult(baseResp.errCode);
         }
         finish();
     }
