@@ -187,6 +187,8 @@ public final class State {
         public final Map<Integer, Set<Integer>> unlocked = new HashMap<>();
         /** The last episode played (1-based) per series, least recent first. */
         public final LinkedHashMap<Integer, Play> history = new LinkedHashMap<>();
+        /** The keywords searched, newest first. */
+        public final List<String> searches = new ArrayList<>();
         public int coins;
         public double cash;
         public final List<Record> coinLog = new ArrayList<>();

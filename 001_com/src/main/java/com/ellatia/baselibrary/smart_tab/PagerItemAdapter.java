@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 /**
  * A FragmentPagerAdapter over PagerItems. getItem returns the page the pager shows at that
  * position (the fragment the FragmentManager holds, also after it was restored) and makes one only
- * for a position not yet shown. Pages get setUserVisibleHint as the pager turns.
+ * for a position not yet shown, which the pager then shows. Pages get setUserVisibleHint as the pager turns.
  */
 public class PagerItemAdapter extends FragmentPagerAdapter {
 
@@ -28,7 +28,12 @@ public class PagerItemAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Fragment live = livePages.get(position);
-        return live != null ? live : pages.get(position).instantiate(pages.getContext(), position);
+        if (live == null) {
+            // kept, so a page handed out before the pager shows it is the one it then shows
+            live = pages.get(position).instantiate(pages.getContext(), position);
+            livePages.put(position, live);
+        }
+        return live;
     }
 
     /** The same as getItem. */

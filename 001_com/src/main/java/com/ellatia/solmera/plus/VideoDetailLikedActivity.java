@@ -10,12 +10,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import lib.playlet.common.storage.SpUtils;
-import lib.playlet.common.util.StatusBarUtils;
-import lib.playlet.app.databinding.VideoDetailLikedBinding;
-import lib.playlet.app.video.FloatLayerView;
-import lib.playlet.app.video.VideoLikedAdapter;
-import lib.playlet.app.video.CollectRepository;
+import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
+import com.ellatia.baselibrary.util.StatusBarUtils;
+import com.ellatia.solmera.binding.VideoDetailLikedBinding;
 
 /**
  * Vertical pager over the user's liked episodes, with a float layer on top.
@@ -30,7 +27,7 @@ public class VideoDetailLikedActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setImmersive(this, true);
+        StatusBarUtils.applyStatusBarStyle(this, true);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         binding = VideoDetailLikedBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -123,7 +120,7 @@ public class VideoDetailLikedActivity extends AppCompatActivity {
 
     private void showFloatWindow() {
         // Saved float position is stored as "x/y"
-        String[] floatLP = SpUtils.getString("floatLayoutParams", "").split("/");
+        String[] floatLP = DeviceInfoStore.getString("floatLayoutParams", "").split("/");
         boolean hasFloatLP = floatLP.length > 0 && !TextUtils.isEmpty(floatLP[0]) && !TextUtils.isEmpty(floatLP[1]);
         int x = hasFloatLP ? Integer.parseInt(floatLP[0]) : -1;
         int y = hasFloatLP ? Integer.parseInt(floatLP[1]) : -1;

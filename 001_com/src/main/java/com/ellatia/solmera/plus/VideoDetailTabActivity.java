@@ -17,14 +17,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ellatia.baselibrary.smart_tab.FragmentPagerItems;
 
-import d.n.a.a;
-import lib.playlet.common.report.EventTracker;
-import lib.playlet.common.tab.TabItemCreator;
-import lib.playlet.common.tab.TabPagerAdapter;
-import lib.playlet.common.util.StatusBarUtils;
-import lib.playlet.app.databinding.VideoDetailTabBinding;
-import lib.playlet.app.video.VideoIntroFragment;
-import lib.playlet.app.video.VideoPlayFragment;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.ellatia.baselibrary.analytics.Analytics;
+import com.ellatia.baselibrary.smart_tab.PagerItem;
+import com.ellatia.baselibrary.smart_tab.PagerItemAdapter;
+import com.ellatia.baselibrary.util.StatusBarUtils;
+import com.ellatia.solmera.binding.VideoDetailTabBinding;
 
 import java.util.HashMap;
 
@@ -35,7 +33,7 @@ import java.util.HashMap;
 public class VideoDetailTabActivity extends AppCompatActivity {
 
     public VideoDetailTabBinding binding;
-    public TabPagerAdapter pagerAdapter;
+    public PagerItemAdapter pagerAdapter;
     public VideoPlayFragment playFragment;
 
     @Override
@@ -50,7 +48,7 @@ public class VideoDetailTabActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setImmersive(this, true);
+        StatusBarUtils.applyStatusBarStyle(this, true);
         Window window = this.getWindow();
         window.setNavigationBarColor(Color.parseColor("#000000"));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -58,7 +56,7 @@ public class VideoDetailTabActivity extends AppCompatActivity {
         // Tabs are built before setContentView, and the tab event is reported once per creation.
         initTabs();
         setContentView(binding.getRoot());
-        a.c("VideoDetailTabActivity_key", Integer.class).b(this, tabObserver);
+        LiveEventBus.get("VideoDetailTabActivity_key", Integer.class).observe(this, tabObserver);
     }
 
     @Override
@@ -92,13 +90,13 @@ public class VideoDetailTabActivity extends AppCompatActivity {
         FragmentPagerItems pages = new FragmentPagerItems(this);
 
         // 第一个页面
-        pages.add(TabItemCreator.create("剧情播放", VideoPlayFragment.class, getIntent().getExtras()));
+        pages.add(PagerItem.create("剧情播放", VideoPlayFragment.class, getIntent().getExtras()));
 
         // 第二个页面
-        pages.add(TabItemCreator.create("剧情主页", VideoIntroFragment.class, getIntent().getExtras()));
+        pages.add(PagerItem.create("剧情主页", VideoIntroFragment.class, getIntent().getExtras()));
 
         // 初始化适配器
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), pages);
+        pagerAdapter = new PagerItemAdapter(getSupportFragmentManager(), pages);
         // viewpager加载适配器
         binding.viewPager.setAdapter(pagerAdapter);
         // 设置viewpager页面切换监听
@@ -117,6 +115,8 @@ public class VideoDetailTabActivity extends AppCompatActivity {
         });
 
         reportTabEvent();
+        // Index 0 is the play page, added first above.
+        playFragment = (VideoPlayFragment) pagerAdapter.getItem(0);
     }
 
     public final void reportTabEvent() {
@@ -127,7 +127,7 @@ public class VideoDetailTabActivity extends AppCompatActivity {
         map.put("series_id", bundle.getString("series_id", "-1"));
         map.put("play_num", bundle.getString("play_no", "-1"));
         map.put("pos", bundle.getString("pos", "-1"));
-        EventTracker.trackEvent("303", map);
+        Analytics.trackEvent("303", map);
     }
 
     public Observer<Integer> tabObserver = new Observer<Integer>() {

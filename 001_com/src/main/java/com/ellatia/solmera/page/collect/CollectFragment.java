@@ -15,13 +15,11 @@ import com.ellatia.baselibrary.smart_tab.FragmentPagerItems;
 import com.ellatia.baselibrary.view.tab.ITabFragment;
 import com.ellatia.solmera.R;
 
-import app.view.tab.scale.listener.SmartTabPageListener;
-import app.ellatia.base.pager.PagerItem;
-import app.ellatia.base.pager.TabPagerAdapter;
-import app.ellatia.base.util.ThreadUtils;
-import app.ellatia.main.databinding.CollectBinding;
-import app.ellatia.main.ui.collect.HistoryFragment;
-import app.ellatia.main.ui.collect.ShortDramaFragment;
+import com.ellatia.baselibrary.smart_tab.SmartTabPageListener;
+import com.ellatia.baselibrary.smart_tab.PagerItem;
+import com.ellatia.baselibrary.smart_tab.PagerItemAdapter;
+import com.ellatia.baselibrary.util.HandlerUtils;
+import com.ellatia.solmera.binding.CollectBinding;
 
 /**
  * Collection screen with two child pages: short dramas at index 0 and history at index 1.
@@ -29,7 +27,7 @@ import app.ellatia.main.ui.collect.ShortDramaFragment;
  */
 public class CollectFragment extends Fragment implements ITabFragment {
     public CollectBinding binding;
-    public TabPagerAdapter adapter;
+    public PagerItemAdapter adapter;
 
     /**
      * 初始化Tab
@@ -40,7 +38,7 @@ public class CollectFragment extends Fragment implements ITabFragment {
         pages.add(PagerItem.create("历史", HistoryFragment.class));
 
         // The child fragment manager ties both pages to this fragment's lifecycle.
-        adapter = new TabPagerAdapter(this.getChildFragmentManager(), pages);
+        adapter = new PagerItemAdapter(this.getChildFragmentManager(), pages);
         binding.tabLayout.setCustomTabView(R.layout.ellatia_recommend_tab_view, R.id.ellatia_tab_text);
         binding.viewPager.setAdapter(adapter);
         binding.tabLayout.setViewPager(binding.viewPager);
@@ -120,7 +118,7 @@ public class CollectFragment extends Fragment implements ITabFragment {
         if (position < 0) {
             return;
         }
-        ThreadUtils.post(new Runnable() {
+        HandlerUtils.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 binding.viewPager.setCurrentItem(position);

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import app.ellatia.base.util.StatusBarUtils
-import app.ellatia.solmera.databinding.CollectBinding
+import com.ellatia.baselibrary.util.StatusBarUtils
+import com.ellatia.solmera.binding.CollectRootBinding
 
 /**
  * 追剧列表
@@ -16,15 +16,15 @@ class CollectRootActivity : AppCompatActivity() {
     /**
      * Null until onCreate inflates it, so views are reached through safe calls.
      */
-    var binding: CollectBinding? = null
+    var binding: CollectRootBinding? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Runs before setContentView so the layout is laid out under the immersive status bar from
         // the start.
-        StatusBarUtils.setImmersive(this, true)
+        StatusBarUtils.applyStatusBarStyle(this, true)
 
-        binding = CollectBinding.inflate(layoutInflater)
+        binding = CollectRootBinding.inflate(layoutInflater)
         setContentView(binding?.root)
 
         binding?.back?.setOnClickListener(::onBackClick)

@@ -22,23 +22,22 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.ellatia.baselibrary.router.RouterManger
 import com.ellatia.baselibrary.view.flowlayout.TagFlowLayout
 import com.ellatia.solmera.R
-import com.ellatia.solmera.bean.SearchHistoryBean
-import com.ellatia.solmera.bean.SearchSeries
-import com.ellatia.solmera.bean.TopSeries
+import com.solmera.homepage.bean.SearchHistoryBean
+import com.solmera.homepage.bean.SearchSeries
+import com.solmera.homepage.bean.TopSeries
 
-import lib.ui.kit.view.keyboard.KeyboardUtils
-import lib.shared.base.stats.Analytics
-import lib.shared.base.utils.DensityUtils
-import lib.shared.base.utils.MainHandler
-import lib.shared.base.utils.StatusBarUtils
-import lib.shared.base.utils.ToastUtils
-import lib.shared.base.widget.flow.FlowLayout
-import lib.shared.base.widget.flow.TagAdapter
-import lib.shared.module.databinding.ActivitySearchBinding
-import lib.shared.module.page.search.ConfirmDialog
-import lib.shared.module.page.search.SearchRepository
-import lib.shared.module.page.search.SearchSeriesAdapter
-import lib.shared.module.page.search.TopSeriesAdapter
+import com.ellatia.baselibrary.util.KeyboardUtils
+import com.ellatia.baselibrary.analytics.Analytics
+import com.ellatia.baselibrary.util.DisplayUtils
+import com.ellatia.baselibrary.util.HandlerUtils
+import com.ellatia.baselibrary.util.StatusBarUtils
+import com.ellatia.baselibrary.util.ToastUtils
+import com.ellatia.baselibrary.view.flowlayout.FlowLayout
+import com.ellatia.baselibrary.view.flowlayout.TagAdapter
+import com.ellatia.solmera.binding.ActivitySearchBinding
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 
 @Route(path = "/ellatia/search")
 class SearchActivity : AppCompatActivity() {
@@ -68,7 +67,7 @@ class SearchActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.immerse(this, true)
+        StatusBarUtils.applyStatusBarStyle(this, true)
         binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         Analytics.onEvent("151", null)
@@ -115,8 +114,8 @@ class SearchActivity : AppCompatActivity() {
         binding?.searchInput?.requestFocus()
         // The keyboard opens 200ms after focus is requested. The scroll listener that hides it is
         // attached at 500ms, so scroll changes before then leave the keyboard open.
-        MainHandler.get().postDelayed({ KeyboardUtils.showKeyboard(binding?.searchInput) }, 200L)
-        MainHandler.get().postDelayed({ observeScroll(binding, scrollAction) }, 500L)
+        HandlerUtils.getHandler().postDelayed({ KeyboardUtils.showKeyboard(binding?.searchInput) }, 200L)
+        HandlerUtils.getHandler().postDelayed({ observeScroll(binding, scrollAction) }, 500L)
 
         // Top List
         binding?.topRecycler?.layoutManager = LinearLayoutManager(this)
@@ -209,18 +208,18 @@ class SearchActivity : AppCompatActivity() {
     }
 
     private fun initRefresh() {
-        binding?.refreshLayout?.A(false)
-        binding?.refreshLayout?.F(d.y.a.b.b.a(this))
+        binding?.refreshLayout?.setEnableRefresh(false)
+        binding?.refreshLayout?.setRefreshFooter(ClassicsFooter(this))
         // Load-more sends the ids of every result already shown, with source 3, and keeps the
         // current list.
-        binding?.refreshLayout?.C { refreshLayout ->
+        binding?.refreshLayout?.setOnLoadMoreListener { refreshLayout ->
             val ids = searchResultList.map { it.id }
             // The field text is passed untrimmed here, unlike the trimmed keyword used by
             // performSearch.
             fetchSearchResults(binding?.searchInput?.text?.toString() ?: "", 3, ids, true)
         }
-        binding?.refreshLayout?.D(object : d.y.a.b.d.d.c_2() {
-            override fun p(footer: d.y.a.b.d.a.c_2, isDragging: Boolean, percent: Float, offset: Int, footerHeight: Int, extendHeight: Int) {
+        binding?.refreshLayout?.setOnMultiListener(object : SimpleMultiListener() {
+            override fun onFooterMoving(footer: RefreshFooter, isDragging: Boolean, percent: Float, offset: Int, footerHeight: Int, extendHeight: Int) {
             }
         })
     }
@@ -229,7 +228,7 @@ class SearchActivity : AppCompatActivity() {
         binding?.resultRecycler?.setHasFixedSize(true)
         binding?.resultRecycler?.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding?.resultRecycler?.itemAnimator = null
-        val spaceDp = DensityUtils.dp2px(this, 8f)
+        val spaceDp = DisplayUtils.dp2px(this, 8f)
         binding?.resultRecycler?.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val position = parent.getChildAdapterPosition(view)
@@ -265,14 +264,14 @@ class SearchActivity : AppCompatActivity() {
             binding?.resultRecycler?.adapter = searchAdapter
         }
 
-        // Result clicks also pass play_no as an int, alongside the string series id and the
-        // position tag.
+        // Result clicks also pass play_no, as a string like the series id (the detail page reads
+        // both with getString), and the position tag.
         searchAdapter?.setOnItemClickListener { adapter, view, position ->
             val series = searchAdapter?.data?.get(position) ?: return@setOnItemClickListener
             val bundle = Bundle()
             bundle.putString("series_id", "${series.id}")
             bundle.putString("pos", "SearchResult")
-            bundle.putInt("play_no", series.play_no)
+            bundle.putString("play_no", "${series.play_no}")
             RouterManger.route("/ellatia/video_detail_tab", bundle)
         }
     }
@@ -291,7 +290,7 @@ class SearchActivity : AppCompatActivity() {
                 searchResultList.addAll(data.list)
                 searchAdapter?.setNewData(searchResultList)
                 applyState(2)
-                binding?.refreshLayout?.j()
+                binding?.refreshLayout?.finishLoadMore()
 
                 val params = HashMap<String, String>()
                 params["source"] = source.toString()
@@ -314,7 +313,7 @@ class SearchActivity : AppCompatActivity() {
                     searchAdapter?.setNewData(searchResultList)
                     applyState(3)
                 } else {
-                    binding?.refreshLayout?.n()
+                    binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
                 }
             }
         }
@@ -324,7 +323,7 @@ class SearchActivity : AppCompatActivity() {
     private fun applyState(state: Int) {
         when (state) {
             1 -> {
-                binding?.refreshLayout?.z(false)
+                binding?.refreshLayout?.setEnableLoadMore(false)
                 // The history block stays hidden while the list is empty. State 1 leaves the
                 // fallback and result views as they were, and only hides their container.
                 binding?.historyContainer?.visibility = if (historyList.size > 0) View.VISIBLE else View.GONE
@@ -332,7 +331,7 @@ class SearchActivity : AppCompatActivity() {
                 binding?.resultContainer?.visibility = View.GONE
             }
             2 -> {
-                binding?.refreshLayout?.z(true)
+                binding?.refreshLayout?.setEnableLoadMore(true)
                 binding?.historyContainer?.visibility = View.GONE
                 binding?.topContainer?.visibility = View.GONE
                 binding?.resultContainer?.visibility = View.VISIBLE
@@ -340,7 +339,7 @@ class SearchActivity : AppCompatActivity() {
                 binding?.resultRecycler?.visibility = View.VISIBLE
             }
             3 -> {
-                binding?.refreshLayout?.z(true)
+                binding?.refreshLayout?.setEnableLoadMore(true)
                 binding?.historyContainer?.visibility = View.GONE
                 binding?.topContainer?.visibility = View.GONE
                 binding?.resultContainer?.visibility = View.VISIBLE

@@ -1,0 +1,8 @@
+/* Stands in for SmartRefreshLayout 2.x's load-more listener. */
+package com.scwang.smart.refresh.layout.listener;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
+}
