@@ -15,7 +15,7 @@ import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.ellatia.solmera.R;
 
 /**
- * A small layer floating over the activity's content: the title of what plays and how far it got.
+ * A small layer floating over the activity's content: a progress (0 to 100) and a text.
  * It can be dragged; where it is let go is kept as "x/y" under floatLayoutParams, where the liked
  * pager finds it the next time.
  */
@@ -61,10 +61,6 @@ public class FloatLayerView {
         if (layer.getParent() != null) {
             ((ViewGroup) layer.getParent()).removeView(layer);
         }
-    }
-
-    public View getView() {
-        return layer;
     }
 
     private boolean onTouch(MotionEvent event) {

@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * The pages of the liked-videos pager, one liked series each: its video, title and episode. The
- * current page plays; the float layer shows its title, and full progress once it has played to the
- * end.
+ * current page plays; once it has played to the end, the float layer shows its title at full
+ * progress, until another page plays.
  */
 public class VideoLikedAdapter extends BaseQuickAdapter<CollectBean.CollectList, BaseViewHolder> {
 
@@ -64,7 +64,7 @@ public class VideoLikedAdapter extends BaseQuickAdapter<CollectBean.CollectList,
 
     private void play(SolmeRaPlayerView view, CollectBean.CollectList item) {
         if (floatLayerView != null) {
-            floatLayerView.show(0, item.title);
+            floatLayerView.show(0, "");
         }
         VodPlayerManager.getInstance().play(mContext, view, true, item.video_url, new PlayerCallback() {
             @Override
