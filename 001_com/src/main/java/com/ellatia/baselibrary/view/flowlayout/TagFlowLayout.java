@@ -17,10 +17,6 @@ public class TagFlowLayout extends FlowLayout {
     private TagAdapter<?> adapter;
     private OnTagClickListener onTagClickListener;
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -29,10 +25,6 @@ public class TagFlowLayout extends FlowLayout {
         this.adapter = adapter;
         adapter.setOnDataChanged(this::showTags);
         showTags();
-    }
-
-    public TagAdapter<?> getAdapter() {
-        return adapter;
     }
 
     public void setOnTagClickListener(OnTagClickListener onTagClickListener) {
