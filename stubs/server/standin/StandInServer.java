@@ -70,6 +70,7 @@ public final class StandInServer {
         UserRoutes.register(this);
         WelfareRoutes.register(this);
         MineRoutes.register(this);
+        SearchRoutes.register(this);
     }
 
     /** Starts a server on the port (0: a free one). */
