@@ -113,5 +113,7 @@ public final class Catalogue {
         public int duration_seconds;
         public int scene_id;
         public int sort_index;
+        /** The reward video's slot, for tasks done by watching one (0: none). */
+        public int ad_slot_id;
     }
 }

@@ -69,6 +69,7 @@ public final class StandInServer {
         FeedRoutes.register(this);
         UserRoutes.register(this);
         WelfareRoutes.register(this);
+        TaskRoutes.register(this);
     }
 
     /** Starts a server on the port (0: a free one). */

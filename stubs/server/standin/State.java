@@ -200,6 +200,9 @@ public final class State {
         /** Times the treasure box was opened, for the day in taskDay. */
         public final List<Long> boxOpens = new ArrayList<>();
         public final List<JsonObject> withdrawals = new ArrayList<>();
+        /** Tasks done and not yet collected (task ids), and the lottery draws, newest first (TaskRoutes). */
+        public final Set<Integer> taskReady = new HashSet<>();
+        public final List<JsonObject> draws = new ArrayList<>();
         public final List<Message> messages = new ArrayList<>();
         public String alipayUserId;
         public String alipayNickname;

@@ -78,7 +78,7 @@ final class WelfareRoutes {
                 int done = user.taskTimes.getOrDefault(t.task_id, 0);
                 long last = user.taskLast.getOrDefault(t.task_id, 0L);
                 task.addProperty("done_times", done);
-                task.addProperty("task_status", done >= t.one_day_times_limit ? 1 : 0);
+                task.addProperty("task_status", user.taskReady.contains(t.task_id) ? 2 : done >= t.one_day_times_limit ? 1 : 0);
                 task.addProperty("user_interval_seconds",
                         (int) Math.max(0, (last + t.interval_seconds * 1000L - now) / 1000));
                 task.addProperty("icon", call.url(catalogue.cover));
@@ -86,12 +86,7 @@ final class WelfareRoutes {
             }
             data.add("task_list", tasks);
 
-            JsonObject bet = new JsonObject();
-            bet.addProperty("balance", user.coins);
-            bet.addProperty("today_bet_amount", 0);
-            bet.addProperty("today_max_times", 0);
-            bet.addProperty("today_times", 0);
-            data.add("bet_data", bet);
+            data.add("bet_data", TaskRoutes.betData(user));
         }
         JsonObject active = new JsonObject();
         synchronized (server.state()) {
@@ -101,6 +96,7 @@ final class WelfareRoutes {
         active.addProperty("lamp_text", "恭喜获得魔豆");
         active.addProperty("rule_text", "签到、看视频、开宝箱都能得魔豆，" + catalogue.coin_rate + "魔豆=1元");
         active.addProperty("sub_title", "做任务赚魔豆");
+        TaskRoutes.lotteryRules(active);
         JsonObject mine = new JsonObject();
         mine.addProperty("show_balance_enable", 1);
         mine.addProperty("balance_link_url", call.url("/h5/balance.html"));
@@ -126,7 +122,7 @@ final class WelfareRoutes {
     /** Opens the treasure box (taskKey box): coins, once per interval, a few times a day. */
     private Reply taskReward(Call call) {
         if (!"box".equals(call.param("taskKey"))) {
-            return Reply.fail(1001, "没有这个任务");
+            return TaskRoutes.welfareTaskReward(server, call);
         }
         Catalogue.Box box = catalogue.box;
         User user = server.state().user(call);
@@ -223,7 +219,7 @@ final class WelfareRoutes {
     }
 
     /** Days in a row signed in up to yesterday. */
-    private static int streak(List<String> days) {
+    static int streak(List<String> days) {
         int streak = 0;
         for (LocalDate day = LocalDate.now().minusDays(1); days.contains(day.toString()); day = day.minusDays(1)) {
             streak++;

@@ -2,6 +2,8 @@ package com.ellatia.baselibrary.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
 import com.ellatia.baselibrary.App;
@@ -40,6 +42,18 @@ public class ToastUtils {
 
     public static void showToast(String msg) {
         showToast(App.getInstance(), msg);
+    }
+
+    /** A toast showing the view, in the middle of the screen. */
+    public static void showView(Context context, View view) {
+        if (toast != null) {
+            toast.cancel();
+        }
+        toast = new Toast(context);
+        toast.setView(view);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.show();
     }
 
     public static void showToastInCurrentActivity (String message) {

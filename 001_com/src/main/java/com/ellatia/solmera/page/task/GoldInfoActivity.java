@@ -9,15 +9,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ellatia.baselibrary.network.HttpClient;
+import com.ellatia.baselibrary.network.RequestParam;
+import com.ellatia.baselibrary.network.ResponseCallback;
+import com.ellatia.baselibrary.util.StatusBarUtils;
 import com.ellatia.solmera.bean.TaskBalanceBean;
+import com.ellatia.solmera.binding.ActivityGoldInfoBinding;
 import com.ellatia.solmera.view.RefreshRecycleView;
-
-import common.library.base.http.HttpManager;
-import common.library.base.http.RequestParam;
-import common.library.base.http.ResponseCallback;
-import common.library.base.utils.StatusBarUtils;
-import common.library.app.databinding.ActivityGoldInfoBinding;
-import common.library.app.ui.task.GoldInfoAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +37,7 @@ public class GoldInfoActivity extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    StatusBarUtils.setLightMode(this, true);
+    StatusBarUtils.applyStatusBarStyle(this, true);
     binding = ActivityGoldInfoBinding.inflate(LayoutInflater.from(this));
     setContentView(binding.getRoot());
     initView();
@@ -59,7 +57,7 @@ public class GoldInfoActivity extends AppCompatActivity {
     binding.refreshRecycleView.getRecycleView().setAdapter(adapter);
 
     binding.refreshRecycleView.setCallBack(
-            new RefreshRecycleView.CallBack() {
+            new RefreshRecycleView.LoadListener() {
               @Override
               public void onRefresh() {
                 // Going back to page 1 makes onDataLoaded replace the list instead of appending to
@@ -83,7 +81,7 @@ public class GoldInfoActivity extends AppCompatActivity {
     List<RequestParam> paramsList = new ArrayList<>();
     paramsList.add(new RequestParam("page", pageNumber));
     paramsList.add(new RequestParam("page_size", pageSize));
-    HttpManager.getInstance().requestWithParams(TaskBalanceBean.class, "/task/balance", paramsList, new ResponseCallback<TaskBalanceBean>() {
+    HttpClient.getInstance().requestWithParams(TaskBalanceBean.class, "/task/balance", paramsList, new ResponseCallback<TaskBalanceBean>() {
               @Override
               @SuppressLint("SetTextI18n")
               public void onResponse(int status, String message, String response, TaskBalanceBean onResponseBean) {
@@ -113,20 +111,20 @@ public class GoldInfoActivity extends AppCompatActivity {
     if (dataList != null && dataList.size() > 0) {
       // 第一页替换列表，其余页追加
       if (pageNumber == 1) {
-        adapter.setList(dataList);
+        adapter.setNewData(dataList);
       } else {
         adapter.addData(dataList);
       }
       // A short page is taken as the last one. With pageSize 20, a page of 13 rows ends paging,
       // while exactly 20 rows keeps load-more on even if the next page turns out empty.
       if (dataList.size() < pageSize) {
-        binding.refreshRecycleView.setNoMoreData(true);
+        binding.refreshRecycleView.setLoadingMore(true);
       } else {
-        binding.refreshRecycleView.setNoMoreData(false);
+        binding.refreshRecycleView.setLoadingMore(false);
       }
     } else {
       // Null or empty input, which includes a failed request, ends paging.
-      binding.refreshRecycleView.setNoMoreData(true);
+      binding.refreshRecycleView.setLoadingMore(true);
     }
   }
 

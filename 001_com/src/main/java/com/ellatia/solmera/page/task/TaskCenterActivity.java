@@ -12,23 +12,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.ellatia.solmera.bean.TaskIndexBean;
-
-import common.library.base.LogUtils;
-import common.library.base.storage.SpUtils;
-import common.library.base.http.HttpManager;
-import common.library.base.http.ResponseCallback;
-import common.library.base.report.EventReport;
-import common.library.base.utils.DensityUtils;
-import common.library.base.utils.StatusBarUtils;
-import common.library.base.utils.ToastUtils;
-import common.library.base.utils.span.SpanBuilder;
-import common.library.app.databinding.ActivityTaskCenterBinding;
-import common.library.app.databinding.LayoutSignToastBinding;
-import common.library.app.ui.task.TaskAdapter;
-import common.library.app.ui.task.TaskManager;
-import common.library.app.ui.task.widget.TaskFinishDialog;
-import common.library.app.ui.task.widget.header.TaskHeaderView;
+import com.ellatia.baselibrary.Logger;
+import com.ellatia.baselibrary.analytics.Analytics;
+import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
+import com.ellatia.baselibrary.network.HttpClient;
+import com.ellatia.baselibrary.network.ResponseCallback;
+import com.ellatia.baselibrary.util.DisplayUtils;
+import com.ellatia.baselibrary.util.StatusBarUtils;
+import com.ellatia.baselibrary.util.ToastUtils;
+import com.ellatia.baselibrary.util.span.StyledBuilder;
+import com.ellatia.solmera.binding.ActivityTaskCenterBinding;
+import com.ellatia.solmera.binding.LayoutSignToastBinding;
+import com.solmera.homepage.bean.TaskIndexBean;
 
 import java.util.List;
 import java.util.Random;
@@ -54,7 +49,7 @@ public class TaskCenterActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.applyStatusBarStyle(this, true);
         binding = ActivityTaskCenterBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
         // initView must run here, because onPause and onResume use barrageView without a null
@@ -66,11 +61,11 @@ public class TaskCenterActivity extends AppCompatActivity {
     public void finish() {
         // Only the first exit shows the dialog instead of closing. The flag is set at once, so a
         // later back press closes directly even if the dialog was dismissed without confirming.
-        if (!SpUtils.getBoolean(taskFinishFlagKey, false) && finishDialog == null) {
+        if (!DeviceInfoStore.getBoolean(taskFinishFlagKey, false) && finishDialog == null) {
             finishDialog = new TaskFinishDialog(this, () -> onFinishDialogConfirmed());
             finishDialog.show();
             // 更新key
-            SpUtils.putBoolean(taskFinishFlagKey, true);
+            DeviceInfoStore.putBoolean(taskFinishFlagKey, true);
         } else {
             // 父类调用
             super.finish();
@@ -93,7 +88,7 @@ public class TaskCenterActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        EventReport.onEvent("700", null);
+        Analytics.onEvent("700", null);
 
         // 恢复显示 弹幕
         barrageView.resumeBarrage();
@@ -104,11 +99,11 @@ public class TaskCenterActivity extends AppCompatActivity {
 
     public final void loadTaskIndex() {
         TaskManager.getInstance().checkTasks();
-        HttpManager.getInstance().request(TaskIndexBean.class, "/task/index", new ResponseCallback<TaskIndexBean>() {
+        HttpClient.getInstance().request(TaskIndexBean.class, "/task/index", new ResponseCallback<TaskIndexBean>() {
             @Override
             public void onResponse(int status, String message, String response, TaskIndexBean onResponseBean) {
                 super.onResponse(status, message, response, onResponseBean);
-                LogUtils.d("status: " + status + "...message: " + message + "...onResponseBean:" + onResponseBean + "...response:" + response);
+                Logger.d("status: " + status + "...message: " + message + "...onResponseBean:" + onResponseBean + "...response:" + response);
                 if (status == 0 && onResponseBean != null) {
                     boolean hasSignTask = false;
                     // 签到任务
@@ -175,7 +170,7 @@ public class TaskCenterActivity extends AppCompatActivity {
         // A blank footer 20dp tall gives spacing below the last task.
         FrameLayout footLayout = new FrameLayout(getBaseContext());
         FrameLayout.LayoutParams layoutParams =
-                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(20.0F));
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(20.0F));
         footLayout.setLayoutParams(layoutParams);
         taskAdapter.addFooterView(footLayout);
 
@@ -204,7 +199,7 @@ public class TaskCenterActivity extends AppCompatActivity {
         // This local binding shadows the activity field and is used for the toast view only.
         LayoutSignToastBinding binding = LayoutSignToastBinding.inflate(LayoutInflater.from(getBaseContext()));
         // For example, a coin_text of "10" is shown as "+10魔豆".
-        CharSequence b = SpanBuilder.create().append("+").setTextSize(18).append(bean.getCoin_text()).append("魔豆")
+        CharSequence b = StyledBuilder.create().append("+").setTextSize(18).append(bean.getCoin_text()).append("魔豆")
                 .setTextSize(18).build();
         binding.tvCoin.setText(b);
         binding.tvSignText.setText(bean.getSign_text());
@@ -232,7 +227,7 @@ public class TaskCenterActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                LogUtils.d("addBarrageItemView 弹幕出现");
+                Logger.d("addBarrageItemView 弹幕出现");
                 TaskIndexBean.PageConfBean.ActivePageBean.LampArrayBean bean =
                         lampList.get(random.nextInt(lampList.size()));
                 // The string contains markup: a font tag colours only the amount.

@@ -17,14 +17,14 @@ import com.solmera.homepage.R;
 import com.solmera.homepage.task.bingo.wheel.layoutmanager.VerticalLooperLayoutManager;
 import com.solmera.homepage.task.bingo.wheel.layoutmanager.WheelLinearLayoutManager;
 
-import lib.shared.app.feature.wheel.api.adapter.WheelDataAdapter;
-import lib.shared.app.feature.wheel.api.adapter.WheelItemAdapter;
-import lib.shared.app.feature.wheel.api.listener.OnWheelScrollListener;
-import lib.shared.app.feature.wheel.api.listener.WheelFormatter;
-import lib.shared.app.feature.wheel.api.scroll.AlignScheduler;
-import lib.shared.app.feature.wheel.widget.WheelAttrs;
-import lib.shared.app.feature.wheel.widget.WheelDecoration;
-import lib.shared.app.feature.wheel.widget.WheelRecyclerView;
+import com.solmera.homepage.task.bingo.wheel.AlignScheduler;
+import com.solmera.homepage.task.bingo.wheel.OnWheelScrollListener;
+import com.solmera.homepage.task.bingo.wheel.WheelAttrs;
+import com.solmera.homepage.task.bingo.wheel.WheelDataAdapter;
+import com.solmera.homepage.task.bingo.wheel.WheelDecoration;
+import com.solmera.homepage.task.bingo.wheel.WheelFormatter;
+import com.solmera.homepage.task.bingo.wheel.WheelItemAdapter;
+import com.solmera.homepage.task.bingo.wheel.WheelRecyclerView;
 
 /**
  * UI gateway class to manage the state and provider access to the wheel view.

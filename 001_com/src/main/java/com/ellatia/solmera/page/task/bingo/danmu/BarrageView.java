@@ -12,10 +12,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ellatia.baselibrary.Logger;
 import com.ellatia.baselibrary.baseView.QkTextView;
-
-import core.common.util.Logger;
-import core.common.util.display.ScreenUtils;
+import com.ellatia.baselibrary.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +39,7 @@ public class BarrageView extends RelativeLayout {
     }
 
     public final void init(Context context) {
-        screenWidth = ScreenUtils.getScreenWidth(context);
+        screenWidth = DisplayUtils.getScreenWidth(context);
         barrageViews = new ArrayList<>();
     }
 
@@ -100,13 +99,13 @@ public class BarrageView extends RelativeLayout {
         // The bound passed to nextInt must be positive, so this view must be taller than the text
         // plus 2dp, or an IllegalArgumentException is thrown. For example, a height of 300 px,
         // text of 40 px and 2dp of 6 px give a top margin in [0, 254).
-        int topMargin = random.nextInt(getHeight() - height - ScreenUtils.dp2px(context, 2));
+        int topMargin = random.nextInt(getHeight() - height - DisplayUtils.dp2px(context, 2));
        Logger.log("addBarrageItemView topMargin: " + topMargin);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = topMargin;
         textView.setLayoutParams(layoutParams);
-        textView.setPadding((int) ScreenUtils.dp2px(context, 15), (int) ScreenUtils.dp2px(context, 2),
-                (int) ScreenUtils.dp2px(context, 15), (int) ScreenUtils.dp2px(context, 2));
+        textView.setPadding((int) DisplayUtils.dp2px(context, 15), (int) DisplayUtils.dp2px(context, 2),
+                (int) DisplayUtils.dp2px(context, 15), (int) DisplayUtils.dp2px(context, 2));
         addView(textView);
 
         ViewPropertyAnimator animator = null;

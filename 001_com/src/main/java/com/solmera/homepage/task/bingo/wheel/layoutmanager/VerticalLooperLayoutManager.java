@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.shared.app.feature.list.layout.base.AlignScheduler;
-import core.util.log.LogUtil;
+import com.ellatia.baselibrary.Logger;
+import com.solmera.homepage.task.bingo.wheel.AlignScheduler;
 
 import java.util.ArrayList;
 
@@ -142,7 +142,7 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
         // The height is forced to itemHeight whatever the measured height. The return value is the
         // next view's top.
         layoutDecorated(view, 0, mTop, width, mTop + itemHeight);
-        LogUtil.log("VerticalLooperLayoutManager:   添加底部view " + x + "===" + (mTop + itemHeight));
+        Logger.log("VerticalLooperLayoutManager:   添加底部view " + x + "===" + (mTop + itemHeight));
         return mTop + itemHeight;
     }
 
@@ -154,7 +154,7 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
         measureChildWithMargins(view, 0, 0);
         int width = getWidth();
         layoutDecorated(view, 0, mBottom - itemHeight, width, mBottom);
-        LogUtil.log("VerticalLooperLayoutManager:   添加顶部view " + x + "===" + (mBottom - itemHeight));
+        Logger.log("VerticalLooperLayoutManager:   添加顶部view " + x + "===" + (mBottom - itemHeight));
         return (mBottom - itemHeight);
     }
 
@@ -195,7 +195,7 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
      * @return 实际偏移量
      */
     public final int handleScrollDelta(int dy, RecyclerView.Recycler recycler) {
-        LogUtil.log("VerticalLooperLayoutManager:   滑动距离" + dy);
+        Logger.log("VerticalLooperLayoutManager:   滑动距离" + dy);
         // dy > 0 ：高的item在底部，向顶部滑动
         // 1.dy>0即向上滑动
         if (dy > 0) {// 显示底部
@@ -413,16 +413,16 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
             if (dy > 0) {
                 if (child.getBottom() <= 0) {
                     //最顶端的child滑出屏幕，移除一个view
-                    LogUtil.log("VerticalLooperLayoutManager:   循环: 移除 一个view  childPosition=" + getPosition(child));
+                    Logger.log("VerticalLooperLayoutManager:   循环: 移除 一个view  childPosition=" + getPosition(child));
                     removeAndRecycleView(child, recycler);
-                    LogUtil.log("VerticalLooperLayoutManager:   剩余=" + getChildCount());
+                    Logger.log("VerticalLooperLayoutManager:   剩余=" + getChildCount());
                 }
             } else {
                 if (child.getTop() >= getHeight()) {
                     //最底端的child滑出屏幕，移除一个view
-                    LogUtil.log("VerticalLooperLayoutManager:   循环: 移除 一个view  childCount=" + getPosition(child));
+                    Logger.log("VerticalLooperLayoutManager:   循环: 移除 一个view  childCount=" + getPosition(child));
                     removeAndRecycleView(child, recycler);
-                    LogUtil.log("VerticalLooperLayoutManager:   剩余=" + getChildCount());
+                    Logger.log("VerticalLooperLayoutManager:   剩余=" + getChildCount());
                 }
             }
         }
