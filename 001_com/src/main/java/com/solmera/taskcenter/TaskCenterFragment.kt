@@ -13,8 +13,8 @@ import com.solmera.taskcenter.bean.WelfareTaskListBean
 import com.solmera.taskcenter.databinding.FragmentTaskCenterBinding
 import com.solmera.taskcenter.databinding.LoadEndBinding
 import com.solmera.taskcenter.view.TaskBoxView
+import com.ellatia.baselibrary.analytics.Analytics
 import com.ellatia.baselibrary.view.tab.ITabFragment
-import common.base.app.stats.StatsTracker
 
 /**
  * Task center tab. It reloads the task list whenever it becomes visible and shows the box view
@@ -65,7 +65,7 @@ class TaskCenterFragment : Fragment(), TaskCenterView, ITabFragment {
             // After a box is opened, tasks are fetched again so the list and box show the new
             // state.
             binding?.taskBoxView?.bindBox(box, object : TaskBoxView.CallBack {
-                override fun onBoxOpened() {
+                override fun onUpdate() {
                     presenter?.loadTasks()
                 }
             })
@@ -92,7 +92,7 @@ class TaskCenterFragment : Fragment(), TaskCenterView, ITabFragment {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             presenter?.loadTasks()
-            StatsTracker.report("716", null)
+            Analytics.report("716", null)
         }
     }
 
@@ -103,7 +103,7 @@ class TaskCenterFragment : Fragment(), TaskCenterView, ITabFragment {
             return
         }
         presenter?.loadTasks()
-        StatsTracker.report("716", null)
+        Analytics.report("716", null)
     }
 
     companion object

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solmera.taskcenter.databinding.ActivityTaskRootBinding
-import common.base.app.util.StatusBarUtils
+import com.ellatia.baselibrary.util.StatusBarUtils
 
 /**
  * Callers navigate by this path string, so changing it breaks them.
@@ -15,7 +15,7 @@ class TaskRootActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The status bar is set up before the content view is attached.
-        StatusBarUtils.applyStatusBar(this,true)
+        StatusBarUtils.applyStatusBarStyle(this,true)
         binding = ActivityTaskRootBinding.inflate(layoutInflater)
         setContentView(binding?.root)
     }

@@ -14,12 +14,12 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alipay.sdk.app.AuthTask;
 import com.solmera.taskcenter.bean.AliAuthResult;
 
-import lib.common.app.support.util.ActivityHelper;
-import lib.base.core.net.HttpClient;
-import lib.base.core.net.RequestParam;
-import lib.base.core.net.HttpCallback;
-import lib.base.core.stats.StatsTracker;
-import lib.base.core.util.ToastUtils;
+import com.ellatia.baselibrary.analytics.Analytics;
+import com.ellatia.baselibrary.network.HttpClient;
+import com.ellatia.baselibrary.network.RequestParam;
+import com.ellatia.baselibrary.network.ResponseCallback;
+import com.ellatia.baselibrary.util.ActivityUtils;
+import com.ellatia.baselibrary.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class BindAlipayActivity extends AppCompatActivity {
       setResult(119, intent);
     } else {
       setResult(120, intent);
-      StatsTracker.onEvent("715", null);
+      Analytics.onEvent("715", null);
     }
     finish();
   }
@@ -82,7 +82,7 @@ public class BindAlipayActivity extends AppCompatActivity {
   public final void loadVoucher() {
     String url = "/alipay/v1/voucher";
     List<RequestParam> params = new ArrayList<>();
-    HttpClient.getInstance().request(null, url, params, new HttpCallback<Object>() {
+    HttpClient.getInstance().request(null, url, params, new ResponseCallback<Object>() {
       @Override
       public void onResponse(int status, String message, String response, Object onResponseBean) {
         onApiResponse(status, 110051, response, onResponseBean);
@@ -96,7 +96,7 @@ public class BindAlipayActivity extends AppCompatActivity {
    * error, message and responseBean keep whatever was parsed before the failure, or "".
    */
   public void onApiResponse(int status, int tag, String responseText, Object data) {
-    if (!ActivityHelper.isAlive(this)) {
+    if (!ActivityUtils.isAlive(this)) {
       return;
     }
 
@@ -158,7 +158,7 @@ public class BindAlipayActivity extends AppCompatActivity {
     String url = "/alipay/v1/bindUserID";
     List<RequestParam> params = new ArrayList<>();
     params.add(new RequestParam("auth_code", authCode));
-    HttpClient.getInstance().request(null, url, params, new HttpCallback<Object>() {
+    HttpClient.getInstance().request(null, url, params, new ResponseCallback<Object>() {
       @Override
       public void onResponse(int status, String message, String response, Object onResponseBean) {
         onApiResponse(status, 110052, response, onResponseBean);

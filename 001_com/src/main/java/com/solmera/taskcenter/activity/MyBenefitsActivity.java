@@ -13,23 +13,22 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.solmera.taskcenter.bean.MyBenefitsBean;
+import com.ellatia.baselibrary.App;
+import com.ellatia.baselibrary.Logger;
+import com.ellatia.baselibrary.account.AccountManager;
+import com.ellatia.baselibrary.analytics.Analytics;
+import com.ellatia.baselibrary.network.HttpClient;
+import com.ellatia.baselibrary.network.RequestParam;
+import com.ellatia.baselibrary.network.ResponseCallback;
 import com.ellatia.baselibrary.smart_tab.FragmentPagerItems;
-
-import lib.task.ui.databinding.ActivityMyBenefitsBinding;
-import lib.task.ui.dialog.BenefitsHelpDialog;
-import lib.task.ui.fragment.BenefitsListFragment;
-import lib.base.core.AppAnalytics;
-import lib.base.core.LogUtil;
-import lib.base.core.net.HttpClient;
-import lib.base.core.net.RequestParam;
-import lib.base.core.net.HttpCallback;
-import lib.base.core.pager.PagerItemFactory;
-import lib.base.core.pager.TabPagerAdapter;
-import lib.base.core.stats.StatsTracker;
-import lib.base.core.user.UserManager;
-import lib.base.core.util.ActivityUtils;
-import lib.base.core.util.StatusBarUtils;
+import com.ellatia.baselibrary.smart_tab.PagerItem;
+import com.ellatia.baselibrary.smart_tab.PagerItemAdapter;
+import com.ellatia.baselibrary.util.ActivityUtils;
+import com.ellatia.baselibrary.util.StatusBarUtils;
+import com.solmera.taskcenter.bean.MyBenefitsBean;
+import com.solmera.taskcenter.databinding.ActivityMyBenefitsBinding;
+import com.solmera.taskcenter.dialog.BenefitsHelpDialog;
+import com.solmera.taskcenter.fragment.BenefitsListFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +81,7 @@ public class MyBenefitsActivity extends AppCompatActivity {
         // The dialog is built on the current foreground activity from AppAnalytics, not on this
         // one, and the tap is ignored if that activity is not valid. The dialog is created once
         // and reused.
-        Activity activity = AppAnalytics.getInstance().getCurrentActivity();
+        Activity activity = App.getInstance().getCurrentActivity();
         if (!ActivityUtils.isValid(activity)) {
           return;
         }
@@ -108,13 +107,13 @@ public class MyBenefitsActivity extends AppCompatActivity {
     // Stats event "712" uses a 1-based position, matching the position + 1 sent from
     // onPageSelected.
     paraMap.put("position", String.valueOf(defaultPage));
-    StatsTracker.onEvent("712", paraMap);
+    Analytics.onEvent("712", paraMap);
   }
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    StatusBarUtils.setLightMode(this, true);
+    StatusBarUtils.applyStatusBarStyle(this, true);
     binding = ActivityMyBenefitsBinding.inflate(this.getLayoutInflater());
     setContentView(binding.getRoot());
     initView();
@@ -135,14 +134,14 @@ public class MyBenefitsActivity extends AppCompatActivity {
 
   public void loadBenefits() {
     List<RequestParam> params = new ArrayList<>();
-    params.add(new RequestParam("token", UserManager.getInstance().getToken()));
+    params.add(new RequestParam("token", AccountManager.getInstance().getToken()));
     // Only status 0 with a non-null bean updates the page; otherwise the previously shown values
     // stay.
-    HttpClient.getInstance().request(MyBenefitsBean.class, "/my/v2/history", params, new HttpCallback<MyBenefitsBean>() {
+    HttpClient.getInstance().request(MyBenefitsBean.class, "/my/v2/history", params, new ResponseCallback<MyBenefitsBean>() {
       @Override
       public void onResponse(int status, String message, String response, MyBenefitsBean onResponseBean) {
         super.onResponse(status, message, response, onResponseBean);
-        LogUtil.log("status: " + status + "...message: " + message + "...onResponseBean:" + onResponseBean + "...response:" + response);
+        Logger.log("status: " + status + "...message: " + message + "...onResponseBean:" + onResponseBean + "...response:" + response);
         if (status == 0 && onResponseBean != null) {
           benefitsBean = onResponseBean;
           showBenefits(benefitsBean);
@@ -162,13 +161,13 @@ public class MyBenefitsActivity extends AppCompatActivity {
     Bundle goldBundle = new Bundle();
     goldBundle.putParcelableArrayList("coin_list", (ArrayList<? extends Parcelable>) benefits.coin_list);
     goldBundle.putBoolean("isCoin", true);
-    pages.add(PagerItemFactory.create("金币收益", BenefitsListFragment.class, goldBundle));
+    pages.add(PagerItem.create("金币收益", BenefitsListFragment.class, goldBundle));
 
     Bundle cashBundle = new Bundle();
     cashBundle.putParcelableArrayList("balance_list", (ArrayList<? extends Parcelable>) benefits.balance_list);
     cashBundle.putBoolean("isCoin", false);
-    pages.add(PagerItemFactory.create("现金收益", BenefitsListFragment.class, cashBundle));
-    TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), pages);
+    pages.add(PagerItem.create("现金收益", BenefitsListFragment.class, cashBundle));
+    PagerItemAdapter adapter = new PagerItemAdapter(getSupportFragmentManager(), pages);
     binding.viewPager.setAdapter(adapter);
     binding.tabLayout.setViewPager(binding.viewPager);
     binding.tabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -192,7 +191,7 @@ public class MyBenefitsActivity extends AppCompatActivity {
         // 标记：我的收益页面
         Map<String, String> paraMap = new HashMap<>();
         paraMap.put("position", String.valueOf(position + 1));
-        StatsTracker.onEvent("712", paraMap);
+        Analytics.onEvent("712", paraMap);
       }
 
       @Override
@@ -200,9 +199,9 @@ public class MyBenefitsActivity extends AppCompatActivity {
 
       }
     });
-    // Only defaultPage 2 starts with the balance shown; any other value shows coins.
+    // Only defaultPage 2 starts with the balance shown (the cash tab, index 1); any other value shows coins.
     if (defaultPage == 2) {
-      binding.viewPager.setCurrentItem(2);
+      binding.viewPager.setCurrentItem(1);
       amountText.setText(String.valueOf(benefits.balance));
     } else {
       amountText.setText(String.valueOf(benefits.coin));

@@ -14,22 +14,21 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.solmera.taskcenter.bean.WithDrawBean;
+import com.ellatia.baselibrary.App;
+import com.ellatia.baselibrary.Logger;
+import com.ellatia.baselibrary.account.AccountManager;
+import com.ellatia.baselibrary.analytics.Analytics;
+import com.ellatia.baselibrary.network.HttpClient;
+import com.ellatia.baselibrary.network.RequestParam;
+import com.ellatia.baselibrary.network.ResponseCallback;
 import com.ellatia.baselibrary.router.RouterManger;
-
-import lib.task.ui.adapter.WithdrawItemAdapter;
-import lib.task.ui.databinding.ActivityWithdrawalBinding;
-import lib.task.ui.dialog.WithdrawHelpDialog;
-import lib.base.core.AppAnalytics;
-import lib.base.core.LogUtil;
-import lib.base.core.net.HttpClient;
-import lib.base.core.net.RequestParam;
-import lib.base.core.net.HttpCallback;
-import lib.base.core.stats.StatsTracker;
-import lib.base.core.user.UserManager;
-import lib.base.core.util.ActivityUtils;
-import lib.base.core.util.ClickUtils;
-import lib.base.core.util.StatusBarUtils;
+import com.ellatia.baselibrary.util.ActivityUtils;
+import com.ellatia.baselibrary.util.ClickUtils;
+import com.ellatia.baselibrary.util.StatusBarUtils;
+import com.solmera.taskcenter.adapter.WithdrawItemAdapter;
+import com.solmera.taskcenter.bean.WithDrawBean;
+import com.solmera.taskcenter.databinding.ActivityWithdrawalBinding;
+import com.solmera.taskcenter.dialog.WithdrawHelpDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,6 +37,8 @@ import java.util.Map;
 
 @Route(path = "/task/withdraw")
 public class WithdrawalPageActivity extends AppCompatActivity {
+
+  private static final int REQUEST_BIND_ALIPAY = 118;
 
   public TextView balanceText;
 
@@ -106,7 +107,7 @@ public class WithdrawalPageActivity extends AppCompatActivity {
       public void onClick(View v) {
         // Same pattern as the benefits help dialog: built on the current foreground activity,
         // skipped if that activity is not valid, then reused.
-        Activity activity = AppAnalytics.getInstance().getCurrentActivity();
+        Activity activity = App.getInstance().getCurrentActivity();
         if (!ActivityUtils.isValid(activity)) {
           return;
         }
@@ -124,13 +125,16 @@ public class WithdrawalPageActivity extends AppCompatActivity {
   @Override
   public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-
+    // 120: BindAlipayActivity bound the account, so a withdrawal tapped before binding goes on.
+    if (requestCode == REQUEST_BIND_ALIPAY && resultCode == 120) {
+      itemAdapter.withdrawPending();
+    }
   }
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    StatusBarUtils.setLightMode(this, true);
+    StatusBarUtils.applyStatusBarStyle(this, true);
     binding = ActivityWithdrawalBinding.inflate(this.getLayoutInflater());
     setContentView(binding.getRoot());
     initView();
@@ -139,9 +143,7 @@ public class WithdrawalPageActivity extends AppCompatActivity {
   @Override
   public void onResume() {
     super.onResume();
-    // Reloads on every resume. BindAlipayActivity is opened with startActivity, so its 119/120
-    // result codes never arrive here; the refreshed data is what shows the new bind state and
-    // nickname.
+    // Reloads on every resume, so the new bind state and nickname show after BindAlipayActivity.
     loadWithdrawData();
   }
 
@@ -153,13 +155,13 @@ public class WithdrawalPageActivity extends AppCompatActivity {
     if (ClickUtils.isFastClick()) {
       return;
     }
-    if (UserManager.getInstance().isLoggedOut()) {
+    if (!AccountManager.getInstance().isLoggedIn()) {
       RouterManger.route("/my/login");
       return;
     }
     Intent intent = new Intent(this, BindAlipayActivity.class);
 
-    startActivity(intent);
+    startActivityForResult(intent, REQUEST_BIND_ALIPAY);
   }
 
   /**
@@ -186,7 +188,7 @@ public class WithdrawalPageActivity extends AppCompatActivity {
           // 标记：提现页面
           Map<String, String> paraMap = new HashMap<>();
           paraMap.put("isBind", String.valueOf(bean.withdraw_ways.get(i).bind));
-          StatsTracker.onEvent("713", paraMap);
+          Analytics.onEvent("713", paraMap);
         }
       }
     }
@@ -196,11 +198,11 @@ public class WithdrawalPageActivity extends AppCompatActivity {
 
   public void loadWithdrawData() {
     List<RequestParam> params = new ArrayList<>();
-    HttpClient.getInstance().request(WithDrawBean.class, "/order/v2/list", params, new HttpCallback<WithDrawBean>() {
+    HttpClient.getInstance().request(WithDrawBean.class, "/order/v2/list", params, new ResponseCallback<WithDrawBean>() {
       @Override
       public void onResponse(int status, String message, String response, WithDrawBean onResponseBean) {
         super.onResponse(status, message, response, onResponseBean);
-        LogUtil.log("status: " + status + "...message: " + message + "...onResponseBean:" + onResponseBean + "...response:" + response);
+        Logger.log("status: " + status + "...message: " + message + "...onResponseBean:" + onResponseBean + "...response:" + response);
         // A non-zero status or a null bean leaves the page as it was.
         if (status == 0 && onResponseBean != null) {
           withdrawBean = onResponseBean;

@@ -11,13 +11,13 @@ import android.widget.LinearLayout
 import com.solmera.taskcenter.bean.TaskRewardBean
 import com.solmera.taskcenter.bean.WelfareTaskListBean
 
-import common.task.ui.databinding.TaskBoxBinding
-import common.task.ui.dialog.RewardDialog
-import common.base.core.net.HttpCallback
-import common.base.core.net.HttpClient
-import common.base.core.net.HttpParam
-import common.base.core.util.TimeUtils
-import common.base.core.util.ToastUtils
+import com.ellatia.baselibrary.network.HttpClient
+import com.ellatia.baselibrary.network.RequestParam
+import com.ellatia.baselibrary.network.ResponseCallback
+import com.ellatia.baselibrary.util.TimeUtils
+import com.ellatia.baselibrary.util.ToastUtils
+import com.solmera.taskcenter.databinding.TaskBoxBinding
+import com.solmera.taskcenter.dialog.RewardDialog
 
 class TaskBoxView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -56,11 +56,11 @@ class TaskBoxView(context: Context?, attrs: AttributeSet?) : LinearLayout(contex
         }
     }
     fun requestReward() {
-        val params = mutableListOf<HttpParam>()
-        params.add(HttpParam("taskKey", "box"))
+        val params = mutableListOf<RequestParam>()
+        params.add(RequestParam("taskKey", "box"))
         HttpClient.getInstance()
             .request(TaskRewardBean::class.java, "/welfare/taskReward", params,
-                object : HttpCallback<TaskRewardBean>() {
+                object : ResponseCallback<TaskRewardBean>() {
                     override fun onResult(
                         code: Int,
                         msg: String?,

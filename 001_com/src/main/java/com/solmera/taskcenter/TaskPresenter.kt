@@ -1,0 +1,8 @@
+package com.solmera.taskcenter
+
+/**
+ * Loads the welfare tab's task list.
+ */
+interface TaskPresenter {
+    fun loadTasks()
+}
