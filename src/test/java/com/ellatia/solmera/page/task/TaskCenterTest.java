@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.ellatia.baselibrary.TestServer;
 import com.ellatia.baselibrary.account.AccountManager;
 import com.ellatia.baselibrary.account.UserInfo;
-import com.ellatia.baselibrary.router.RouterManger;
+import com.ellatia.baselibrary.TestRoutes;
 import com.ellatia.solmera.R;
 import com.ellatia.solmera.ad.CpcAdLoader;
 import com.solmera.homepage.bean.TaskDrawBean;
@@ -57,8 +57,8 @@ public class TaskCenterTest {
         AccountManager.getInstance().saveUserInfo(info);
         user = TestServer.get().state().user(member);
 
-        RouterManger.route("/ellatia/task_center");
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = TestRoutes.intentFor(app, "/ellatia/task_center", null);
+        assertEquals(TaskCenterActivity.class.getName(), intent.getComponent().getClassName());
         activity = Robolectric.buildActivity(TaskCenterActivity.class, intent).setup().get();
         waitUntil(() -> activity.taskAdapter.getData().size() > 0);
     }
