@@ -119,7 +119,7 @@ final class WelfareRoutes {
         return Reply.ok(data);
     }
 
-    /** Opens the treasure box (taskKey box): coins, once per interval, a few times a day. */
+    /** Opens the treasure box (taskKey box): coins, once per interval, a few times a day. Other keys are TaskRoutes'. */
     private Reply taskReward(Call call) {
         if (!"box".equals(call.param("taskKey"))) {
             return TaskRoutes.welfareTaskReward(server, call);
