@@ -13,10 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ellatia.baselibrary.TestRoutes;
 import com.ellatia.baselibrary.TestServer;
+import com.ellatia.baselibrary.TestSupport;
 import com.ellatia.baselibrary.account.AccountManager;
 import com.ellatia.baselibrary.account.UserInfo;
+import com.ellatia.baselibrary.router.RouterManger;
 
 import com.ellatia.baselibrary.view.RefreshRecycleView;
 import com.solmera.taskcenter.dialog.SignDialog;
@@ -57,7 +58,10 @@ public class WelfareTabTest {
         AccountManager.getInstance().saveUserInfo(info);
         user = TestServer.get().state().user(member);
 
-        Intent intent = TestRoutes.intentFor(app, "/task/task_root_center", null);
+        TestSupport.routeFromThisTest();
+        RouterManger.route("/task/task_root_center");
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(TaskRootActivity.class.getName(), intent.getComponent().getClassName());
         TaskRootActivity activity = Robolectric.buildActivity(TaskRootActivity.class, intent).setup().get();
         tab = activity.getSupportFragmentManager().findFragmentById(R.id.task_center_fragment).requireView();

@@ -16,10 +16,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ellatia.baselibrary.TestRoutes;
 import com.ellatia.baselibrary.TestServer;
+import com.ellatia.baselibrary.TestSupport;
 import com.ellatia.baselibrary.account.AccountManager;
 import com.ellatia.baselibrary.account.UserInfo;
+import com.ellatia.baselibrary.router.RouterManger;
+import com.ellatia.baselibrary.util.ClickUtils;
 
 import com.solmera.taskcenter.activity.BindAlipayActivity;
 import com.solmera.taskcenter.activity.MyBenefitsActivity;
@@ -34,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import standin.State;
 
@@ -61,10 +65,17 @@ public class WithdrawTest {
         user.earnCoins(2000, "签到", "第1天签到", 1);
         user.cash = 0.1;
         user.cashLog.add(new State.Record("提现", "新人红包", 0.1, 5));
+        // taps of an earlier test must not count as the tap just before this test's first
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, Long.MIN_VALUE / 2);
     }
 
     private <T extends Activity> T open(String path, Bundle extras, Class<T> type) throws Exception {
-        Intent intent = TestRoutes.intentFor(app, path, extras);
+        TestSupport.routeFromThisTest();
+        RouterManger.route(path, extras);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -8,10 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.ellatia.baselibrary.TestRoutes;
 import com.ellatia.baselibrary.TestServer;
+import com.ellatia.baselibrary.TestSupport;
 import com.ellatia.baselibrary.account.AccountManager;
 import com.ellatia.baselibrary.account.UserInfo;
+import com.ellatia.baselibrary.router.RouterManger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,7 +45,10 @@ public class GoldInfoTest {
             user.earnCoins(10, "任务奖励", "看视频领魔豆", 101);
         }
 
-        Intent intent = TestRoutes.intentFor(app, "/ellatia/gold_info", null);
+        TestSupport.routeFromThisTest();
+        RouterManger.route("/ellatia/gold_info");
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(GoldInfoActivity.class.getName(), intent.getComponent().getClassName());
         GoldInfoActivity activity = Robolectric.buildActivity(GoldInfoActivity.class, intent).setup().get();
         waitUntil(() -> activity.adapter.getData().size() > 0);

@@ -17,11 +17,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
-import com.ellatia.baselibrary.TestRoutes;
 import com.ellatia.baselibrary.TestServer;
+import com.ellatia.baselibrary.TestSupport;
 import com.ellatia.baselibrary.account.AccountManager;
 import com.ellatia.baselibrary.account.UserInfo;
 import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
+import com.ellatia.baselibrary.router.RouterManger;
 
 import com.ellatia.solmera.R;
 import com.ellatia.solmera.ad.CpcAdLoader;
@@ -67,7 +68,10 @@ public class TaskCenterTest {
         AccountManager.getInstance().saveUserInfo(info);
         user = TestServer.get().state().user(member);
 
-        Intent intent = TestRoutes.intentFor(app, "/ellatia/task_center", null);
+        TestSupport.routeFromThisTest();
+        RouterManger.route("/ellatia/task_center");
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(TaskCenterActivity.class.getName(), intent.getComponent().getClassName());
         activity = Robolectric.buildActivity(TaskCenterActivity.class, intent).setup().get();
         waitUntil(() -> activity.taskAdapter.getData().size() > 0);
