@@ -71,6 +71,7 @@ public final class StandInServer {
         WelfareRoutes.register(this);
         MineRoutes.register(this);
         SearchRoutes.register(this);
+        TaskRoutes.register(this);
     }
 
     /** Starts a server on the port (0: a free one). */
