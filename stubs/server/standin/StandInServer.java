@@ -70,6 +70,8 @@ public final class StandInServer {
         UserRoutes.register(this);
         WelfareRoutes.register(this);
         MineRoutes.register(this);
+        SearchRoutes.register(this);
+        TaskRoutes.register(this);
     }
 
     /** Starts a server on the port (0: a free one). */
