@@ -191,6 +191,8 @@ public final class State {
         public final Map<Integer, Set<Integer>> unlocked = new HashMap<>();
         /** The last episode played (1-based) per series, least recent first. */
         public final LinkedHashMap<Integer, Play> history = new LinkedHashMap<>();
+        /** The keywords searched, newest first. */
+        public final List<String> searches = new ArrayList<>();
         public int coins;
         public double cash;
         public final List<Record> coinLog = new ArrayList<>();
@@ -204,6 +206,9 @@ public final class State {
         /** Times the treasure box was opened, for the day in taskDay. */
         public final List<Long> boxOpens = new ArrayList<>();
         public final List<JsonObject> withdrawals = new ArrayList<>();
+        /** Tasks done and not yet collected (task ids), and the lottery draws, newest first (TaskRoutes). */
+        public final Set<Integer> taskReady = new HashSet<>();
+        public final List<JsonObject> draws = new ArrayList<>();
         public final List<Message> messages = new ArrayList<>();
         public String alipayUserId;
         public String alipayNickname;

@@ -34,6 +34,11 @@ public class UserInfo implements Serializable {
      */
     private String avatar;
 
+    /**
+     * 是否是vip用户
+     */
+    private boolean is_vip;
+
     public String getUserId() {
         return userId;
     }
@@ -72,6 +77,10 @@ public class UserInfo implements Serializable {
 
     public void setUnionid(String unionid) {
         this.avatar = unionid;
+    }
+
+    public boolean isVip() {
+        return is_vip;
     }
 
     public String getAvatar() {
