@@ -3,6 +3,7 @@ package com.ellatia.baselibrary.analytics;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ellatia.baselibrary.PrivacyManager;
 import com.ellatia.baselibrary.account.AccountManager;
 import com.ellatia.baselibrary.network.HttpConfig;
 import com.ellatia.baselibrary.network.ServerSetting;
@@ -116,6 +117,6 @@ class AnalyticsConfig implements AppConfig {
 
     @Override
     public boolean canCollectDeviceInfo(Context context) {
-        return true;
+        return PrivacyManager.getInstance().hasAgreed();
     }
 }
