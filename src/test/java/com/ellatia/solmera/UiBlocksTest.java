@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -104,6 +107,33 @@ public class UiBlocksTest {
         idle(500);
         assertEquals(List.of("started", "started", "started"), events);
         manager.release();
+    }
+
+    @Test
+    public void playerSeekBarKeepsTheFeedFromTakingItsDrag() {
+        List<Boolean> disallowed = new ArrayList<>();
+        // The feed's pager is a scrolling container, where a plain seek bar lets the first touch go.
+        FrameLayout feed = new FrameLayout(activity) {
+            @Override
+            public boolean shouldDelayChildPressedState() {
+                return true;
+            }
+
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean disallow) {
+                disallowed.add(disallow);
+                super.requestDisallowInterceptTouchEvent(disallow);
+            }
+        };
+        SolmeRaPlayerView view = new SolmeRaPlayerView(activity, null);
+        feed.addView(view);
+        activity.setContentView(feed);
+        idle(0);
+
+        long now = SystemClock.uptimeMillis();
+        SeekBar seekBar = view.findViewById(R.id.seekbar_short_video);
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 5, 0));
+        assertEquals(List.of(true), disallowed);
     }
 
     public static class Page extends Fragment {

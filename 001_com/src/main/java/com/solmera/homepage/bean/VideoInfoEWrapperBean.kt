@@ -1,14 +1,16 @@
 package com.solmera.homepage.bean
 
 import com.ellatia.baselibrary.bean.VideoPlayBean
-import d.f.a.a.a.e.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
- * itemType, required by b_2, is fixed at construction; episodeListBean stays null until set.
+ * itemType, required by MultiItemEntity, is fixed at construction; episodeListBean stays null until set.
  */
 class VideoInfoEWrapperBean(
-    override val itemType: Int
-) : b_2 {
+    private val itemType: Int
+) : MultiItemEntity {
+
+    override fun getItemType(): Int = itemType
 
     var episodeListBean: VideoPlayBean? = null
 }

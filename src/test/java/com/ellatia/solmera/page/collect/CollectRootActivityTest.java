@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.widget.TextView;
@@ -72,6 +74,12 @@ public class CollectRootActivityTest {
         assertEquals("短剧", followsTab.getText().toString());
         assertEquals(Color.BLACK, followsTab.getCurrentTextColor());
         assertEquals(Color.parseColor("#999999"), historyTab.getCurrentTextColor());
+        // The selected tab's text is drawn with a stroke, the other's without.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 80, Bitmap.Config.ARGB_8888));
+        followsTab.draw(canvas);
+        historyTab.draw(canvas);
+        assertEquals(1.5f, followsTab.getPaint().getStrokeWidth(), 0f);
+        assertEquals(0f, historyTab.getPaint().getStrokeWidth(), 0f);
 
         RecyclerView followed = follows.refreshView.getRecycleView();
         assertEquals(1, followed.getAdapter().getItemCount() - follows.adapter.getFooterLayoutCount());

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.text.TextUtils
 import com.ellatia.baselibrary.R
-import d.f.a.a.a.b_2
-import d.f.a.a.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 class TabBarAdapter(data: MutableList<TabBarModel>?) :
-    b_2<TabBarModel, c_2>(R.layout.item_tab_bar, data) {
+    BaseQuickAdapter<TabBarModel, BaseViewHolder>(R.layout.item_tab_bar, data) {
     var pos = 0
     var onItemSelectedListener: TabBarOnItemSelectedListener? = null
 
@@ -26,24 +26,24 @@ class TabBarAdapter(data: MutableList<TabBarModel>?) :
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun convert(holder: c_2?, item: TabBarModel?) {
+    override fun convert(holder: BaseViewHolder?, item: TabBarModel?) {
         if (item == null || holder == null) return
-        holder.j(R.id.tv_tab_title, item.title)
+        holder.setText(R.id.tv_tab_title, item.title)
         // Selecting a tab clears its tips, so the old text does not come back when another tab is
         // chosen.
         if (pos == holder.adapterPosition) {
-            holder.i(R.id.iv_tab_icon, item.selected_icon)
-            holder.k(
+            holder.setImageResource(R.id.iv_tab_icon, item.selected_icon)
+            holder.setTextColor(
                 R.id.tv_tab_title,
                 Color.parseColor(if (item.key == TabBarModel.TAB_MAIN) "#ffffff" else "#333333")
             )
-            holder.h(R.id.tv_tab_tips, false)
+            holder.setGone(R.id.tv_tab_tips, false)
             item.tips = ""
         } else {
-            holder.i(R.id.iv_tab_icon, item.icon)
-            holder.k(R.id.tv_tab_title, Color.parseColor("#B5B6B7"))
-            holder.j(R.id.tv_tab_tips, item.tips)
-            holder.h(R.id.tv_tab_tips, !TextUtils.isEmpty(item.tips))
+            holder.setImageResource(R.id.iv_tab_icon, item.icon)
+            holder.setTextColor(R.id.tv_tab_title, Color.parseColor("#B5B6B7"))
+            holder.setText(R.id.tv_tab_tips, item.tips)
+            holder.setGone(R.id.tv_tab_tips, !TextUtils.isEmpty(item.tips))
         }
 
         holder.itemView.setOnClickListener {

@@ -12,7 +12,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.a.h;
+import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -156,7 +156,7 @@ public class GsonUtils {
                 return list;
             }
             if (element.isJsonObject()) {
-                Map<String, Object> map = new h<String, Object>();
+                Map<String, Object> map = new LinkedTreeMap<String, Object>();
                 JsonObject obj = element.getAsJsonObject();
                 // Entries are added in the order the JSON object yields them.
                 for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {

@@ -12,8 +12,7 @@ import androidx.annotation.RequiresApi;
 
 import com.norvarel.qu.open.OnClickBoxListener;
 
-import base.open.common.device.ScreenUtils;
-import base.open.core.app.util.DpUtils;
+import com.ellatia.baselibrary.util.DisplayUtils;
 
 /**
  * Floating frame that follows vertical drags and snaps toward the nearer side edge on release. A
@@ -61,7 +60,7 @@ public class BaseFlowView extends FrameLayout {
     private void init() {
         mMoveAnimator = new MoveAnimator();
         // A fixed 20 dp is used as the status bar height, which is the top drag limit.
-        mStatusBarHeight = DpUtils.dp2px(20);
+        mStatusBarHeight = DisplayUtils.dp2px(20);
         setClickable(true);
         updateSize();
     }
@@ -74,7 +73,7 @@ public class BaseFlowView extends FrameLayout {
 
     // Special layout handling for screens reporting a height of 1920 px.
     private boolean screenFix() {
-        return DpUtils.getScreenHeight(getContext()) == 1920;
+        return DisplayUtils.getScreenHeight(getContext()) == 1920;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
@@ -87,7 +86,7 @@ public class BaseFlowView extends FrameLayout {
         int screenHeight;
         if (screenFix()) {
             screenHeight = mScreenHeight - getHeight() - bottomMargin;
-            screenHeight -= DpUtils.dip2px(50);
+            screenHeight -= DisplayUtils.dp2px(50);
         } else {
             screenHeight = mScreenHeight - getHeight();
         }
@@ -173,11 +172,11 @@ public class BaseFlowView extends FrameLayout {
     }
 
     public void updateSize() {
-        mScreenWidth = ScreenUtils.getScreenWidth(getContext()) - getWidth();
+        mScreenWidth = DisplayUtils.getScreenWidth(getContext()) - getWidth();
         if (screenFix()) {
-            mScreenHeight = ScreenUtils.getDisplayHeight(getContext()) * 2 - DpUtils.dip2px(10);
+            mScreenHeight = DisplayUtils.getScreenHeight(getContext()) * 2 - DisplayUtils.dp2px(10);
         } else {
-            mScreenHeight = DpUtils.getScreenHeight(getContext());
+            mScreenHeight = DisplayUtils.getScreenHeight(getContext());
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.norvarel.qu.open.R;
 
-import platform.shared.framework.common.log.DebugLog;
+import com.ellatia.baselibrary.Logger;
 
 /**
  * Shows either a connecting message with cycling dots (TYPE_PROGRESS) or a network error message
@@ -104,14 +104,14 @@ public class NetNoticeDialog extends Dialog {
 
   @Override
   public void onDetachedFromWindow() {
-    DebugLog.log("onDetachedFromWindow");
+    Logger.log("onDetachedFromWindow");
     stopAnim();
     super.onDetachedFromWindow();
   }
 
   @Override
   public void onPanelClosed(int featureId, Menu menu) {
-    DebugLog.log("onPanelClosed");
+    Logger.log("onPanelClosed");
     super.onPanelClosed(featureId, menu);
   }
 

@@ -5,11 +5,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import com.ellatia.baselibrary.util.AppContextHolder;
+import com.ellatia.baselibrary.util.span.StyledBuilder;
 import com.norvarel.qu.open.R;
-import com.norvarel.qu.open.single.span.Spans;
 import com.norvarel.qu.open.utlis.ReportUtil;
-
-import platform.shared.framework.common.app.AppHolder;
 
 /**
  * Asks whether to leave an unfinished questionnaire. Both buttons report event 100017 with the web
@@ -48,7 +47,7 @@ public class QuestionnaireInterceptDialog extends Dialog {
         mCallBack.canBack();
       }
       String clickType = "questionnaire_intercept_exit";
-      ReportUtil.reportTimeForWeb(AppHolder.getContext(),
+      ReportUtil.reportTimeForWeb(AppContextHolder.get(),
               mWebKey, 100017, 0L, mWebTitle, mOriginUrl, clickType);
     });
 
@@ -56,7 +55,7 @@ public class QuestionnaireInterceptDialog extends Dialog {
       dismiss();
 
       String clickType = "questionnaire_intercept_continue";
-      ReportUtil.reportTimeForWeb(AppHolder.getContext(),
+      ReportUtil.reportTimeForWeb(AppContextHolder.get(),
               mWebKey, 100017, 0L, mWebTitle, mOriginUrl, clickType);
 
     });
@@ -73,7 +72,7 @@ public class QuestionnaireInterceptDialog extends Dialog {
     mOriginUrl = originUrl;
     mCallBack = callBack;
 
-    Spans title = Spans.builder().text("您尚未完成任务，").text(coin).size(24).color(Color.parseColor("#FF5D00")).text("金币\n差一点就到手啦").build();
+    StyledBuilder title = StyledBuilder.builder().append("您尚未完成任务，").append(coin).size(24).textColor(Color.parseColor("#FF5D00")).append("金币\n差一点就到手啦").build();
     textContent.setText(title);
   }
 }
