@@ -3,7 +3,6 @@ package com.ellatia.solmera;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,10 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ellatia.baselibrary.App;
 import com.ellatia.baselibrary.TestSupport;
@@ -37,31 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** The app started as a process starts it, from its launcher, for the tests of the start and its tabs. */
 public final class StartRun {
-
-    /** Screens other parts make, standing for them (one a route) while those parts are not in the build. */
-    public static class Screen0 extends Activity {
-    }
-
-    public static class Screen1 extends Activity {
-    }
-
-    public static class Screen2 extends Activity {
-    }
-
-    public static class Screen3 extends Activity {
-    }
-
-    public static class Screen4 extends Activity {
-    }
-
-    private static final Class<?>[] SCREENS = {Screen0.class, Screen1.class, Screen2.class, Screen3.class, Screen4.class};
-    private static final Map<String, Class<?>> standIns = new HashMap<>();
 
     private StartRun() {
     }
@@ -111,18 +86,11 @@ public final class StartRun {
         return intent;
     }
 
-    /** The screen a route opens: the one the build declares, or a stand-in while its part is not in the build. */
+    /** The screen a route opens. */
     public static String destination(String path) {
         Postcard postcard = ARouter.getInstance().build(path);
-        try {
-            LogisticsCenter.completion(postcard);
-            return postcard.getDestination().getName();
-        } catch (NoRouteFoundException e) {
-            Class<?> screen = standIns.computeIfAbsent(path, p -> SCREENS[standIns.size()]);
-            ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path,
-                    RouteMeta.build(RouteType.ACTIVITY, screen, path, path.split("/")[1], null, -1, Integer.MIN_VALUE)));
-            return screen.getName();
-        }
+        LogisticsCenter.completion(postcard);
+        return postcard.getDestination().getName();
     }
 
     /** Time passing on the main looper's clock, a second at a time, network answers let in between. */

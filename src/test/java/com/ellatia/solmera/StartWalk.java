@@ -83,7 +83,7 @@ public class StartWalk {
             pager.setCurrentItem(page);
             idle(3000);
             Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, page);
-            print(tab + " · 页签「" + pager.getAdapter().getPageTitle(page) + "」", fragment.getView());
+            print(tab + " · 页签 " + (page + 1) + " " + fragment.getClass().getSimpleName(), fragment.getView());
         }
     }
 

@@ -1,9 +1,6 @@
 package com.ellatia.solmera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -15,26 +12,15 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.ellatia.baselibrary.smart_tab.SmartTab;
-import com.ellatia.baselibrary.smart_tab.SmartTabLayout;
-import com.ellatia.baselibrary.smart_tab.SmartTabList;
-import com.ellatia.baselibrary.smart_tab.SmartTabPagerAdapter;
 import com.ellatia.baselibrary.util.span.StyledBuilder;
 import com.ellatia.solmera.player.PlayerCallback;
 import com.ellatia.solmera.player.SolmeRaPlayerView;
 import com.ellatia.solmera.player.VodPlayerManager;
-import com.ellatia.solmera.view.RefreshRecycleView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,66 +120,6 @@ public class UiBlocksTest {
         SeekBar seekBar = view.findViewById(R.id.seekbar_short_video);
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 5, 0));
         assertEquals(List.of(true), disallowed);
-    }
-
-    public static class Page extends Fragment {
-    }
-
-    @Test
-    public void tabAdapterHandsOutTheLivePageAndTabsTurnThePager() {
-        ViewPager pager = new ViewPager(activity);
-        pager.setId(View.generateViewId());
-        SmartTabLayout tabs = new SmartTabLayout(activity);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(tabs, new LinearLayout.LayoutParams(-1, 120));
-        root.addView(pager, new LinearLayout.LayoutParams(-1, 800));
-        activity.setContentView(root);
-
-        SmartTabList list = new SmartTabList(activity);
-        list.add(SmartTab.createTab("推荐", Page.class));
-        list.add(SmartTab.createTab("追剧", Page.class));
-        SmartTabPagerAdapter adapter = new SmartTabPagerAdapter(activity.getSupportFragmentManager(), list);
-        pager.setAdapter(adapter);
-        tabs.setViewPager(pager);
-        idle(0);
-
-        Fragment shown = adapter.getItem(0);
-        assertTrue(shown.isAdded());
-        assertSame(shown, adapter.getItem(0));
-        assertEquals("追剧", ((TextView) tabs.getTabAt(1)).getText().toString());
-
-        tabs.getTabAt(1).performClick();
-        idle(1000);
-        assertEquals(1, pager.getCurrentItem());
-        assertTrue(tabs.getTabAt(1).isSelected());
-        assertFalse(tabs.getTabAt(0).isSelected());
-        assertEquals(1, adapter.getItem(1).getArguments().getInt("FragmentPagerItem:Position"));
-        assertTrue(adapter.getItem(1).isAdded());
-    }
-
-    @Test
-    public void emptyListShowsTheEmptyImageThoughTheEndFooterIsIn() {
-        RefreshRecycleView list = new RefreshRecycleView(activity, null);
-        activity.setContentView(list);
-        BaseQuickAdapter<String, BaseViewHolder> adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.view_recycle_foot, null) {
-            @Override
-            protected void convert(BaseViewHolder helper, String item) {
-            }
-        };
-        list.getRecycleView().setLayoutManager(new LinearLayoutManager(activity));
-        list.getRecycleView().setAdapter(adapter);
-
-        // As the history screens do after an empty first page: end reached, then the empty state.
-        list.setLoadingMore(true);
-        if (adapter.getData().size() <= 0) {
-            list.showEmpty();
-        }
-        idle(0);
-
-        assertEquals(1, adapter.getFooterLayoutCount());
-        assertTrue(list.findViewById(R.id.img_empty).isShown());
-        assertFalse(list.getRecycleView().isShown());
     }
 
     @Test

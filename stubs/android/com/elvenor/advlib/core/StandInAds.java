@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
+import com.ellatia.baselibrary.network.ServerSetting;
 import com.elvenor.advlib.trdparty.unionset.adapter.fenglan.FLAdModelWrapper;
 import com.elvenor.advlib.trdparty.unionset.adapter.fnmobi.FuNengAdModelWrapper;
 import com.elvenor.advlib.trdparty.unionset.adapter.gdt.GDTAdModelWrapper;
@@ -42,7 +43,11 @@ import java.util.List;
  * ad. Nothing is fetched from an ad service and nothing is paid for: the eCPM is 0.
  */
 class StandInAds {
-    static final String IMAGE_URL = "https://cdn.ad.example/static/placeholder.png";
+    /** The ads' image: the stand-in server's placeholder, under the server setting. */
+    static String imageUrl() {
+        return ServerSetting.url("https://cdn.ad.example/static/placeholder.png");
+    }
+
     static final int REWARD_VIDEO_SECONDS = 15;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -61,15 +66,15 @@ class StandInAds {
         String title = "广告位 " + slotId;
         switch (Math.floorMod(slotId.hashCode(), 4)) {
             case 0:
-                return new TTFeedAd(title, "示例广告 · Pangle", Collections.singletonList(new TTImage(1280, 720, IMAGE_URL)));
+                return new TTFeedAd(title, "示例广告 · Pangle", Collections.singletonList(new TTImage(1280, 720, imageUrl())));
             case 1:
-                return new NativeUnifiedADData(title, "示例广告 · GDT", IMAGE_URL);
+                return new NativeUnifiedADData(title, "示例广告 · GDT", imageUrl());
             case 2:
-                return new NativeAdData(title, "示例广告 · Maplehaze", IMAGE_URL);
+                return new NativeAdData(title, "示例广告 · Maplehaze", imageUrl());
             default:
                 try {
                     JSONObject creative = new JSONObject().put("title", title).put("description", "示例广告 · FuNeng")
-                            .put("image", new JSONArray().put(new JSONObject().put("url", IMAGE_URL)));
+                            .put("image", new JSONArray().put(new JSONObject().put("url", imageUrl())));
                     return new FnFlowData(new JSONObject().put("creative", creative));
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);

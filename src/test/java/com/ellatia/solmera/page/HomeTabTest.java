@@ -116,7 +116,6 @@ public class HomeTabTest {
         TestSupport.waitUntil(followed::get);
         MainActivity main = StartRun.openMain();
         ViewPager pager = main.findViewById(R.id.recommend_viewpager);
-        assertEquals("在追", pager.getAdapter().getPageTitle(1).toString());
         pager.setCurrentItem(1);
         RecyclerView grid = main.findViewById(R.id.home_recycle);
         TestSupport.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 3);

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ellatia.baselibrary.TestSupport;
 import com.ellatia.baselibrary.router.RouterManger;
 import com.ellatia.solmera.R;
-import com.ellatia.solmera.VideoListRoute;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +84,6 @@ public class VideoDetailTabActivityTest {
         assertEquals("春山记 第10集", text(activity, R.id.video_play_title));
         assertTrue(activity.findViewById(R.id.video_play_lock).isShown());
 
-        VideoListRoute.ensure();
         activity.findViewById(R.id.video_play_lock).performClick();
         Intent list = nextStarted();
         assertEquals("1331", list.getStringExtra("series_id"));

@@ -19,7 +19,6 @@ import com.ellatia.baselibrary.network.HttpClient;
 import com.ellatia.baselibrary.network.RequestParam;
 import com.ellatia.baselibrary.network.ResponseCallback;
 import com.ellatia.solmera.R;
-import com.ellatia.solmera.VideoListRoute;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +59,6 @@ public class CollectRootActivityTest {
         call("/feed/subscribe", new RequestParam("series_id", 1332));
         call("/feed/playReport", new RequestParam("series_id", 1331), new RequestParam("play_no", 4));
         TestSupport.routeFromThisTest();
-        VideoListRoute.ensure();
         ARouter.getInstance().build("/ellatia/collect").navigation();
         CollectRootActivity activity = Robolectric.buildActivity(CollectRootActivity.class, nextStarted()).setup().get();
         CollectFragment collect = (CollectFragment) activity.getSupportFragmentManager().findFragmentById(R.id.collect_fragment);

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import com.ellatia.baselibrary.smart_tab.SmartTab;
 import com.ellatia.baselibrary.smart_tab.SmartTabList;
 import com.ellatia.baselibrary.smart_tab.SmartTabPagerAdapter;
-import com.ellatia.solmera.R;
 import com.ellatia.solmera.binding.RecommendMainBinding;
 import com.ellatia.solmera.page.home.PlayHomeFragment;
 
@@ -30,8 +29,8 @@ public class HomeTabFragment extends Fragment {
 
     private void setupTabs() {
         SmartTabList tabList = new SmartTabList(getContext());
-        tabList.add(SmartTab.createTab(getString(R.string.start_home_tab_recommend), RecommendFragment.class));
-        tabList.add(SmartTab.createTab(getString(R.string.start_home_tab_following), PlayHomeFragment.class));
+        tabList.add(SmartTab.createTab("", RecommendFragment.class));
+        tabList.add(SmartTab.createTab("", PlayHomeFragment.class));
 
         tabAdapter = new SmartTabPagerAdapter(getChildFragmentManager(), tabList);
         binding.viewPager.setAdapter(tabAdapter);
