@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.inno.innosdk.pb.InnoMain;
-import com.ellatia.baselibrary.util.GsonUtils;
-import com.ellatia.baselibrary.util.JsonUtils;
+import com.norvarel.framework.core.util.GsonUtils;
+import com.norvarel.framework.core.util.JsonUtils;
 
 /**
  * 用于存储用户信息

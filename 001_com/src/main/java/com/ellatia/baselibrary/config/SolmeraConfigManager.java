@@ -14,9 +14,9 @@ import com.ellatia.baselibrary.network.ResponseCallback;
 import com.ellatia.baselibrary.network.ServerSetting;
 import com.ellatia.baselibrary.util.AppUtils;
 import com.ellatia.baselibrary.util.EncryptUtils;
-import com.ellatia.baselibrary.util.GsonUtils;
+import com.norvarel.framework.core.util.GsonUtils;
 import com.ellatia.baselibrary.util.HandlerUtils;
-import com.ellatia.baselibrary.util.JsonUtils;
+import com.norvarel.framework.core.util.JsonUtils;
 
 import java.net.URLDecoder;
 import java.util.Map;

@@ -16,8 +16,8 @@ import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.ellatia.baselibrary.deviceInfo.DeviceIds;
 import com.ellatia.baselibrary.util.AppUtils;
 import com.ellatia.baselibrary.util.EncryptUtils;
-import com.ellatia.baselibrary.util.GsonUtils;
-import com.ellatia.baselibrary.util.JsonUtils;
+import com.norvarel.framework.core.util.GsonUtils;
+import com.norvarel.framework.core.util.JsonUtils;
 import com.ellatia.baselibrary.util.ToastUtils;
 
 import java.io.UnsupportedEncodingException;

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ellatia.baselibrary.account.AccountManager;
 import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.ellatia.baselibrary.router.RouterManger;
-import com.ellatia.baselibrary.util.JsonUtils;
+import com.norvarel.framework.core.util.JsonUtils;
 import com.ellatia.baselibrary.util.StatusBarUtils;
 import com.ellatia.baselibrary.util.ToastUtils;
 import com.ellatia.baselibrary.web.QmWebActivity;

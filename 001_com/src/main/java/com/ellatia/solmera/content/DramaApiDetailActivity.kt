@@ -18,7 +18,7 @@ import com.ellatia.baselibrary.analytics.Analytics as StatsTracker
 import com.ellatia.baselibrary.config.SolmeraConfigManager
 import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore as DeviceInfoUtils
 import com.ellatia.baselibrary.util.AppContextHolder
-import com.ellatia.baselibrary.util.GsonUtils as GsonFactory
+import com.norvarel.framework.core.util.GsonUtils as GsonFactory
 import com.ellatia.baselibrary.util.ToastUtils
 import com.ellatia.solmera.R
 import com.ellatia.solmera.ad.AdCallback

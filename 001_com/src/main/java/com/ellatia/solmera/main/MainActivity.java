@@ -19,7 +19,7 @@ import com.ellatia.baselibrary.network.ResponseCallback;
 import com.ellatia.baselibrary.router.RouterConstant;
 import com.ellatia.baselibrary.router.RouterManger;
 import com.ellatia.baselibrary.util.BrandChecker;
-import com.ellatia.baselibrary.util.JsonUtils;
+import com.norvarel.framework.core.util.JsonUtils;
 import com.ellatia.baselibrary.util.ToastUtils;
 import com.ellatia.solmera.ad.InteractionAdManager;
 import com.ellatia.solmera.binding.MainBinding;

@@ -22,7 +22,7 @@ import com.ellatia.solmera.R
 
 import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore
 import com.ellatia.baselibrary.util.DisplayUtils
-import com.ellatia.baselibrary.util.GsonUtils
+import com.norvarel.framework.core.util.GsonUtils
 import com.ellatia.baselibrary.util.ImageLoader
 
 import com.bumptech.glide.request.target.CustomTarget

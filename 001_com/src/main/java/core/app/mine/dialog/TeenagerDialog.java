@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.ellatia.baselibrary.network.HttpClient;
 import com.ellatia.baselibrary.network.RequestParam;
-import com.ellatia.baselibrary.util.GsonUtils;
+import com.norvarel.framework.core.util.GsonUtils;
 import com.ellatia.baselibrary.util.ToastUtils;
 import com.ellatia.my.bean.TeenagerBean;
 import com.ellatia.my.set.SettingActivityV2;

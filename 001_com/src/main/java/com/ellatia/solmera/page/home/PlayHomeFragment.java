@@ -14,7 +14,7 @@ import com.ellatia.baselibrary.Logger;
 import com.ellatia.baselibrary.network.HttpClient;
 import com.ellatia.baselibrary.network.ResponseCallback;
 import com.ellatia.baselibrary.util.DisplayUtils;
-import com.ellatia.baselibrary.util.JsonUtils;
+import com.norvarel.framework.core.util.JsonUtils;
 import com.ellatia.baselibrary.router.RouterManger;
 import com.ellatia.solmera.binding.HomeBinding;
 import com.ellatia.solmera.bean.ItemEntity;

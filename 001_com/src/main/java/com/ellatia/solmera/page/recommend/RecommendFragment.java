@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.ellatia.baselibrary.router.RouterManger;
-import com.ellatia.baselibrary.util.GsonUtils;
+import com.norvarel.framework.core.util.GsonUtils;
 import com.ellatia.solmera.binding.RecommendBinding;
 import com.ellatia.solmera.bean.VideoInfoBean;
 import com.ellatia.solmera.main.NavManager;

@@ -12,7 +12,7 @@ import com.ellatia.baselibrary.network.HttpClient;
 import com.ellatia.baselibrary.network.RequestParam;
 import com.ellatia.baselibrary.network.ResponseCallback;
 import com.ellatia.baselibrary.util.ImageLoader;
-import com.ellatia.baselibrary.util.JsonUtils;
+import com.norvarel.framework.core.util.JsonUtils;
 import com.ellatia.baselibrary.util.ToastUtils;
 import com.ellatia.solmera.R;
 import com.ellatia.solmera.bean.ItemEntity;

@@ -12,7 +12,7 @@ import com.ellatia.baselibrary.Logger;
 import com.ellatia.baselibrary.analytics.Analytics;
 import com.ellatia.baselibrary.baseView.QkTextView;
 import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
-import com.ellatia.baselibrary.util.GsonUtils;
+import com.norvarel.framework.core.util.GsonUtils;
 import com.ellatia.solmera.R;
 import com.ellatia.solmera.bean.VideoInfoBean;
 import com.ellatia.solmera.player.SolmeRaPlayerView;

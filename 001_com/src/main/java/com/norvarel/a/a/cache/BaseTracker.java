@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import com.ellatia.baselibrary.util.JsonUtils;
 import com.norvarel.a.a.util.DebugLog;
+import com.norvarel.framework.core.util.JsonUtils;
 import com.norvarel.framework.core.util.SecureCache;
 import com.norvarel.tracker.AppConfig;
 import com.norvarel.tracker.CryptoConstants;

@@ -1,6 +1,8 @@
 package com.norvarel.framework.core.util;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
 import com.norvarel.framework.core.callback.ErrorListener;
 
 public class JsonUtils {
@@ -24,6 +26,21 @@ public class JsonUtils {
         }
         // Serialization failures return null rather than throwing.
         return null;
+    }
+
+    /** Throws on text that isn't JSON of that shape; callers catch. */
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return gson.fromJson(json, clazz);
+    }
+
+    /** Indented JSON, for the log. A string is taken as JSON text. */
+    public static String format(Object object) {
+        try {
+            Object tree = object instanceof String ? JsonParser.parseString((String) object) : object;
+            return new GsonBuilder().setPrettyPrinting().create().toJson(tree);
+        } catch (Exception e) {
+            return String.valueOf(object);
+        }
     }
 
     /**
