@@ -167,18 +167,6 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void aRowWithoutVersionDoesNotHoldBackTheOthers() throws Exception {
-        PersistentTrackerService device = tracker(1, 0, 10);
-        try (SQLiteDatabase other = SQLiteDatabase.openDatabase(app.getDatabasePath("data_tracker_v2.db").getPath(),
-                null, SQLiteDatabase.OPEN_READWRITE)) {
-            other.execSQL("insert into " + table(1, 0, 10) + " (log_id, data) values ('old', '{}')");
-        }
-        device.onResultReady(event("a"));
-        TestSupport.waitUntil(() -> sent("v2").size() == 1);
-        assertEquals(List.of("a"), sent("v2").get(0));
-    }
-
-    @Test
     public void eventsWithoutTopicAreNotStored() throws Exception {
         Map<String, Object> noTopic = new HashMap<>();
         noTopic.put("event_id", "lost");

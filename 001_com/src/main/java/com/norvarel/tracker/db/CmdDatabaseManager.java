@@ -137,7 +137,7 @@ public class CmdDatabaseManager extends BaseDbManager<CmdLogEntry> {
         String rlt = null;
         StringBuilder builder = new StringBuilder();
         builder.append("select").append(" ").append("version_name");
-        builder.append(" from ").append(table).append(" where version_name is not null ");
+        builder.append(" from ").append(table).append(" ");
 
         builder.append("order by").append(" ").append("version_name");
         builder.append(" ").append("limit 1");

@@ -128,14 +128,14 @@ public class TrackerDatabaseManager extends BaseDbManager<TrackEvent> {
      */
     @Override
     protected String getSelectionSql(String dbName, long[] idArray) {
-        // select version_name from <table> where version_name is not null order by version_name limit 1
+        // select version_name from <table> order by version_name limit 1
         StringBuilder subQuery = new StringBuilder();
         subQuery.append("select")
                 .append(" ")
                 .append("version_name")
                 .append(" from ")
                 .append(dbName)
-                .append(" where version_name is not null order by ")
+                .append(" order by ")
                 .append("version_name")
                 .append(" limit 1");
 
