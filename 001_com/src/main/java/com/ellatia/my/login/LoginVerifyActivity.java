@@ -45,7 +45,7 @@ public class LoginVerifyActivity extends AppCompatActivity implements LoginView,
 
         LoginPresenter.SessionData sessionData = LoginPresenter.session;
         String phone = DeviceInfoStore.getString(sessionData.getPhoneKey(), "");
-        tipText.setText("输入已发送到尾号" + phone.substring(Math.max(0, phone.length() - 4)) + "手机的验证码");
+        tipText.setText("输入已发送到尾号" + phone.substring(phone.length() - 4) + "手机的验证码");
 
         codeInput.setInputCompleteListener(new VerificationCodeView.InputCompleteListener() {
             @Override

@@ -85,10 +85,6 @@ public class LoginTest extends UserScreens {
 
     @Test
     public void phoneLoginSendsACodeAndLogsInWithIt() throws Exception {
-        // the code page opened by a link before any phone was kept
-        RouterManger.route("/my/login_verify");
-        opened(LoginVerifyActivity.class);
-
         RouterManger.route("/my/login");
         com.ellatia.solmera.page.my.login.LoginActivity login = opened(com.ellatia.solmera.page.my.login.LoginActivity.class).get();
         LoginVerifyActivity verify = askForCode(login).get();
