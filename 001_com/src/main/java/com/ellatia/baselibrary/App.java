@@ -13,6 +13,7 @@ import com.ellatia.baselibrary.network.HttpClient;
 import com.ellatia.baselibrary.network.ServerSetting;
 import com.ellatia.baselibrary.util.AppContextHolder;
 import com.ellatia.solmera.AppInitializer;
+import com.ellatia.solmera.push.LocalPushManager;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -55,6 +56,8 @@ public class App extends Application {
         AccountManager.getInstance().init(this);
         initRouter();
         Analytics.init(this);
+        // the last episode watched, for the notification shown when the app is left
+        LocalPushManager.INSTANCE.updateEpisode(this, null);
         // Returning users agreed before: their SDKs start here, as the agreement dialog starts them for new ones.
         if (PrivacyManager.getInstance().hasAgreed()) {
             AppInitializer.getInstance().initSdks();
@@ -87,7 +90,10 @@ public class App extends Application {
         ARouter.init(this);
     }
 
+    /** Knows the activity in front, and posts the detain notification while none is started (the app left). */
     private class ActivityTracker implements ActivityLifecycleCallbacks {
+        private int started;
+
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             currentActivity = new WeakReference<>(activity);
@@ -95,6 +101,9 @@ public class App extends Application {
 
         @Override
         public void onActivityStarted(Activity activity) {
+            if (started++ == 0) {
+                LocalPushManager.INSTANCE.cancelDetainNotification(App.this);
+            }
         }
 
         @Override
@@ -108,6 +117,9 @@ public class App extends Application {
 
         @Override
         public void onActivityStopped(Activity activity) {
+            if (--started == 0) {
+                LocalPushManager.INSTANCE.createDetainPush(App.this);
+            }
         }
 
         @Override

@@ -18,6 +18,7 @@ import com.ellatia.solmera.bean.VideoInfoBean;
 import com.ellatia.solmera.player.SolmeRaPlayerView;
 import com.ellatia.solmera.player.PlayerCallback;
 import com.ellatia.solmera.player.VodPlayerManager;
+import com.ellatia.solmera.push.LocalPushManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -215,6 +216,7 @@ public class EpisodeAdapter extends BaseQuickAdapter<VideoInfoBean.EpisodeListBe
         //缓存用户历史播放
         DeviceInfoStore.putString("sp_user_history", GsonUtils.getGson()
                 .toJson(item.setSeries_id(this.seriesInfo.getSeries_info().getId())));
+        LocalPushManager.INSTANCE.updateEpisode(mContext, item);
     }
 
     private void preloadNext() {
