@@ -49,11 +49,13 @@ class VipPresenterImpl : VipPresenter {
     companion object {
         private var payCallback: ((Int) -> Unit)? = null
 
-        /** WeChat Pay's answer to the last VIP payment started. */
+        /** WeChat Pay's answer, taken if a VIP payment waits for it; false when none does. */
         @JvmStatic
-        fun onPayResult(code: Int) {
-            payCallback?.invoke(code)
+        fun onPayResult(code: Int): Boolean {
+            val callback = payCallback ?: return false
             payCallback = null
+            callback(code)
+            return true
         }
     }
 }

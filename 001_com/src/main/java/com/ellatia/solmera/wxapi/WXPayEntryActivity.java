@@ -18,8 +18,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
- * WeChat SDK callback target for payment: forwards the result to EpisodeUnlockManager and to the VIP
- * page's payment, and always finishes.
+ * WeChat SDK callback target for payment: forwards the result to the VIP page's payment when one waits
+ * for it, else to EpisodeUnlockManager, and always finishes.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -72,8 +72,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Only pay responses are forwarded, with the raw errCode passed on unmapped.
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Logger.debug("微信支付回调 onPayFinish,errCode=" + baseResp.errCode);
-            EpisodeUnlockManager.getInstance().onPayResult(baseResp.errCode);
-            VipPresenterImpl.onPayResult(baseResp.errCode);
+            if (!VipPresenterImpl.onPayResult(baseResp.errCode)) {
+                EpisodeUnlockManager.getInstance().onPayResult(baseResp.errCode);
+            }
         }
         finish();
     }
