@@ -18,6 +18,7 @@ import com.ellatia.solmera.R;
 import com.ellatia.solmera.ad.AdCallback;
 import com.ellatia.solmera.ad.BiddingModel;
 import com.ellatia.solmera.ad.CpcAdLoader;
+import com.solmera.homepage.bean.BetData;
 import com.solmera.homepage.bean.TaskCollectBean;
 import com.solmera.homepage.bean.TaskIndexBean;
 
@@ -38,6 +39,9 @@ public class TaskAdapter extends BaseQuickAdapter<TaskIndexBean.TaskListBean, Ba
 
         /** The first row shown changed (0: the header). */
         void onPositionChanged(int position);
+
+        /** The balance and today's draws after a collect. */
+        void onBetData(BetData betData);
     }
 
     private final Context context;
@@ -162,6 +166,9 @@ public class TaskAdapter extends BaseQuickAdapter<TaskIndexBean.TaskListBean, Ba
         post("/task/collect", bean, result -> {
             bean.setDone_times(bean.getDone_times() + 1);
             ToastUtils.show(context, context.getString(R.string.task_collected, bean.getSend_coins()));
+            if (result.getBet_data() != null) {
+                listener.onBetData(result.getBet_data());
+            }
             if (bean.getUser_interval_seconds() > 0) {
                 countDown(bean, false);
             }

@@ -23,6 +23,7 @@ import com.ellatia.baselibrary.util.ToastUtils;
 import com.ellatia.baselibrary.util.span.StyledBuilder;
 import com.ellatia.solmera.binding.ActivityTaskCenterBinding;
 import com.ellatia.solmera.binding.LayoutSignToastBinding;
+import com.solmera.homepage.bean.BetData;
 import com.solmera.homepage.bean.TaskIndexBean;
 
 import java.util.List;
@@ -160,6 +161,11 @@ public class TaskCenterActivity extends AppCompatActivity {
             public void onPositionChanged(int position) {
                 barrageView.setTaskPosition(position);
             }
+
+            @Override
+            public void onBetData(BetData betData) {
+                barrageView.setBetData(betData);
+            }
         });
         binding.recyclerView.setAdapter(taskAdapter);
 
@@ -190,8 +196,12 @@ public class TaskCenterActivity extends AppCompatActivity {
     }
 
     private void onTaskItemClick(TaskIndexBean.TaskListBean bean) {
-        // 执行任务
-        taskAdapter.doTask(bean);
+        // 执行任务: the list's row of the same task, which shows its progress
+        for (TaskIndexBean.TaskListBean row : taskAdapter.getData()) {
+            if (row.getTask_id() == bean.getTask_id()) {
+                taskAdapter.doTask(row);
+            }
+        }
     }
 
     /** 显示签到弹窗 */
