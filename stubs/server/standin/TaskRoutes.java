@@ -70,10 +70,7 @@ final class TaskRoutes {
         }
     }
 
-    /**
-     * Pays a done task's coins; it counts as done once more and can be done again after its interval. The answer
-     * carries the caller's coins and today's draws (BetData), as a draw's does.
-     */
+    /** Pays a done task's coins; it counts as done once more and can be done again after its interval. */
     private Reply collect(Call call) {
         Task task = catalogue.task(call.intParam("task_id", 0));
         User user = server.state().user(call);
@@ -85,9 +82,7 @@ final class TaskRoutes {
             user.taskTimes.merge(task.task_id, 1, Integer::sum);
             user.taskLast.put(task.task_id, System.currentTimeMillis());
             user.earnCoins(task.send_coins, "任务奖励", task.title, task.scene_id);
-            JsonObject data = collectState(user, task);
-            data.add("bet_data", betData(user));
-            return Reply.ok(data);
+            return Reply.ok(collectState(user, task));
         }
     }
 

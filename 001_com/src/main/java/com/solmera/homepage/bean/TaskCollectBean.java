@@ -7,8 +7,6 @@ public class TaskCollectBean {
      * Held as text, not a number. Parse it before any time arithmetic, and expect null.
      */
     private String userIntervalSeconds;
-    /** The balance and today's draws, as the draw's answer has them. */
-    private BetData bet_data;
 
     public String getTaskStatus() {
         return taskStatus;
@@ -16,10 +14,6 @@ public class TaskCollectBean {
 
     public String getUserIntervalSeconds() {
         return userIntervalSeconds;
-    }
-
-    public BetData getBet_data() {
-        return bet_data;
     }
 
     public void setTaskStatus(String taskStatus) {

@@ -152,7 +152,7 @@ public class TaskCenterTest {
         row(2).findViewById(R.id.tv_task_button).performClick();
         waitUntil(() -> follow.getTask_status() == 1);
         TextView betInfo = activity.barrageView.findViewById(R.id.tv_bet_info);
-        assertTrue(betInfo.getText().toString(), betInfo.getText().toString().startsWith("魔豆余额 " + user.coins + " "));
+        waitUntil(() -> betInfo.getText().toString().startsWith("魔豆余额 " + user.coins + " "));
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.ellatia.solmera.R;
 import com.ellatia.solmera.ad.AdCallback;
 import com.ellatia.solmera.ad.BiddingModel;
 import com.ellatia.solmera.ad.CpcAdLoader;
-import com.solmera.homepage.bean.BetData;
 import com.solmera.homepage.bean.TaskCollectBean;
 import com.solmera.homepage.bean.TaskIndexBean;
 
@@ -40,8 +39,8 @@ public class TaskAdapter extends BaseQuickAdapter<TaskIndexBean.TaskListBean, Ba
         /** The first row shown changed (0: the header). */
         void onPositionChanged(int position);
 
-        /** The balance and today's draws after a collect. */
-        void onBetData(BetData betData);
+        /** A reward was collected: the balance changed on the server. */
+        void onCollected();
     }
 
     private final Context context;
@@ -166,9 +165,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskIndexBean.TaskListBean, Ba
         post("/task/collect", bean, result -> {
             bean.setDone_times(bean.getDone_times() + 1);
             ToastUtils.show(context, context.getString(R.string.task_collected, bean.getSend_coins()));
-            if (result.getBet_data() != null) {
-                listener.onBetData(result.getBet_data());
-            }
+            listener.onCollected();
             if (bean.getUser_interval_seconds() > 0) {
                 countDown(bean, false);
             }

@@ -23,7 +23,6 @@ import com.ellatia.baselibrary.util.ToastUtils;
 import com.ellatia.baselibrary.util.span.StyledBuilder;
 import com.ellatia.solmera.binding.ActivityTaskCenterBinding;
 import com.ellatia.solmera.binding.LayoutSignToastBinding;
-import com.solmera.homepage.bean.BetData;
 import com.solmera.homepage.bean.TaskIndexBean;
 
 import java.util.List;
@@ -163,8 +162,8 @@ public class TaskCenterActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onBetData(BetData betData) {
-                barrageView.setBetData(betData);
+            public void onCollected() {
+                loadBetData();
             }
         });
         binding.recyclerView.setAdapter(taskAdapter);
@@ -195,8 +194,21 @@ public class TaskCenterActivity extends AppCompatActivity {
         finish();
     }
 
+    /** The header's balance and draws again from the index, the list and its countdowns left as they are. */
+    private void loadBetData() {
+        HttpClient.getInstance().request(TaskIndexBean.class, "/task/index", new ResponseCallback<TaskIndexBean>() {
+            @Override
+            public void onResponse(int status, String message, String response, TaskIndexBean onResponseBean) {
+                if (status == 0 && onResponseBean != null && onResponseBean.getBet_data() != null) {
+                    barrageView.setBetData(onResponseBean.getBet_data());
+                }
+            }
+        });
+    }
+
     private void onTaskItemClick(TaskIndexBean.TaskListBean bean) {
-        // 执行任务: the list's row of the same task, which shows its progress
+        // 执行任务
+        // in the list's row of the same task, which shows its progress
         for (TaskIndexBean.TaskListBean row : taskAdapter.getData()) {
             if (row.getTask_id() == bean.getTask_id()) {
                 taskAdapter.doTask(row);
