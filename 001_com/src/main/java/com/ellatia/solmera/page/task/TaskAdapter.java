@@ -38,6 +38,9 @@ public class TaskAdapter extends BaseQuickAdapter<TaskIndexBean.TaskListBean, Ba
 
         /** The first row shown changed (0: the header). */
         void onPositionChanged(int position);
+
+        /** A reward was collected: the balance changed on the server. */
+        void onCollected();
     }
 
     private final Context context;
@@ -162,6 +165,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskIndexBean.TaskListBean, Ba
         post("/task/collect", bean, result -> {
             bean.setDone_times(bean.getDone_times() + 1);
             ToastUtils.show(context, context.getString(R.string.task_collected, bean.getSend_coins()));
+            listener.onCollected();
             if (bean.getUser_interval_seconds() > 0) {
                 countDown(bean, false);
             }

@@ -160,6 +160,11 @@ public class TaskCenterActivity extends AppCompatActivity {
             public void onPositionChanged(int position) {
                 barrageView.setTaskPosition(position);
             }
+
+            @Override
+            public void onCollected() {
+                loadBetData();
+            }
         });
         binding.recyclerView.setAdapter(taskAdapter);
 
@@ -189,9 +194,26 @@ public class TaskCenterActivity extends AppCompatActivity {
         finish();
     }
 
+    /** The header's balance and draws again from the index, the list and its countdowns left as they are. */
+    private void loadBetData() {
+        HttpClient.getInstance().request(TaskIndexBean.class, "/task/index", new ResponseCallback<TaskIndexBean>() {
+            @Override
+            public void onResponse(int status, String message, String response, TaskIndexBean onResponseBean) {
+                if (status == 0 && onResponseBean != null && onResponseBean.getBet_data() != null) {
+                    barrageView.setBetData(onResponseBean.getBet_data());
+                }
+            }
+        });
+    }
+
     private void onTaskItemClick(TaskIndexBean.TaskListBean bean) {
         // 执行任务
-        taskAdapter.doTask(bean);
+        // in the list's row of the same task, which shows its progress
+        for (TaskIndexBean.TaskListBean row : taskAdapter.getData()) {
+            if (row.getTask_id() == bean.getTask_id()) {
+                taskAdapter.doTask(row);
+            }
+        }
     }
 
     /** 显示签到弹窗 */
