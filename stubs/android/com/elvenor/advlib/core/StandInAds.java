@@ -156,6 +156,13 @@ class StandInAds {
                 dialog.setContentView(box);
                 dialog.show();
             } else {
+                // the container shows this ad in place of the one bound there before
+                for (int i = container.getChildCount() - 1; i >= 0; i--) {
+                    if (container.getChildAt(i).getTag() == StandInAds.class) {
+                        container.removeViewAt(i);
+                    }
+                }
+                view.setTag(StandInAds.class);
                 container.addView(view);
             }
             listener.onADExposed();

@@ -60,11 +60,13 @@ public class PushTest {
 
     @Test
     public void leavingTheAppAfterAnEpisodePostsTheDetainNotificationThatOpensIt() throws Exception {
-        // a fresh install's process: no episode known yet
+        // a fresh install's process: no episode known yet, no dismiss receiver registered
         StartRun.freshInstall();
-        Field episode = LocalPushManager.class.getDeclaredField("episode");
-        episode.setAccessible(true);
-        episode.set(null, null);
+        for (String name : new String[]{"episode", "detainReceiver"}) {
+            Field field = LocalPushManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         StartRun.restartApp();
         NotificationManager manager = app.getSystemService(NotificationManager.class);
 
