@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ellatia.baselibrary.TestServer;
 import com.ellatia.baselibrary.TestSupport;
 import com.ellatia.baselibrary.account.AccountManager;
-import com.ellatia.baselibrary.account.UserInfo;
 import com.ellatia.baselibrary.router.RouterManger;
 
 import com.ellatia.baselibrary.view.RefreshRecycleView;
@@ -52,10 +51,7 @@ public class WelfareTabTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        State.Member member = TestServer.get().state().login("o-welfare", "u-welfare", "领福利的人");
-        UserInfo info = new UserInfo();
-        info.setToken(member.token);
-        AccountManager.getInstance().saveUserInfo(info);
+        State.Member member = TestSupport.logIn("o-welfare", "u-welfare", "领福利的人");
         user = TestServer.get().state().user(member);
 
         TestSupport.routeFromThisTest();

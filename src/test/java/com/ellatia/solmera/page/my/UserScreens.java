@@ -13,10 +13,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ellatia.baselibrary.TestServer;
 import com.ellatia.baselibrary.TestSupport;
 import com.ellatia.baselibrary.account.AccountManager;
-import com.ellatia.baselibrary.account.UserInfo;
 import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.ellatia.baselibrary.util.ClickUtils;
 import com.ellatia.solmera.R;
@@ -60,14 +58,7 @@ abstract class UserScreens {
 
     /** A WeChat user logged in on the server and saved in the app, as the WeChat login leaves it. */
     static State.Member logIn() {
-        State.Member member = TestServer.get().state().login("o-test", "u-test", "微信用户test");
-        UserInfo user = new UserInfo();
-        user.setUserId(member.member_id);
-        user.setToken(member.token);
-        user.setOpenid(member.openid);
-        user.setUnionid(member.unionid);
-        AccountManager.getInstance().saveUserInfo(user);
-        return member;
+        return TestSupport.logIn("o-test", "u-test", "微信用户test");
     }
 
     /** The screen the last route or tap started, created and resumed. */

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.ellatia.baselibrary.TestServer;
 import com.ellatia.baselibrary.TestSupport;
 import com.ellatia.baselibrary.account.AccountManager;
-import com.ellatia.baselibrary.account.UserInfo;
 import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore;
 import com.ellatia.baselibrary.router.RouterManger;
 import com.ellatia.baselibrary.util.TimeUtils;
@@ -63,10 +62,7 @@ public class TaskCenterTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CpcAdLoader.getInstance().init(app);
-        State.Member member = TestServer.get().state().login("o-task", "u-task", "做任务的人");
-        UserInfo info = new UserInfo();
-        info.setToken(member.token);
-        AccountManager.getInstance().saveUserInfo(info);
+        State.Member member = TestSupport.logIn("o-task", "u-task", "做任务的人");
         user = TestServer.get().state().user(member);
 
         TestSupport.routeFromThisTest();
