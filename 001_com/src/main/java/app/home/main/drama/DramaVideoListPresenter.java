@@ -49,7 +49,10 @@ public class DramaVideoListPresenter implements VideoListPresenter {
             return;
         }
         try {
-            seriesId = Integer.parseInt(extras.getString("series_id", "-1"));
+            seriesId = extras.getInt("series_id", -1);
+            if (seriesId < 0) {
+                seriesId = Integer.parseInt(extras.getString("series_id", "-1"));
+            }
             pos = extras.getString("pos", "");
             playNo = extras.getInt("play_no", -1);
             if (playNo < 0) {
