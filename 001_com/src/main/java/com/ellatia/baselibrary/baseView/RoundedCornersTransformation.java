@@ -65,8 +65,8 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
             }
 
         } else {
-            targetWidth = source.getHeight();
-            targetHeight = source.getHeight();
+            targetWidth = Math.min(source.getWidth(), source.getHeight());
+            targetHeight = targetWidth;
         }
 
         //  圆角大小要跟着scal（局部变量：同一实例再用时不累积）
