@@ -15,14 +15,15 @@ public class CollectBean implements Parcelable {
     public List<CollectBean.CollectList> list;
 
     /**
-     * Reads the fields in the same order writeToParcel writes them: total, page_total, curr_page.
+     * Reads the fields in the same order writeToParcel writes them: total, page_total, curr_page, list.
      */
     public CollectBean(Parcel in) {
         total = in.readInt();
         page_total = in.readInt();
         curr_page = in.readInt();
+        list = in.createTypedArrayList(CollectList.CREATOR);
     }
-    public class CollectList implements Parcelable {
+    public static class CollectList implements Parcelable {
         public int id;
         public int  series_id;
         public String cover;
@@ -104,7 +105,7 @@ public class CollectBean implements Parcelable {
             dest.writeString(desc);
         }
 
-        public final Creator<CollectBean.CollectList> CREATOR = new Creator<CollectBean.CollectList>() {
+        public static final Creator<CollectBean.CollectList> CREATOR = new Creator<CollectBean.CollectList>() {
             @Override
             public CollectBean.CollectList createFromParcel(Parcel source) {
                 return new CollectBean.CollectList(source);
@@ -118,10 +119,11 @@ public class CollectBean implements Parcelable {
     }
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Must stay in step with the three reads in CollectBean(Parcel).
+        // Must stay in step with the four reads in CollectBean(Parcel).
         dest.writeInt(total);
         dest.writeInt(page_total);
         dest.writeInt(curr_page);
+        dest.writeTypedList(list);
     }
 
     @Override
