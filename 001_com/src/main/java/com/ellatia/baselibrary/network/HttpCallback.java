@@ -11,7 +11,7 @@ public abstract class HttpCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        onError(-1, e.getMessage().getBytes());
+        onError(-1, e.getMessage() != null ? e.getMessage().getBytes() : new byte[0]);
     }
 
     @Override
