@@ -26,7 +26,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CacheControl;
@@ -118,7 +117,7 @@ public class HttpClient {
                 .readTimeout(config.getReadTimeout(), TimeUnit.SECONDS)
                 .build();
         gson = GsonUtils.getGson();
-        activeCalls = Collections.synchronizedMap(new WeakHashMap<String, Call>());
+        activeCalls = Collections.synchronizedMap(new HashMap<String, Call>());
         cacheControl = new CacheControl.Builder().noStore().noCache().build();
     }
 
