@@ -66,7 +66,7 @@ public class Reflector {
 			makeAccessible(constructor);
 			if (constructor.getReturnType() == void.class) {
 				constructor.invoke(target, args);
-				return of(target);
+				return target instanceof Class ? of((Class<?>) target) : of(target);
 			}
 			else {
 				return of(constructor.invoke(target, args));
