@@ -53,7 +53,10 @@ public class PagerItemAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        livePages.remove(position);
+        if (object instanceof Fragment) {
+            // the page is only detached; the FragmentManager still holds it for this position
+            livePages.put(position, (Fragment) object);
+        }
         super.destroyItem(container, position, object);
     }
 
