@@ -42,6 +42,7 @@ public class SmartTabLayout extends HorizontalScrollView {
     private int customTabTextViewId;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private InternalViewPagerListener internalPageListener;
 
     public SmartTabLayout(Context context) {
         this(context, null);
@@ -80,9 +81,14 @@ public class SmartTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
         tabStrip.removeAllViews();
+        if (this.viewPager != null && internalPageListener != null) {
+            this.viewPager.removeOnPageChangeListener(internalPageListener);
+            internalPageListener = null;
+        }
         this.viewPager = viewPager;
         if (viewPager != null && viewPager.getAdapter() != null) {
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            internalPageListener = new InternalViewPagerListener();
+            viewPager.addOnPageChangeListener(internalPageListener);
             populateTabStrip();
         }
     }
