@@ -87,7 +87,7 @@ public class RefreshRecycleView extends HelperFrameLayout {
             BaseQuickAdapter adapter = (BaseQuickAdapter) binding.recyclerView.getAdapter();
             if (loadEndState&&adapter.getFooterLayoutCount()<=0) {
                 adapter.addFooterView(loadEndView);
-            } else{
+            } else if (!loadEndState) {
                 // Passing false removes every footer, not only loadEndView.
                 adapter.removeAllFooterView();
             }
