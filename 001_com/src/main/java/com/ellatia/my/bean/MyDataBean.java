@@ -49,12 +49,14 @@ public class MyDataBean implements Parcelable {
         // the same order. Changing one side alone shifts every later field.
         dest.writeParcelable(this.userinfo, flags);
         dest.writeParcelable(this.about_us, flags);
+        dest.writeParcelable(this.mine_page, flags);
     }
 
     public void readFromParcel(Parcel source) {
         // Each nested bean is read with its own class loader so that its CREATOR can be found.
         this.userinfo = source.readParcelable(UserinfoBean.class.getClassLoader());
         this.about_us = source.readParcelable(AboutUsBean.class.getClassLoader());
+        this.mine_page = source.readParcelable(MinePage.class.getClassLoader());
     }
 
     public MyDataBean() {
@@ -66,6 +68,7 @@ public class MyDataBean implements Parcelable {
     public MyDataBean(Parcel in) {
         this.userinfo = in.readParcelable(UserinfoBean.class.getClassLoader());
         this.about_us = in.readParcelable(AboutUsBean.class.getClassLoader());
+        this.mine_page = in.readParcelable(MinePage.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<MyDataBean> CREATOR = new Parcelable.Creator<MyDataBean>() {
