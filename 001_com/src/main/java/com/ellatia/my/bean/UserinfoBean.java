@@ -131,11 +131,19 @@ public class UserinfoBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Written as user_id, member_id, register_time, wechat_info. Both readers follow this
+        // Written as user_id, member_id, register_time, is_vip, vip_expire, balance, cash_balance,
+        // the three teen-mode fields, wechat_info. Both readers follow this
         // order, so change all three together.
         dest.writeString(this.user_id);
         dest.writeString(this.member_id);
         dest.writeString(this.register_time);
+        dest.writeByte(this.is_vip ? (byte) 1 : (byte) 0);
+        dest.writeString(this.vip_expire);
+        dest.writeString(this.balance);
+        dest.writeString(this.cash_balance);
+        dest.writeByte(this.teenage_mode_open ? (byte) 1 : (byte) 0);
+        dest.writeString(this.teenage_mode_password);
+        dest.writeString(this.teenage_mode_limit_num);
         dest.writeParcelable(this.wechat_info, flags);
     }
 
@@ -143,6 +151,13 @@ public class UserinfoBean implements Parcelable {
         this.user_id = source.readString();
         this.member_id = source.readString();
         this.register_time = source.readString();
+        this.is_vip = source.readByte() != 0;
+        this.vip_expire = source.readString();
+        this.balance = source.readString();
+        this.cash_balance = source.readString();
+        this.teenage_mode_open = source.readByte() != 0;
+        this.teenage_mode_password = source.readString();
+        this.teenage_mode_limit_num = source.readString();
         // WechatInfoBean's class loader lets readParcelable find its CREATOR.
         this.wechat_info = source.readParcelable(WechatInfoBean.class.getClassLoader());
     }
@@ -154,6 +169,13 @@ public class UserinfoBean implements Parcelable {
         this.user_id = in.readString();
         this.member_id = in.readString();
         this.register_time = in.readString();
+        this.is_vip = in.readByte() != 0;
+        this.vip_expire = in.readString();
+        this.balance = in.readString();
+        this.cash_balance = in.readString();
+        this.teenage_mode_open = in.readByte() != 0;
+        this.teenage_mode_password = in.readString();
+        this.teenage_mode_limit_num = in.readString();
         this.wechat_info = in.readParcelable(WechatInfoBean.class.getClassLoader());
     }
 
