@@ -65,6 +65,7 @@ class MessageActivity : AppCompatActivity() {
 
 
     private fun fetchMessages() {
+        val requestPage = page
         val params: MutableList<RequestParam> = ArrayList()
         params.add(RequestParam("page", page))
         // The page size of 10 must match the full-page check in renderMessages.
@@ -81,6 +82,8 @@ class MessageActivity : AppCompatActivity() {
                     header: MessageBean?
                 ) {
                     super.onResult(code, msg, errorMsg, header)
+                    // A reply for a page that is no longer current is dropped.
+                    if (requestPage != page) return
                     // The refresh spinner stops on every result, whether it succeeded or failed.
                     binding?.refreshView?.refLayout?.isRefreshing = false
                     // A non-zero code or an empty list both go to renderMessages(null), which only
