@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.Arrays;
 
 /**
  * 聚合广告数据模型
@@ -135,6 +136,11 @@ public class BiddingModel {
         if (o == null || getClass() != o.getClass()) return false;
         BiddingModel that = (BiddingModel) o;
         return awardCount == that.awardCount && coinType == that.coinType && resourceType == that.resourceType && objectsEqual(slotId, that.slotId) && objectsEqual(awardType, that.awardType) && objectsEqual(incentiveVideoScene, that.incentiveVideoScene);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{slotId, awardType, awardCount, coinType, incentiveVideoScene, resourceType});
     }
 
     /**
