@@ -208,7 +208,6 @@ public class CpcAdLoader {
             public void onAdClose(Bundle extras) {
                 Logger.log("激励视频adv onAdClose: " + biddingModel.getSlotId());
                 if (adCallback != null) {
-                    adCallback.onVideoFinish();
                     if (onVideoComplete[0]) {
                         onVideoComplete[0] = false;
                         adCallback.onRewardComplete();// 完成奖励回调
