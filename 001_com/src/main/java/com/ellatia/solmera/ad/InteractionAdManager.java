@@ -145,14 +145,18 @@ public class InteractionAdManager {
                 requestCount++;//已请求次数
                 DeviceInfoStore.putInt("ad_interaction_req_count", requestCount);
                 Logger.log("插屏adv", "插屏-展示广告触发间隔心跳 " + delayMillis);
-                getInstance().scheduleHeartbeat(delayMillis);
+                if (delayMillis > 0) {
+                    getInstance().scheduleHeartbeat(delayMillis);
+                }
             }
 
             @Override
             public void onAdFailed() {
                 super.onAdFailed();
                 Logger.log("插屏adv", "插屏-请求广告失败触发间隔心跳 " + delayMillis);
-                getInstance().scheduleHeartbeat(delayMillis);
+                if (delayMillis > 0) {
+                    getInstance().scheduleHeartbeat(delayMillis);
+                }
             }
         });
     }
