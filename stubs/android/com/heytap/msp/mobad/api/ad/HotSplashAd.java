@@ -32,6 +32,9 @@ public class HotSplashAd {
         });
     }
 
+    public void destroyAd() {
+    }
+
     public int getECPM() {
         return 0;
     }

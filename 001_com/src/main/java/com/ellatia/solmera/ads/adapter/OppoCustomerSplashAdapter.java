@@ -66,6 +66,9 @@ public class OppoCustomerSplashAdapter extends GMCustomSplashAdapter {
         super.onDestroy();
         Logger.info(TAG, "onDestroy");
         // With the reference cleared, readiness reports not ready and showSplashAd does nothing.
+        if (splashAd != null) {
+            splashAd.destroyAd();
+        }
         splashAd = null;
     }
 
@@ -99,8 +102,8 @@ public class OppoCustomerSplashAdapter extends GMCustomSplashAdapter {
      * @param serviceConfig 填写在平台后台的广告配置
      */
     private void loadSplashAd(final Context context, final GMCustomServiceConfig serviceConfig) {
-        // A Throwable raised while building the ad is only logged at debug level and is not
-        // rethrown from the worker.
+        // A Throwable raised while building the ad is logged at debug level and reported as a
+        // load failure; it is not rethrown from the worker.
         try {
             // 开屏广告请求参数
             SplashAdParams adParams = new SplashAdParams.Builder()
@@ -156,6 +159,7 @@ public class OppoCustomerSplashAdapter extends GMCustomSplashAdapter {
             }, adParams);
         } catch (Throwable e) {
             Logger.debug(TAG, e.getMessage());
+            callLoadFail(new GMCustomAdError(40000, String.valueOf(e.getMessage())));
         }
     }
 
