@@ -102,7 +102,7 @@ public class QMCustomerRewardAdapter extends GMCustomRewardAdapter {
                         .adLoadListener(new AdRequestParam.ADLoadListener() {
                             @Override
                             public void onADLoaded(IMultiAdObject iMultiAdObject) {
-                                // A null ad object reports neither success nor failure.
+                                // A null ad object is reported as a load failure.
                                 if (iMultiAdObject != null) {
                                     adObject = iMultiAdObject;
                                     Logger.log("GMAdLoadManager_QMCustomerRewardAdapter", "onADLoad");
@@ -120,6 +120,8 @@ public class QMCustomerRewardAdapter extends GMCustomRewardAdapter {
                                     } else {
                                         callLoadSuccess();
                                     }
+                                } else {
+                                    callLoadFail(new GMCustomAdError(40000, "no ad"));
                                 }
                             }
 
@@ -141,11 +143,14 @@ public class QMCustomerRewardAdapter extends GMCustomRewardAdapter {
                             }
                         }).build();
                 IMultiAdRequest adRequest = AiClkAdManager.getInstance().createAdRequest();
-                // When no request object is created, nothing is sent and no load result is
+                // When no request object is created, nothing is sent and a load failure is
                 // reported.
                 if (adRequest != null)
                 {
                     adRequest.invokeADV(build);
+                } else
+                {
+                    callLoadFail(new GMCustomAdError(40000, "no ad"));
                 }
 
             }
