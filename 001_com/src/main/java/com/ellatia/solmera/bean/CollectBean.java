@@ -71,7 +71,7 @@ public class CollectBean implements Parcelable {
             dest.writeInt(subscribed);
         }
 
-        public final Parcelable.Creator<CollectList> CREATOR = new Creator<CollectList>() {
+        public static final Parcelable.Creator<CollectList> CREATOR = new Creator<CollectList>() {
             // Builds an item from plain values, not from a Parcel; episode_num is not passed.
             public CollectList createFromParcel(int id, String cover, String thumb_cover, String title, int status, String updateText, int dateTag, String playNoText, int subscribed) {
                 return new CollectList(id, cover, thumb_cover, title, status, updateText, dateTag, playNoText, subscribed);
@@ -84,7 +84,19 @@ public class CollectBean implements Parcelable {
 
             @Override
             public CollectList createFromParcel(Parcel in) {
-                return null;
+                int id = in.readInt();
+                String cover = in.readString();
+                String thumbCover = in.readString();
+                String title = in.readString();
+                int episodeNum = in.readInt();
+                int status = in.readInt();
+                String updateText = in.readString();
+                int dateTag = in.readInt();
+                String playNoText = in.readString();
+                int subscribed = in.readInt();
+                CollectList item = new CollectList(id, cover, thumbCover, title, status, updateText, dateTag, playNoText, subscribed);
+                item.episode_num = episodeNum;
+                return item;
             }
         };
     }
