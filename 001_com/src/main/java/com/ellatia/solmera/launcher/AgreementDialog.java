@@ -23,7 +23,7 @@ import com.ellatia.solmera.binding.DialogArgeementBinding;
 public class AgreementDialog {
 
     /**
-     * Shared static binding, replaced on each call. The text and click handlers set up in the same
+     * Shared static binding, set on each call and cleared when it returns. The text and click handlers set up in the same
      * call must read the binding just inflated, so inflation comes first.
      */
     private static DialogArgeementBinding binding;
@@ -50,6 +50,7 @@ public class AgreementDialog {
 
         //设置可点击链接
         binding.textBase.setMovementMethod(LinkMovementMethod.getInstance());
+        binding = null;
     }
 
     private static void onAgreeClick(AlertDialog dialog, AgreementCloseListener listener, View view) {
