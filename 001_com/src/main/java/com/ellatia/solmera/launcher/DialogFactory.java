@@ -22,6 +22,7 @@ public class DialogFactory {
         Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(gravity);
+            window.getDecorView();
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         return dialog;
