@@ -84,6 +84,9 @@ public class BuyHistoryActivity extends AppCompatActivity {
                     if (onResponseBean != null && onResponseBean.getList()!=null&& onResponseBean.getList().size()>0) {
                         showList(onResponseBean.getList());
                     }else{
+                        if(pageNum==1){
+                            adapter.setNewData(new ArrayList<>());
+                        }
                         showList(null);
                     }
                 }else{
