@@ -90,6 +90,9 @@ public class ShowHistoryActivity extends AppCompatActivity {
                     if (onResponseBean != null && onResponseBean.getHistoryBean() != null&& onResponseBean.getHistoryBean().getList()!=null&& onResponseBean.getHistoryBean().getList().size()>0) {
                         showList(onResponseBean.getHistoryBean().getList());
                     }else{
+                        if (pageNum == 1) {
+                            adapter.setNewData(new ArrayList<>());
+                        }
                         showList(null);
                     }
                 }else{
