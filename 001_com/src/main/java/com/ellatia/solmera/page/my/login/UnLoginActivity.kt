@@ -147,6 +147,12 @@ class UnLoginActivity : AppCompatActivity() {
         countDownTimer!!.start()
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
     class DeregisterCountDownTimer(
         millisInFuture: Long,
         val activity: UnLoginActivity
