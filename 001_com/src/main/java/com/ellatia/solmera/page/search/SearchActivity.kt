@@ -282,7 +282,13 @@ class SearchActivity : AppCompatActivity() {
         if (isLoadMore) page += 1 else page = 1
 
         SearchRepository.search(keyword, ids, page, pageSize) { data ->
-            data ?: return@search
+            if (data == null) {
+                if (isLoadMore) {
+                    page -= 1
+                    binding?.refreshLayout?.finishLoadMore()
+                }
+                return@search
+            }
             
             // The analytics event with source and keyword fires only when a page returns items.
             if (data.list.isNotEmpty()) {
