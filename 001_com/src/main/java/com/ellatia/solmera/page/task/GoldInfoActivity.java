@@ -92,10 +92,14 @@ public class GoldInfoActivity extends AppCompatActivity {
                 binding.refreshRecycleView.getRefLayout().setRefreshing(false);
                 if (status == 0 && onResponseBean != null) {
                   binding.tvBalance.setText("当前魔豆余额：" + onResponseBean.getBalance());
-                  // A successful but empty page skips onDataLoaded, so the no-more-data state is
-                  // left as it was.
+                  // A successful but empty page clears the list on page 1 and ends paging.
                   if (onResponseBean.getData() != null && onResponseBean.getData().size() > 0) {
                     onDataLoaded(onResponseBean.getData());
+                  } else {
+                    if (pageNumber == 1) {
+                      adapter.setNewData(new ArrayList<>());
+                    }
+                    onDataLoaded(null);
                   }
                 } else {
                   onDataLoaded(null);
@@ -116,7 +120,7 @@ public class GoldInfoActivity extends AppCompatActivity {
         adapter.addData(dataList);
       }
       // A short page is taken as the last one. With pageSize 20, a page of 13 rows ends paging,
-      // while exactly 20 rows keeps load-more on even if the next page turns out empty.
+      // while exactly 20 rows keeps load-more on until an empty next page ends it.
       if (dataList.size() < pageSize) {
         binding.refreshRecycleView.setLoadingMore(true);
       } else {
