@@ -65,6 +65,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskIndexBean.TaskListBean, Ba
     }
 
     public void setTaskList(List<TaskIndexBean.TaskListBean> taskList, boolean hasSign) {
+        TaskManager.getInstance().checkTasks();
         doing.clear();
         setNewData(new ArrayList<>(taskList));
         for (TaskIndexBean.TaskListBean bean : taskList) {
