@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -232,6 +233,12 @@ public class TaskCenterActivity extends AppCompatActivity {
 
     public final void startBarrage() {
         if (lampList == null || lampList.size() <= 0) {
+            return;
+        }
+        if (barrageTimer != null) {
+            barrageTimer.cancel();
+        }
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             return;
         }
         if (random == null) {
