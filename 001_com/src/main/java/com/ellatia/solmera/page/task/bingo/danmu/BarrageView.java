@@ -96,10 +96,11 @@ public class BarrageView extends RelativeLayout {
             random = new Random();
         }
 
-        // The bound passed to nextInt must be positive, so this view must be taller than the text
-        // plus 2dp, or an IllegalArgumentException is thrown. For example, a height of 300 px,
+        // When this view is not taller than the text plus 2dp (or not yet laid out), the top
+        // margin is 0. For example, a height of 300 px,
         // text of 40 px and 2dp of 6 px give a top margin in [0, 254).
-        int topMargin = random.nextInt(getHeight() - height - DisplayUtils.dp2px(context, 2));
+        int range = getHeight() - height - DisplayUtils.dp2px(context, 2);
+        int topMargin = range > 0 ? random.nextInt(range) : 0;
        Logger.log("addBarrageItemView topMargin: " + topMargin);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = topMargin;
