@@ -116,9 +116,10 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
                         if (newPlayRecycle.getLayoutManager() == null) {
                             newPlayRecycle.setLayoutManager(new GridLayoutManager(mContext, 3));
                         }
-                        if (newPlayAdapter == null) {
-                            newPlayRecycle.setAdapter(newPlayAdapter = new VideoCardAdapter());
+                        if (newPlayRecycle.getAdapter() == null) {
+                            newPlayRecycle.setAdapter(new VideoCardAdapter());
                         }
+                        newPlayAdapter = (VideoCardAdapter) newPlayRecycle.getAdapter();
                         // The click listener and the refresh listener are set again on every bind.
                         newPlayAdapter.setOnItemClickListener((adapter, view, position) -> onNewSeriesItemClick(adapter, view, position));
                         newPlayAdapter.setNewData(list);
@@ -191,6 +192,7 @@ public class HomeFeedAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
                         if (visibleRect.bottom == 0) {
                             // The cover stays visible until the player reports it has started, so
                             // no blank frame shows.
+                            playingPosition = helper.getAdapterPosition();
                             VodPlayerHolder.getInstance().play(mContext, videoView, true, soundMuted, itemBean.getTitbit_url(), new PlayerCallback() {
                                 @Override
                                 public void onStarted() {
