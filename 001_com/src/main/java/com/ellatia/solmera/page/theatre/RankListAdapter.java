@@ -36,7 +36,7 @@ public class RankListAdapter extends BaseQuickAdapter<ItemEntity.ListBean, BaseV
     protected void convert(BaseViewHolder holder, ItemEntity.ListBean item) {
         if (item != null) {
             // The adapter position picks the rank tag: 0, 1 and 2 get the first, second and third
-            // tag, and later positions set no image.
+            // tag, and later positions clear it.
             int position = holder.getAdapterPosition();
             ImageView imgCover = holder.getView(R.id.img_cover);
             ImageLoader.getInstance().load(mContext, item.getCover(), imgCover, 4, false, true, true, true);
@@ -55,9 +55,13 @@ public class RankListAdapter extends BaseQuickAdapter<ItemEntity.ListBean, BaseV
                 case 2:
                     imgRankTag.setImageResource(R.mipmap.icon_rank_tag_three);
                     break;
+                default:
+                    imgRankTag.setImageDrawable(null);
+                    break;
             }
 
             AppCompatButton followButton = holder.getView(R.id.btn_follow_play_state);
+            followButton.setTag(item);
             // Only subscribed == 1 counts as followed; any other value shows the add label and the
             // default background.
             followButton.setText(item.subscribed == 1 ? "已追剧" : "加入追剧");
@@ -78,7 +82,8 @@ public class RankListAdapter extends BaseQuickAdapter<ItemEntity.ListBean, BaseV
     }
 
     /**
-     * Posts series_id to /feed/subscribe and updates the item and the button that was clicked.
+     * Posts series_id to /feed/subscribe and updates the item, and the button clicked while it still
+     * shows that item.
      */
     public void subscribe(AppCompatButton btn, ItemEntity.ListBean item) {
         List<RequestParam> params = new ArrayList<>();
@@ -95,8 +100,10 @@ public class RankListAdapter extends BaseQuickAdapter<ItemEntity.ListBean, BaseV
                 // any other status shows the server message.
                 if (status == 0) {
                     item.subscribed = 1;
-                    btn.setText("已追剧");
-                    btn.setBackgroundResource(R.drawable.shape_round_btn);
+                    if (btn.getTag() == item) {
+                        btn.setText("已追剧");
+                        btn.setBackgroundResource(R.drawable.shape_round_btn);
+                    }
                 } else {
                     ToastUtils.showToast(mContext, message);
 
