@@ -102,7 +102,7 @@ public class TheatreFragment extends Fragment {
                 Logger.log("TheatreFragment-onResponseBean", "onResponseBean: " + JsonUtils.toJson(onResponseBean));
                 Logger.log("TheatreFragment-onResponseBean", "status: " + status + "..." + "message: " + message + "..." + "onResponseBean:" + onResponseBean + "..." + "response:" + response);
                 if (status == 0) {
-                    if (onResponseBean != null) {
+                    if (onResponseBean != null && TheatreFragment.this.isAdded()) {
                         renderEntity(onResponseBean);
                     }
                 }
