@@ -42,8 +42,10 @@ public class CountdownTimerManager {
             @Override
             public void onFinish() {
                 CountdownTimerManager.this.remainingSeconds = 0;
-                if (listener != null) {
-                    listener.onCountdownFinish();
+                CountdownListener finished = listener;
+                CountdownTimerManager.this.listener = null;
+                if (finished != null) {
+                    finished.onCountdownFinish();
                 }
             }
         }.start();
@@ -64,10 +66,11 @@ public class CountdownTimerManager {
     }
 
     /**
-     * Unlike pause, this clears remainingSeconds, so a later resume does nothing.
+     * Unlike pause, this clears remainingSeconds and the listener, so a later resume does nothing.
      */
     public void reset() {
         remainingSeconds = 0;
+        listener = null;
         cancelTimer();
     }
 
