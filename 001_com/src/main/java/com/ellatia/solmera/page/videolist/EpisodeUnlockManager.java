@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 /**
  * Page-scoped unlock state held in a process-wide singleton: init() must run before any other
- * method, and release() clears only the activity and the dialogs it reuses, leaving the episode
+ * method, and release() clears the activity, its views, callback and dialogs, leaving the episode
  * data in place.
  */
 public class EpisodeUnlockManager {
@@ -120,14 +120,13 @@ public class EpisodeUnlockManager {
             }
             if (unlockDialog.isAdded()) {
                 unlockDialog.dismiss();
+                activity.getSupportFragmentManager().executePendingTransactions();
             }
         }
         if (unlockDialog == null) {
             unlockDialog = new EpisodeListDialog();
         }
         unlockDialog.refreshData();
-        // dismiss() on a DialogFragment may still leave it attached right after the call; showing
-        // it again while attached would fail, so this returns instead.
         if (unlockDialog.isAdded()) {
             return;
         }
@@ -155,6 +154,10 @@ public class EpisodeUnlockManager {
     public void release() {
         unlockDialog = null;
         loadingDialog = null;
+        unlockAlertDialog = null;
+        retentionDialog = null;
+        pagerView = null;
+        pageCallback = null;
         this.activity = null;
     }
 
@@ -200,7 +203,9 @@ public class EpisodeUnlockManager {
                 if (null != unlockDialog) {
                     unlockDialog.refreshData();
                 }
-                pageCallback.refreshItemVisibility();
+                if (pageCallback != null) {
+                    pageCallback.refreshItemVisibility();
+                }
                 if (auto) {
                     ToastUtils.showToast(activity, "已自动为您添加追剧，可在【推荐-在追】查看收藏短剧");
                 } else {
@@ -460,6 +465,9 @@ public class EpisodeUnlockManager {
                 if (episodeBean.getId() == idInt) {
                     episodeBean.setLock_status(1);
                 }
+            }
+            if (pageCallback == null) {
+                continue;
             }
             for (VideoInfoBean.EpisodeListBean episodeBean : pageCallback.getEpisodeList()) {
                 if (episodeBean.getId() == idInt) {
