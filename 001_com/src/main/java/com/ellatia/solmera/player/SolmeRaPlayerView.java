@@ -136,6 +136,9 @@ public class SolmeRaPlayerView extends QkConstraintLayout {
      * One full turn per 1000 ms, repeated until stopLoadingAnimation cancels it.
      */
     private void startLoadingAnimation() {
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+        }
         loadingAnimator = new AnimatorSet();
         ObjectAnimator rotate = ObjectAnimator.ofFloat(binding.playerNormal, View.ROTATION, 0, 360).setDuration(1000);
         rotate.setRepeatCount(Animation.INFINITE);
