@@ -94,6 +94,8 @@ public class VodPlayerHolder {
         // Shows the spinner until the first progress tick or loading-end event.
         view.setBuffering(true);
         vodPlayer.setVodListener(new ITXVodPlayListener() {
+            private boolean finished = false;
+
             @Override
             public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle bundle) {
                 if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
@@ -103,9 +105,9 @@ public class VodPlayerHolder {
                     // Bundle values are in ms and truncated to whole seconds, e.g. 61500 ms gives
                     // 61.
                     view.updateProgress(progress / 1000, duration / 1000);
-                    // True on every tick at or past the end, and on the first tick if duration is
-                    // 0.
-                    if(progress>=duration){
+                    // True once, on the first tick at or past a known (non-zero) duration.
+                    if(duration>0 && progress>=duration && !finished){
+                        finished = true;
                         Logger.log("播放器完成");
                         if(callback!=null){
                             callback.onFinished();
