@@ -113,6 +113,8 @@ public class VodPlayerManager {
         view.setBuffering(true);
         // Captures this call's view and callback; the next play() replaces the listener.
         vodPlayer.setVodListener(new ITXVodPlayListener() {
+            private boolean finished = false;
+
             @Override
             public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle bundle) {
                 if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
@@ -122,9 +124,13 @@ public class VodPlayerManager {
                     // Bundle values are in ms and truncated to whole seconds, e.g. 61500 ms gives
                     // 61.
                     view.updateProgress(progress / 1000, duration / 1000);
-                    // True on every tick at or past the end, and on the first tick if duration is
-                    // reported as 0.
-                    if(progress>=duration){
+                    // Fires once on reaching the end of a known duration; moving back before the
+                    // end allows it again.
+                    if (progress < duration) {
+                        finished = false;
+                    }
+                    if(duration>0 && progress>=duration && !finished){
+                        finished = true;
                         Logger.log("播放器完成");
                         if(callback!=null){
                             callback.onFinished();
