@@ -57,7 +57,11 @@ public class CollectRepository {
 
     private void deliver(Runnable answer) {
         if (paused) {
-            held = answer;
+            Runnable previous = held;
+            held = previous == null ? answer : () -> {
+                previous.run();
+                answer.run();
+            };
         } else {
             answer.run();
         }
