@@ -116,7 +116,7 @@ object LocalPushManager {
             .setContentIntent(createPendingIntent(context, 1, episode!!))
             .setCustomContentView(mRemoteView)
             .setCategory(NotificationCompat.CATEGORY_TRANSPORT)
-            .setDefaults(Notification.DEFAULT_ALL)
+            .setDefaults(Notification.DEFAULT_LIGHTS)
             .setContent(mRemoteView)
             .setCustomContentView(mRemoteView)
             .setCustomBigContentView(mRemoteView)
