@@ -74,11 +74,16 @@ public class ApkDownloader {
             context.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != downloadId) {
+                        return;
+                    }
+                    context.unregisterReceiver(this);
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(downloadId);
 
                     Cursor cursor = downloadManager.query(query);
-                    if (cursor.moveToFirst()) {
+                    try {
+                    if (cursor != null && cursor.moveToFirst()) {
                         int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                         if (DownloadManager.STATUS_SUCCESSFUL == status) {
                             // 下载成功，安装 APK 安装包
@@ -96,6 +101,11 @@ public class ApkDownloader {
                                     file.delete();
                                 }
                             }
+                        }
+                    }
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
                         }
                     }
                 }
