@@ -29,6 +29,8 @@ public class HorizontalRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 //父容器不拦截
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int deltaX = x - lastX;
