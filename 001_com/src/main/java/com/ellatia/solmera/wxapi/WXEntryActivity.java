@@ -55,6 +55,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onStart() {
         super.onStart();
         // 开始旋转动画
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         animatorSet = new AnimatorSet();
         ObjectAnimator animatorRot = ObjectAnimator.ofFloat(loadingImage, View.ROTATION, 0, 360);
         animatorRot.setRepeatCount(-1);
@@ -175,8 +178,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 ToastUtils.showToast(getBaseContext(), "登录失败：" + message);
                 return;
             }
-            ToastUtils.showToast(getBaseContext(), "登录成功");
-
             UserInfo userModel = new UserInfo();
             userModel.setUserId(dataObject.optString("member_id"));
             userModel.setToken(dataObject.optString("token"));
@@ -188,6 +189,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             Logger.trace("testerparseLogin() userModel: " + userModel.toString());
             // 保存
             AccountManager.getInstance().saveUserInfo(userModel);
+            ToastUtils.showToast(getBaseContext(), "登录成功");
 
         } catch (Exception e) {
             Logger.trace("testerparseCaptcha() error: " + e.toString());
