@@ -43,6 +43,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onStart() {
         super.onStart();
         // 开始旋转动画
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         animatorSet = new AnimatorSet();
         ObjectAnimator animatorRot = ObjectAnimator.ofFloat(loadingImage, View.ROTATION, 0, 360);
         animatorRot.setRepeatCount(-1);
