@@ -8,6 +8,7 @@ import com.norvarel.tracker.CmdLogEntry;
 import com.norvarel.tracker.DataCallback;
 import com.norvarel.tracker.TrackerSettings;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -141,6 +142,7 @@ public class CmdInstantTracker extends BaseTracker<CmdLogEntry> {
                 }
                 List<CmdLogEntry> temp = new LinkedList<>();
                 int maxCount = getBatchSize();
+                pending.removeAll(Collections.singleton(null));
                 int realCount = pending.size();
                 // Takes the first min(20, size) entries, so with 35 queued, 20 are sent and 15
                 // wait. Null entries are not sent.
@@ -224,10 +226,9 @@ public class CmdInstantTracker extends BaseTracker<CmdLogEntry> {
             return;
         }
         DataCallback listener = getNextListener();
-        if (listener == null) {
-            return;
+        if (listener != null) {
+            listener.onItemsReady(events);
         }
-        listener.onItemsReady(events);
         postPending();
     }
 
