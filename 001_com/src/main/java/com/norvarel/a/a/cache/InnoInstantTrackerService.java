@@ -9,6 +9,7 @@ import com.norvarel.tracker.InnoTrackEvent;
 import com.norvarel.tracker.TrackEvent;
 import com.norvarel.tracker.TrackerSettings;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -135,6 +136,7 @@ public class InnoInstantTrackerService extends BaseTracker {
         if (isPosting.compareAndSet(false, true)) {
             List<TrackEvent> events = null;
             synchronized (pendingEvents) {
+                pendingEvents.removeAll(Collections.singleton(null));
                 if (pendingEvents.isEmpty()) {
                     resetState();
                     return;
