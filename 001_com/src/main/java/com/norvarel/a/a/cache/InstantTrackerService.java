@@ -8,6 +8,7 @@ import com.norvarel.tracker.DataCallback;
 import com.norvarel.tracker.TrackEvent;
 import com.norvarel.tracker.TrackerSettings;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -128,6 +129,7 @@ public class InstantTrackerService extends BaseTracker<TrackEvent> {
         if (isPosting.compareAndSet(false, true)) {
             List<TrackEvent> events = null;
             synchronized (pendingEvents) {
+                pendingEvents.removeAll(Collections.singleton(null));
                 if (pendingEvents.isEmpty()) {
                     resetState();
                     return;
