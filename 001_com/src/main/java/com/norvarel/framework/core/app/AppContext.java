@@ -1,5 +1,6 @@
 package com.norvarel.framework.core.app;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
@@ -13,6 +14,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.List;
 
 public class AppContext extends Application {
 
@@ -63,8 +65,8 @@ public class AppContext extends Application {
         if (!TextUtils.isEmpty(processName)) {
             return processName;
         }
-        // If /proc gives nothing, the device id is used instead and cached as the process name.
-        processName = readDeviceId(context);
+        // If /proc gives nothing, the running process list is asked for this pid instead.
+        processName = readProcessNameFromActivityManager(context);
         if (!TextUtils.isEmpty(processName)) {
             return processName;
         }
@@ -73,6 +75,23 @@ public class AppContext extends Application {
 
     public static String readDeviceId(Context context) {
         return DeviceInfoProvider.getDeviceId();
+    }
+
+    private static String readProcessNameFromActivityManager(Context context) {
+        if (context == null) {
+            return null;
+        }
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> infos = am == null ? null : am.getRunningAppProcesses();
+        if (infos != null) {
+            int pid = android.os.Process.myPid();
+            for (ActivityManager.RunningAppProcessInfo info : infos) {
+                if (info.pid == pid) {
+                    return info.processName;
+                }
+            }
+        }
+        return null;
     }
 
     /**
