@@ -27,17 +27,19 @@ public class DeviceUtils {
         subscriberIdRead = true;
     }
 
-    public static String getAndroidId(Context context) {
+    public static synchronized String getAndroidId(Context context) {
         // Android ID
         if (androidIdRequested.compareAndSet(false, true)) {
             try {
                 if (TextUtils.isEmpty(androidId)) {
-                    androidId += Settings.Secure.getString(context.getContentResolver(),
+                    String id = Settings.Secure.getString(context.getContentResolver(),
                             android.provider.Settings.Secure.ANDROID_ID);
+                    androidId = id == null ? "" : id;
                 }
                 return androidId;
             } catch (Exception e) {
                 e.printStackTrace();
+                androidIdRequested.set(false);
             }
         }
         return androidId;
