@@ -64,12 +64,13 @@ public class AnswerFloatTipsView extends BaseFlowView {
 
        int[] location = new int[2];
        getLocationInWindow(location);
-       // Kept for startOpenAnim, which returns to viewY. Before the first close both are 0.
+       // Window x and vertical drag offset when the close starts; startOpenAnim returns to viewY.
+       // Before the first close both are 0.
        viewX = location[0];
-       viewY = location[1];
+       viewY = (int) getTranslationY();
        // Example: pop view at (900, 600), 100×100, gives an end of (950, 650). With viewX 0 and
-       // this view 600×400, dx = 950 + 0 − 300 = 650 and dy = 650 − 200 = 450.
-       float dx = endX + viewX - getWidth()/2;
+       // this view 600×400, dx = 950 − 0 − 300 = 650 and dy = 650 − 200 = 450.
+       float dx = endX - viewX - getWidth()/2;
        float dy = endY - getHeight()/2;
 
        ObjectAnimator moveX = ObjectAnimator.ofFloat(this, View.TRANSLATION_X, dx);
