@@ -28,11 +28,11 @@ public class TrackerConfig {
 
     private AppConfig settings;
 
-    private String pageName;
+    private volatile String pageName;
 
-    private String pageTitle;
+    private volatile String pageTitle;
 
-    private String screenSize;
+    private volatile String screenSize;
 
     /**
      * 30 seconds, in milliseconds. This is how long the app may stay in the background before the
@@ -50,7 +50,7 @@ public class TrackerConfig {
 
     private String previousReferrer;
 
-    private long sessionStartTime;
+    private volatile long sessionStartTime;
 
     private long lastStopTime;
 
@@ -181,7 +181,7 @@ public class TrackerConfig {
      * Runs on the thread pool, not the main thread. Each of the three values keeps its first
      * non-empty result. An empty screen size is retried on the next start.
      */
-    final void trackActivityStart(Activity activity) {
+    final synchronized void trackActivityStart(Activity activity) {
         if (TextUtils.isEmpty(this.pageName)) {
             this.pageName = DeviceUtils.getScreenWidth(activity);
         }
