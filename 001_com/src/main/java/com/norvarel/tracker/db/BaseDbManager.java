@@ -32,7 +32,7 @@ public abstract class BaseDbManager<T extends TrackEvent> {
      * Static, so it is shared by every subclass and instance. Until a createTableAsync task
      * succeeds, addEvent only buffers.
      */
-    private static boolean tableReady = false;
+    private static volatile boolean tableReady = false;
 
     private SQLiteDatabase database;
 
@@ -119,7 +119,9 @@ public abstract class BaseDbManager<T extends TrackEvent> {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                tableReady = createTable(table);
+                if (createTable(table)) {
+                    tableReady = true;
+                }
             }
         });
     }
