@@ -62,8 +62,9 @@ public class SolmeRaPlayerView extends QkConstraintLayout {
 
     // 1：暂停，2：播放，3：加载中，4：加载结束
     public final void setPlayState(int playState) {
-        // The field is assigned before the switch, so in case 4 the comparison with 1 always
-        // holds. Hiding then depends only on the icon's visibility.
+        // The previous state is kept so that case 4 leaves a paused player's controls and icon
+        // as they are. Otherwise hiding depends only on the icon's visibility.
+        int previousState = this.playState;
         this.playState = playState;
         switch (playState) {
             case 1:
@@ -78,7 +79,11 @@ public class SolmeRaPlayerView extends QkConstraintLayout {
                 startLoadingAnimation();
                 break;
             case 4:
-                if (binding.playIcon.getVisibility() != INVISIBLE && this.playState != 1) {
+                if (previousState == 1) {
+                    this.playState = 1;
+                    break;
+                }
+                if (binding.playIcon.getVisibility() != INVISIBLE && previousState != 1) {
                     resetSeekBarVisuals();
                     binding.playIcon.setVisibility(INVISIBLE);
                 }
