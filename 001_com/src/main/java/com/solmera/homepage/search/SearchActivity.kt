@@ -335,6 +335,10 @@ class SearchActivity : AppCompatActivity() {
         }
         SearchRepository.search(keyword, list, page, pageSize) {
             if (it == null) {
+                if (isLoadMore) {
+                    page -= 1
+                    binding?.refreshLayout?.j()
+                }
                 return@search
             }
             if (it.list.isNotEmpty()) {
