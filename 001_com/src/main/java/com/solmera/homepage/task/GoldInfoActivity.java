@@ -94,11 +94,11 @@ public class GoldInfoActivity extends AppCompatActivity {
                     bindBalanceList(null);
                 } else {
                     binding.balanceText.setText("当前魔豆余额：" + responseBean.getBalance());
-                    // A successful but empty page skips bindBalanceList, so the load-end state is
-                    // left as it was.
-                    if (responseBean.getData() != null && responseBean.getData().size() > 0) {
-                        bindBalanceList(responseBean.getData());
+                    // A successful but empty page ends loading; on page 1 it also clears the rows.
+                    if (page == 1 && (responseBean.getData() == null || responseBean.getData().size() <= 0)) {
+                        adapter.setNewData(new ArrayList<>());
                     }
+                    bindBalanceList(responseBean.getData());
                 }
                 updateEmptyState();
             }
