@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -159,7 +160,10 @@ public class TaskCenterActivity extends AppCompatActivity {
                         headerView.setActivePage(pageBean);
                         if (pageBean.getLamp_array() != null && pageBean.getLamp_array().size() > 0) {
                             lampList = pageBean.getLamp_array();
-                            startBarrage();
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                if (barrageTimer != null) barrageTimer.cancel();
+                                startBarrage();
+                            }
                         }
                     }
                     if (responseBean.getBet_data() != null)
