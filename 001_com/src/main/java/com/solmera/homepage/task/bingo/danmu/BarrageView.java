@@ -92,10 +92,11 @@ public class BarrageView extends RelativeLayout {
         if (random == null) {
             random = new Random();
         }
-        // The view's height must exceed the text height plus 2dp, or nextInt gets a non-positive
-        // bound and throws. This includes calls before the first layout, when getHeight() is 0.
+        // The view's height must exceed the text height plus 2dp for a random margin, otherwise
+        // the item is placed at the top. This includes calls before the first layout, when getHeight() is 0.
         // For example, a height of 200, text of 40 and 2dp=6 give a topMargin in 0..153.
-        int topMargin = random.nextInt(getHeight() - height - DisplayUtils.dp2px(context, 2));
+        int bound = getHeight() - height - DisplayUtils.dp2px(context, 2);
+        int topMargin = bound > 0 ? random.nextInt(bound) : 0;
         LogUtil.log("addBarrageItemView topMargin: " + topMargin);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = topMargin;
