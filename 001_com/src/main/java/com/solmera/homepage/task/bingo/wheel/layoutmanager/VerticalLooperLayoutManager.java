@@ -238,7 +238,7 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
                 }
             } else {
                 // 如果之前调整过，这里需要填补底部A
-                if (bottomView.getBottom() < getHeight()) {
+                if (bottomView.getBottom() - dy < getHeight()) {
                     // 填补上一个元素 的view item
                     final View boundView;
                     // A scroll smaller than one item adds at most one view, and only when a gap
