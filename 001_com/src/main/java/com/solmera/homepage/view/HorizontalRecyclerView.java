@@ -27,6 +27,8 @@ public class HorizontalRecyclerView extends RecyclerView {
                 // On touch down the parent cannot intercept, so this list receives the gesture
                 // first.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastRawX = rawX;
+                lastRawY = rawY;
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -39,7 +41,7 @@ public class HorizontalRecyclerView extends RecyclerView {
                     // 水平滑动
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
-                // The previous raw point updates only on MOVE events.
+                // The previous raw point updates on DOWN and MOVE events.
                 lastRawX = rawX;
                 lastRawY = rawY;
                 break;
