@@ -42,7 +42,7 @@ public class WithDrawBean implements Parcelable {
 
     }
 
-    public class WithdrawWays implements Parcelable {
+    public static class WithdrawWays implements Parcelable {
 
         public boolean bind;
         public String nickname;
@@ -61,7 +61,7 @@ public class WithDrawBean implements Parcelable {
             tips = in.readString();
         }
 
-        public final Creator<WithdrawWays> CREATOR = new Creator<WithdrawWays>() {
+        public static final Creator<WithdrawWays> CREATOR = new Creator<WithdrawWays>() {
             @Override
             public WithdrawWays createFromParcel(Parcel in) {
                 return new WithdrawWays(in);
@@ -87,7 +87,7 @@ public class WithDrawBean implements Parcelable {
         }
     }
 
-    public class ItemList implements Parcelable {
+    public static class ItemList implements Parcelable {
 
         public int sku_id;
         public double balance;
@@ -108,7 +108,7 @@ public class WithDrawBean implements Parcelable {
             button_status = in.readInt();
         }
 
-        public final Creator<ItemList> CREATOR = new Creator<ItemList>() {
+        public static final Creator<ItemList> CREATOR = new Creator<ItemList>() {
             @Override
             public ItemList createFromParcel(Parcel in) {
                 return new ItemList(in);
@@ -137,7 +137,7 @@ public class WithDrawBean implements Parcelable {
         }
     }
 
-    public class Coins implements Parcelable {
+    public static class Coins implements Parcelable {
 
         public int amount;
         public double balance;
@@ -150,7 +150,7 @@ public class WithDrawBean implements Parcelable {
             balance = in.readDouble();
         }
 
-        public final Creator<Coins> CREATOR = new Creator<Coins>() {
+        public static final Creator<Coins> CREATOR = new Creator<Coins>() {
             @Override
             public Coins createFromParcel(Parcel in) {
                 return new Coins(in);
