@@ -25,6 +25,10 @@ public class PlayerHost extends DialogFragment {
 
     private final DramaEntity entity;
 
+    public PlayerHost() {
+        this(null);
+    }
+
     public PlayerHost(DramaEntity entity) {
         this.entity = entity;
     }
