@@ -327,7 +327,8 @@ public class TTAdModelWrapper implements ITouTiaoModelWrapper {
                             imgs.add(imgList.getString(i));
                         }
                     }
-                    String firstCategory = jsonProduct.optJSONObject("category").optString("first_category");
+                    JSONObject category = jsonProduct.optJSONObject("category");
+                    String firstCategory = category != null ? category.optString("first_category") : "";
                     productInfo.setEffective_price(effectivePrice);
                     productInfo.setImg_list(imgs);
                     productInfo.setName(name);
