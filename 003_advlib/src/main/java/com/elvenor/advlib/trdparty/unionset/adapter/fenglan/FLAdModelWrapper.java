@@ -219,7 +219,7 @@ public class FLAdModelWrapper implements IDspAppInfoWrapper, IDspLandPageWapper 
     public String getAppIconUrl() {
         String url = "";
         try {
-            url = (String) Reflect.on(mAdModel).get("package_name");
+            url = (String) Reflect.on(mAdModel).get("icon_url");
         } catch (Throwable t) {
         }
         return url;
