@@ -315,9 +315,12 @@ public class GDTAdModelWrapper implements IDspAppInfoWrapper, IDspLandPageWapper
                 if (widgetInfo != null) {
                     return (String) widgetInfo.get("url");
                 } else {
-                    // The fallback always reads key "K", whatever the SDK version. Missing "ext2"
+                    // The fallback reads the SDK version's key, or key "K" for an unlisted version. Missing "ext2"
                     // or "widget_info" throws and yields "".
-                    JSONObject jsonObject = (JSONObject) Reflect.on(nativeUnifiedADData).field("a").field("e").get("K");
+                    JSONObject jsonObject = getAdInfoObj();
+                    if (jsonObject == null) {
+                        jsonObject = (JSONObject) Reflect.on(nativeUnifiedADData).field("a").field("e").get("K");
+                    }
                     return jsonObject.optJSONObject("ext2").optJSONObject("widget_info").optString("url");
                 }
             }
@@ -357,7 +360,9 @@ public class GDTAdModelWrapper implements IDspAppInfoWrapper, IDspLandPageWapper
                         return (String) Reflect.on(mAdModel).field("a")
                                 .field("b").field("l").field("y").get("h");
                     }
-                    case "4.440.1310":
+                    case "4.452.1322":
+                    case "4.462.1332":
+                    case "4.464.1334":
                     case "4.471.1341":
                     case "4.500.1370":
                     case "4.520.1390":
