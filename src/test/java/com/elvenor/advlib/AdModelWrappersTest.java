@@ -72,9 +72,9 @@ public class AdModelWrappersTest {
         config.setIsOn(1);
         assertTrue(config.isOn());
         config.sdkVersionSwitch = "5.1000";
-        assertTrue(config.isOn());
-        config.sdkVersionSwitch = "5.3";
         assertFalse(config.isOn());
+        config.sdkVersionSwitch = "5.3";
+        assertTrue(config.isOn());
         config.sdkVersionSwitch = "";
         config.setIsOn(2);
         assertFalse(config.isOn());

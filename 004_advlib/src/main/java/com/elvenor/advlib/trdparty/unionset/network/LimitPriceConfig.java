@@ -48,18 +48,35 @@ public class LimitPriceConfig {
     public boolean isOn() {
         // Only exactly 1 counts as on; 0, 2 or -1 are all off.
         boolean realIsOn = this.isOn == 1;
-        // The version check compares strings character by character, not numerically: a switch of
-        // "5.3" turns the limit off because '3' sorts after '2', while "5.1000" keeps it on.
+        // The version check compares the dot-separated parts numerically: a switch of
+        // "5.3" keeps the limit on because 3 is below 221, while "5.1000" turns it off.
         if (!TextUtils.isEmpty(sdkVersionSwitch)) {
             if (!realIsOn) {
                 return false;
-            } else if ("5.221".compareTo(sdkVersionSwitch) < 0) {
+            } else if (compareVersion("5.221", sdkVersionSwitch) < 0) {
                 return false;
             } else {
                 return true;
             }
         } else {
             return realIsOn;
+        }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        try {
+            for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+                int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+                int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+                if (x != y) {
+                    return x < y ? -1 : 1;
+                }
+            }
+            return 0;
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
         }
     }
 
