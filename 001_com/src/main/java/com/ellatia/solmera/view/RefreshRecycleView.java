@@ -135,11 +135,11 @@ public class RefreshRecycleView extends HelperFrameLayout {
             return;
         }
         BaseQuickAdapter adapter = (BaseQuickAdapter) binding.recyclerView.getAdapter();
-        // The footer is added only when loading starts and no footer is there yet; every other
-        // case removes all footers.
+        // The footer is added only when loading starts and no footer is there yet; false removes
+        // all footers.
         if (loadingMore && adapter.getFooterLayoutCount() <= 0) {
             adapter.addFooterView(footView);
-        } else {
+        } else if (!loadingMore) {
             adapter.removeAllFooterView();
         }
     }
