@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Paged collection result. Only total, page_total and curr_page go through the parcel; list is
- * neither written nor read.
+ * Paged collection result: total, page_total, curr_page and list go through the parcel.
  */
 public class CollectBean implements Parcelable {
     public int total;
@@ -16,12 +15,13 @@ public class CollectBean implements Parcelable {
     public List<CollectList> list;
 
     /**
-     * The read order must match writeToParcel: total, page_total, then curr_page.
+     * The read order must match writeToParcel: total, page_total, curr_page, then list.
      */
     public CollectBean(Parcel in) {
         total = in.readInt();
         page_total = in.readInt();
         curr_page = in.readInt();
+        list = in.createTypedArrayList(CollectList.CREATOR);
     }
 
     public static class CollectList implements Parcelable {
@@ -124,5 +124,6 @@ public class CollectBean implements Parcelable {
         dest.writeInt(total);
         dest.writeInt(page_total);
         dest.writeInt(curr_page);
+        dest.writeTypedList(list);
     }
 }
