@@ -117,6 +117,7 @@ public class HeartActivity extends AppCompatActivity {
 
     public final void loadData() {
 
+        final int requestPage = page;
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("page", page));
         params.add(new RequestParam("page_size", 15));
@@ -126,6 +127,8 @@ public class HeartActivity extends AppCompatActivity {
             @Override
             public void onResult(int failType, String code, String message, CollectBean data) {
                 super.onResult(failType, code, message, data);
+                // A reply for a page that is no longer current is dropped.
+                if (requestPage != page) return;
                 // The spinner is stopped on every result, whether or not the request failed.
                 binding.refreshView.getRefLayout().setRefreshing(false);
                 // A failure, null data or an empty list all go through populateList(null), which

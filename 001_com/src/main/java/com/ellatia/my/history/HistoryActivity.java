@@ -103,6 +103,7 @@ public class HistoryActivity extends AppCompatActivity {
     }
 
     public final void loadData() {
+        final int requestPage = page;
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("page", page));
         params.add(new RequestParam("page_size", 10));
@@ -112,6 +113,8 @@ public class HistoryActivity extends AppCompatActivity {
             @Override
             public void onResult(int failType, String code, String message, CollectBean data) {
                 super.onResult(failType, code, message, data);
+                // A reply for a page that is no longer current is dropped.
+                if (requestPage != page) return;
                 // The spinner is stopped on every result, success or failure.
                 binding.refreshView.getRefLayout().setRefreshing(false);
                 if (failType == 0 && data != null && data.list != null && data.list.size() > 0) {
