@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -108,5 +109,14 @@ public class DramaVideoListActivityTest {
                 assertNull(main);
             }
         }
+    }
+
+    @Test
+    public void aSeriesIdGivenAsAnIntegerExtraOpensThatSeries() throws Exception {
+        Intent intent = new Intent(app, DramaVideoListActivity.class).putExtra("series_id", 1332);
+        DramaVideoListActivity list = Robolectric.buildActivity(DramaVideoListActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> list.videoListAdapter != null || ShadowToast.getLatestToast() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(30, list.videoListAdapter.getData().size());
     }
 }
