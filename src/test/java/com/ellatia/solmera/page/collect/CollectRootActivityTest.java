@@ -109,4 +109,22 @@ public class CollectRootActivityTest {
         activity.findViewById(R.id.collect_back).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theEndOfTheFollowsStaysMarkedWhenThePageLoadsAgain() throws Exception {
+        call("/feed/subscribe", new RequestParam("series_id", 1332));
+        TestSupport.routeFromThisTest();
+        ARouter.getInstance().build("/ellatia/collect").navigation();
+        CollectRootActivity activity = Robolectric.buildActivity(CollectRootActivity.class, nextStarted()).setup().get();
+        CollectFragment collect = (CollectFragment) activity.getSupportFragmentManager().findFragmentById(R.id.collect_fragment);
+        ShortDramaFragment follows = (ShortDramaFragment) collect.adapter.getFragment(0);
+        TestSupport.waitUntil(() -> follows.adapter.getData().size() == 1);
+        assertEquals(1, follows.adapter.getFooterLayoutCount());
+
+        // shown again: another short page, so the list still ends with its footer
+        call("/feed/subscribe", new RequestParam("series_id", 1334));
+        collect.onHiddenChanged(false);
+        TestSupport.waitUntil(() -> follows.adapter.getData().size() == 2);
+        assertEquals(1, follows.adapter.getFooterLayoutCount());
+    }
 }
