@@ -84,7 +84,7 @@ public class QMCustomerSplashAdapter extends GMCustomSplashAdapter {
                         .adLoadListener(new AdRequestParam.ADLoadListener() {
                             @Override
                             public void onADLoaded(IMultiAdObject iMultiAdObject) {
-                                // A null ad object reports neither success nor failure.
+                                // A null ad object is reported as a load failure.
                                 if (iMultiAdObject != null) {
                                     adObject = iMultiAdObject;
                                     Logger.log("GM_qumeng_splash", "onADLoad");
@@ -103,6 +103,8 @@ public class QMCustomerSplashAdapter extends GMCustomSplashAdapter {
                                         callLoadSuccess();
                                     }
                                     Logger.log("GM_qumeng_splash", "showAd");
+                                } else {
+                                    callLoadFail(new GMCustomAdError(40000, "no ad"));
                                 }
                             }
 
@@ -122,10 +124,13 @@ public class QMCustomerSplashAdapter extends GMCustomSplashAdapter {
                         }).build();
 
                 IMultiAdRequest adRequest = AiClkAdManager.getInstance().createAdRequest();
-                // Without a request object nothing is sent and no load result is reported.
+                // Without a request object nothing is sent and a load failure is reported.
                 if (adRequest != null)
                 {
                     adRequest.invokeADV(build);
+                } else
+                {
+                    callLoadFail(new GMCustomAdError(40000, "no ad"));
                 }
             }
         });
