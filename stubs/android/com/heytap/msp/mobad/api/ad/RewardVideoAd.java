@@ -39,6 +39,9 @@ public class RewardVideoAd {
         return ready;
     }
 
+    public void destroyAd() {
+    }
+
     public int getECPM() {
         return 0;
     }

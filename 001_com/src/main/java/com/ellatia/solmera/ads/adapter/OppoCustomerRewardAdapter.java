@@ -78,6 +78,9 @@ public class OppoCustomerRewardAdapter extends GMCustomRewardAdapter {
         Logger.info(TAG, "onDestroy");
         // With the reference cleared, later readiness checks report not ready and
         // showRewardVideoAd does nothing.
+        if (mRewardVideoAd != null) {
+            mRewardVideoAd.destroyAd();
+        }
         mRewardVideoAd = null;
     }
 
