@@ -83,6 +83,9 @@ public class BuyHistoryActivity extends AppCompatActivity {
                 if (failType == 0 && data != null && data.getList() != null && data.getList().size() > 0) {
                     populateList(data.getList());
                 } else {
+                    if (failType == 0 && page == 1) {
+                        adapter.setNewData(new ArrayList<>());
+                    }
                     populateList(null);
                 }
                 // This runs after populateList, so it judges the merged adapter data rather than
@@ -101,8 +104,8 @@ public class BuyHistoryActivity extends AppCompatActivity {
     }
 
     /**
-     * On a null or empty list the adapter keeps its rows, even for page 1. Only load-more is
-     * ended.
+     * On a null or empty list the adapter keeps its rows (an empty first page was cleared before
+     * this). Only load-more is ended.
      */
     public final void populateList(List<HistoryBean.ListBean> list) {
         if (list != null && list.size() > 0) {
