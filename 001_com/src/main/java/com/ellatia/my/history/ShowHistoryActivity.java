@@ -93,6 +93,9 @@ public class ShowHistoryActivity extends AppCompatActivity {
                 if (failType == 0 && data != null && data.getHistoryBean()!=null && data.getHistoryBean().getList()!=null && data.getHistoryBean().getList().size() > 0) {
                     populateList(data.getHistoryBean().getList());
                 } else {
+                    if (failType == 0 && page == 1) {
+                        adapter.setNewData(new ArrayList<>());
+                    }
                     populateList(null);
                 }
                 // This runs after populateList, so it reflects the adapter's merged rows.
@@ -110,8 +113,8 @@ public class ShowHistoryActivity extends AppCompatActivity {
     }
 
     /**
-     * On a null or empty list the adapter keeps its existing rows, even for page 1. Only load-more
-     * is ended.
+     * On a null or empty list the adapter keeps its existing rows (an empty first page was cleared
+     * before this). Only load-more is ended.
      */
     public final void populateList(List<EllaTiaItemBean> list) {
         if (list != null && list.size() > 0) {
