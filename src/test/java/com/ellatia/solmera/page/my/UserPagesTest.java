@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dinuscxj.refresh.RecyclerRefreshLayout;
 import com.ellatia.baselibrary.TestServer;
 import com.ellatia.baselibrary.TestSupport;
 import com.ellatia.baselibrary.account.AccountManager;
@@ -31,6 +34,7 @@ import com.ellatia.solmera.R;
 import com.ellatia.solmera.page.my.history.BuyHistoryActivity;
 import com.ellatia.solmera.page.my.login.UnLoginActivity;
 import com.ellatia.solmera.page.set.SettingActivity;
+import com.ellatia.solmera.view.RefreshRecycleView;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -83,6 +87,27 @@ public class UserPagesTest extends UserScreens {
         Activity empty = opened(com.ellatia.solmera.page.my.history.ShowHistoryActivity.class).get();
         TestSupport.waitUntil(() -> empty.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.view_recycle).getVisibility());
+    }
+
+    @Test
+    public void watchHistoryPulledAgainAfterItWasClearedShowsTheEmptyImage() throws Exception {
+        State.Member member = logIn();
+        TestServer.get().state().user(member).history.put(1332, play(3));
+        RouterManger.route("/ellatia/show_history", false);
+        Activity history = opened(com.ellatia.solmera.page.my.history.ShowHistoryActivity.class).get();
+        RecyclerView list = history.findViewById(R.id.view_recycle);
+        TestSupport.waitUntil(() -> rows(list) == 1);
+
+        TestServer.get().state().user(member).history.clear();
+        RecyclerRefreshLayout pull = ((RefreshRecycleView) history.findViewById(R.id.refresh_layout)).getRefLayout();
+        long now = SystemClock.uptimeMillis();
+        pull.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pull.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 1000, 0));
+        pull.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 1000, 0));
+        assertTrue(pull.isRefreshing());
+        TestSupport.waitUntil(() -> !pull.isRefreshing());
+        assertEquals(0, rows(list));
+        assertEquals(View.VISIBLE, history.findViewById(R.id.img_empty).getVisibility());
     }
 
     @Test
