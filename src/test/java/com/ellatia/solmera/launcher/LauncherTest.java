@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -89,6 +90,12 @@ public class LauncherTest {
         assertEquals("no splash on the first install", 0, ((FrameLayout) launcher.findViewById(R.id.launcher_ad_container)).getChildCount());
         // the config the splash of the next launch reads
         TestSupport.waitUntil(() -> SolmeraConfigManager.getInstance().getAdSolmeraConfig() != null);
+    }
+
+    @Test
+    public void theAgreementSpansTheScreensWidth() {
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, StartRun.dialog().getWindow().getAttributes().width);
     }
 
     @Test
