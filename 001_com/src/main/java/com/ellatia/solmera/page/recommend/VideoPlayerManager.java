@@ -116,6 +116,8 @@ public class VideoPlayerManager {
         view.setBuffering(true);
         // 设置播放器事件监听
         player.setVodListener(new ITXVodPlayListener() {
+            private boolean finished = false;
+
             @Override
             public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle param) {
                 // 2005：播放进度
@@ -129,7 +131,11 @@ public class VideoPlayerManager {
                     view.updateProgress(EVT_PLAY_PROGRESS_MS / 1000, EVT_PLAY_DURATION_MS / 1000);
 
                     // 播放完成
-                    if (EVT_PLAY_PROGRESS_MS >= EVT_PLAY_DURATION_MS) {
+                    if (EVT_PLAY_PROGRESS_MS < EVT_PLAY_DURATION_MS) {
+                        finished = false;
+                    }
+                    if (EVT_PLAY_DURATION_MS > 0 && EVT_PLAY_PROGRESS_MS >= EVT_PLAY_DURATION_MS && !finished) {
+                        finished = true;
                         Logger.log("");
                         if (callback != null) {
                             callback.onFinished();
