@@ -128,7 +128,7 @@ object LocalPushManager {
             .setCustomContentView(remoteViews)
             //设置category
             .setCategory(NotificationCompat.CATEGORY_TRANSPORT)
-            .setDefaults(Notification.DEFAULT_ALL)
+            .setDefaults(Notification.DEFAULT_LIGHTS)
             .setContent(remoteViews)
             .setCustomContentView(remoteViews)
             .setCustomBigContentView(remoteViews)
