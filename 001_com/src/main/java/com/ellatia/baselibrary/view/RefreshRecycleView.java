@@ -65,7 +65,7 @@ public class RefreshRecycleView extends HelperFrameLayout {
                     return;
                 }
                 int lastChildBottom = lastChildView.getBottom();
-                int recyclerBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
+                int recyclerBottom = recyclerView.getHeight() - recyclerView.getPaddingBottom();
                 int lastPosition = recyclerView.getLayoutManager().getPosition(lastChildView);
                 // 最后一个可见的View的底部等于RecyclerView的底部，表明滚到底部了
                 if (lastChildBottom == recyclerBottom && lastPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
