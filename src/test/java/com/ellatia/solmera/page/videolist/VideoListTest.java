@@ -306,6 +306,18 @@ public class VideoListTest {
     }
 
     @Test
+    public void pickerAskedForAgainWhileOpenStaysOpen() throws Exception {
+        ActivityController<VideoListActivity> screen = open(1331, 3);
+        shownPage(screen).findViewById(R.id.tv_count_status).performClick();
+        idle(100);
+        DialogFragment picker = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("Dialog");
+        shownPage(screen).findViewById(R.id.tv_count_status).performClick();
+        idle(100);
+        assertTrue(picker.isAdded());
+        assertTrue(picker.getDialog().isShowing());
+    }
+
+    @Test
     public void followAndShareFromThePlayerPage() throws Exception {
         ActivityController<VideoListActivity> screen = open(1332, 1);
         View page = shownPage(screen);
