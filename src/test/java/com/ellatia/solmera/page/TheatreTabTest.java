@@ -129,6 +129,19 @@ public class TheatreTabTest {
     }
 
     @Test
+    public void titbitUnderTheBannerPlaysOnWhenTheListComesToRest() throws Exception {
+        StartRun.freshInstall();
+        openTheatre();
+        StartRun.idleFor(3);
+        SeekBar clip = row(1).findViewById(R.id.seekbar_short_video);
+        int played = clip.getProgress();
+        assertTrue(played >= 2);
+        list.smoothScrollBy(0, 1);
+        StartRun.idleFor(1);
+        assertTrue(clip.getProgress() >= played);
+    }
+
+    @Test
     public void titbitsUnderTheBannerPlayAndFollowsAreSentOnceAndToldRight() throws Exception {
         StartRun.freshInstall();
         openTheatre();
