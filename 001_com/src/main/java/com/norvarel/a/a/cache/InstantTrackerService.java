@@ -186,16 +186,16 @@ public class InstantTrackerService extends BaseTracker<TrackEvent> {
     public void onPostFailed(List<TrackEvent> events, Throwable throwable) {
         super.onPostFailed(events, throwable);
 
-        // If there is no next listener, the failed events are not requeued here and nothing more
-        // is scheduled.
+        // The failed events are not requeued here; they go to the next listener, if one is set.
         resetState();
         if (events == null || events.isEmpty()) {
             return;
         }
 
         final DataCallback nextListener = getNextListener();
-        if (nextListener == null) return;
-        nextListener.onItemsReady(events);
+        if (nextListener != null) {
+            nextListener.onItemsReady(events);
+        }
         schedulePeriodic();
     }
 
