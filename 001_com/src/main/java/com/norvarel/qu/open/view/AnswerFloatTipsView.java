@@ -68,10 +68,10 @@ public class AnswerFloatTipsView extends BaseFlowView {
        // Before the first close both are 0.
        viewX = location[0];
        viewY = (int) getTranslationY();
-       // Example: pop view at (900, 600), 100×100, gives an end of (950, 650). With viewX 0 and
-       // this view 600×400, dx = 950 − 0 − 300 = 650 and dy = 650 − 200 = 450.
+       // Example: pop view at (900, 600), 100×100, gives an end of (950, 650). With this view laid
+       // out at (0, 0) and 600×400, dx = 950 − 0 − 300 = 650 and dy = 650 − 0 − 200 = 450.
        float dx = endX - viewX - getWidth()/2;
-       float dy = endY - getHeight()/2;
+       float dy = endY - (location[1] - viewY) - getHeight()/2;
 
        ObjectAnimator moveX = ObjectAnimator.ofFloat(this, View.TRANSLATION_X, dx);
        ObjectAnimator moveY = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, dy);
