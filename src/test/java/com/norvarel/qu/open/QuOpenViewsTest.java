@@ -131,4 +131,29 @@ public class QuOpenViewsTest {
         touch(prompt, MotionEvent.ACTION_MOVE, 150);
         assertEquals(top + 100, prompt.getY(), 0.5f);
     }
+
+    @Test
+    public void tipsPanelShrinksOntoThePromptAndReopensWhereItIsLaidOut() {
+        FrameLayout screen = new FrameLayout(activity);
+        AnswerFloatTipsPopView prompt = new AnswerFloatTipsPopView(activity);
+        AnswerFloatTipsView panel = new AnswerFloatTipsView(activity);
+        prompt.setPopView(panel);
+        panel.setPopView(prompt);
+        FrameLayout.LayoutParams below = new FrameLayout.LayoutParams(400, 200);
+        below.leftMargin = 40;
+        below.topMargin = 300;
+        screen.addView(panel, below);
+        screen.addView(prompt, new FrameLayout.LayoutParams(100, 100));
+        activity.setContentView(screen);
+        idle(0);
+
+        panel.startCloseAnim();
+        idle(1000);
+        assertEquals(50, panel.getLeft() + panel.getTranslationX() + 200, 0.5f);
+        assertEquals(50, panel.getTop() + panel.getTranslationY() + 100, 0.5f);
+        prompt.startCloseAnim();
+        idle(1000);
+        assertEquals(0, panel.getTranslationX(), 0.5f);
+        assertEquals(0, panel.getTranslationY(), 0.5f);
+    }
 }
