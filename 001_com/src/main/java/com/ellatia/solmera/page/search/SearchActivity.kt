@@ -280,8 +280,11 @@ class SearchActivity : AppCompatActivity() {
         // A new search restarts at page 1. Load-more increments the page before the request is
         // sent.
         if (isLoadMore) page += 1 else page = 1
+        val requestPage = page
 
         SearchRepository.search(keyword, ids, page, pageSize) { data ->
+            // A reply for a page that is no longer current is dropped.
+            if (requestPage != page) return@search
             if (data == null) {
                 if (isLoadMore) {
                     page -= 1

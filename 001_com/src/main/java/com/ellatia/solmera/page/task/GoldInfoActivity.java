@@ -78,6 +78,7 @@ public class GoldInfoActivity extends AppCompatActivity {
 
   // 加载数据
   public final void loadData() {
+    final int requestPage = pageNumber;
     List<RequestParam> paramsList = new ArrayList<>();
     paramsList.add(new RequestParam("page", pageNumber));
     paramsList.add(new RequestParam("page_size", pageSize));
@@ -86,6 +87,8 @@ public class GoldInfoActivity extends AppCompatActivity {
               @SuppressLint("SetTextI18n")
               public void onResponse(int status, String message, String response, TaskBalanceBean onResponseBean) {
                 super.onResponse(status, message, response, onResponseBean);
+                // A reply for a page that is no longer current is dropped.
+                if (requestPage != pageNumber) return;
 
                 // The refresh spinner is stopped on every response, whether it succeeded or
                 // failed.

@@ -70,6 +70,7 @@ public class BuyHistoryActivity extends AppCompatActivity {
         finish();
     }
     private void loadData() {
+        final int requestPage = pageNum;
         List<RequestParam> requestParams = new ArrayList<>();
         requestParams.add(new RequestParam("page", pageNum));
         requestParams.add(new RequestParam("page_size", 10));
@@ -77,6 +78,8 @@ public class BuyHistoryActivity extends AppCompatActivity {
             @Override
             public void onResponse(int status, String message, String response, HistoryBean onResponseBean) {
                 super.onResponse(status, message, response, onResponseBean);
+                // A reply for a page that is no longer current is dropped.
+                if (requestPage != pageNum) return;
                 // The refresh spinner is stopped on every response, success or not, so it never
                 // stays spinning.
                 binding.refreshLayout.getRefLayout().setRefreshing(false);

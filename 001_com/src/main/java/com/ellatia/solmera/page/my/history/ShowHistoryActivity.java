@@ -75,6 +75,7 @@ public class ShowHistoryActivity extends AppCompatActivity {
     }
 
     private void loadData() {
+        final int requestPage = pageNum;
         List<RequestParam> requestParams = new ArrayList<>();
         requestParams.add(new RequestParam("page", pageNum));
         requestParams.add(new RequestParam("page_size", 10));
@@ -82,6 +83,8 @@ public class ShowHistoryActivity extends AppCompatActivity {
             @Override
             public void onResponse(int status, String message, String response, EllaTiaListBean onResponseBean) {
                 super.onResponse(status, message, response, onResponseBean);
+                // A reply for a page that is no longer current is dropped.
+                if (requestPage != pageNum) return;
                 // The refresh spinner is stopped on every response, success or not.
                 binding.refreshLayout.getRefLayout().setRefreshing(false);
                 if (status == 0) {
