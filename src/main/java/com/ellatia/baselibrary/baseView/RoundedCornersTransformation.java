@@ -20,14 +20,14 @@ import java.security.MessageDigest;
 public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
     //  为 false 的角画成直角
-    private boolean squareTopLeft, squareTopRight;
-    private boolean squareBottomLeft, squareBottomRight;
+    private boolean roundTopLeft, roundTopRight;
+    private boolean roundBottomLeft, roundBottomRight;
 
-    public void setSquareCorners(boolean squareTopLeft, boolean squareTopRight, boolean squareBottomLeft, boolean squareBottomRight) {
-        this.squareTopLeft = squareTopLeft;
-        this.squareTopRight = squareTopRight;
-        this.squareBottomLeft = squareBottomLeft;
-        this.squareBottomRight = squareBottomRight;
+    public void setRoundedCorners(boolean roundTopLeft, boolean roundTopRight, boolean roundBottomLeft, boolean roundBottomRight) {
+        this.roundTopLeft = roundTopLeft;
+        this.roundTopRight = roundTopRight;
+        this.roundBottomLeft = roundBottomLeft;
+        this.roundBottomRight = roundBottomRight;
     }
 
     private float radius;
@@ -97,13 +97,13 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
 
         //  为 false 的角用矩形覆盖成直角
-        if (!squareTopLeft)
+        if (!roundTopLeft)
             canvas.drawRect(0, 0, radius, radius, paint);
-        if (!squareTopRight)
+        if (!roundTopRight)
             canvas.drawRect(canvas.getWidth() - radius, 0, canvas.getWidth(), radius, paint);
-        if (!squareBottomLeft)
+        if (!roundBottomLeft)
             canvas.drawRect(0, canvas.getHeight() - radius, radius, canvas.getHeight(), paint);
-        if (!squareBottomRight)
+        if (!roundBottomRight)
             canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
 
         return BitmapResource.obtain(result, bitmapPool);
@@ -116,7 +116,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
     }
 
     private String cacheKey() {
-        return getClass().getName() + radius + squareTopLeft + squareTopRight + squareBottomLeft + squareBottomRight;
+        return getClass().getName() + radius + roundTopLeft + roundTopRight + roundBottomLeft + roundBottomRight;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ImageLoader {
     public void load(Context context, String url, ImageView view, int radiusDp,
                      boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
         RoundedCornersTransformation corners = new RoundedCornersTransformation(context, DisplayUtils.dpToPx(context, radiusDp));
-        corners.setSquareCorners(topLeft, topRight, bottomLeft, bottomRight);
+        corners.setRoundedCorners(topLeft, topRight, bottomLeft, bottomRight);
         Glide.with(view).load(url).transform(corners).into(view);
     }
 
