@@ -24,7 +24,7 @@ public class DisplayUtils {
     }
 
     static public int dpToPx(Context context, float dp) {
-        Integer mapVal = (Integer)dpPxCache.get(Float.valueOf(dp));
+        Integer mapVal = dpPxCache.get(Float.valueOf(dp));
         if(mapVal != null)
             return mapVal.intValue();
         else
@@ -102,7 +102,7 @@ public class DisplayUtils {
 
     static public int dpToPxByDpi(Context context, float dp)// by dpi
     {
-        Integer mapVal = (Integer)dpPxCache.get(Float.valueOf(dp));
+        Integer mapVal = dpPxCache.get(Float.valueOf(dp));
         if(mapVal != null)
             return mapVal.intValue();
         else
