@@ -122,9 +122,7 @@ public class SolmeraConfigManager {
             String configStr = jsonObject.optString("data");
             if (!TextUtils.isEmpty(configStr)) {
               try {
-                JSONObject decryptObj =
-                        new JSONObject(EncryptUtils.decrypt("", URLDecoder.decode(configStr)));
-                resultObj = decryptObj;
+                resultObj = new JSONObject(EncryptUtils.decrypt("", URLDecoder.decode(configStr)));
               } catch (Exception e2) {
                 e2.printStackTrace();
               }

@@ -249,9 +249,7 @@ public class HttpClient {
         }
 
         Request request = builder.cacheControl(cacheControl).build();
-        Call c = client.newCall(request);
-
-        return c;
+        return client.newCall(request);
     }
 
     private void cancelCall(String url) {

@@ -87,21 +87,19 @@ public class RouterManger {
         if (islogin){
             boolean loggedIn = AccountManager.getInstance().isLoggedIn();
             if (loggedIn){
-                String url_path = url;
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
-                ARouter.getInstance().build(url_path).with(bundle).navigation();
+                ARouter.getInstance().build(url).with(bundle).navigation();
             }else {
                 ARouter.getInstance().build(RouterConstant.SOLMERA_LOGIN).navigation();
             }
             return;
         }
-        String url_path = url;
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ARouter.getInstance().build(url_path).with(bundle).navigation();
+        ARouter.getInstance().build(url).with(bundle).navigation();
     }
 
 
