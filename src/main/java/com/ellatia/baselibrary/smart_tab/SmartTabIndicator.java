@@ -81,7 +81,7 @@ class SmartTabIndicator extends LinearLayout {
         fillTabs = a.getBoolean(AppResources.Styleable.SmartTabIndicator_fillTabs, false);
         includeMargins = a.getBoolean(AppResources.Styleable.SmartTabIndicator_includeMargins, false);
         dividersBeforeIndicator = a.getBoolean(AppResources.Styleable.SmartTabIndicator_dividersBeforeIndicator, false);
-        int interpolatorType = a.getInt(AppResources.Styleable.SmartTabIndicator_indicatorInterpolation, 0);
+        int interpolatorType = a.getInt(AppResources.Styleable.SmartTabIndicator_indicatorInterpolation, IndicatorInterpolator.SMART);
         indicatorGravity = a.getInt(AppResources.Styleable.SmartTabIndicator_indicatorGravity, 0);
         final int DEFAULT_SELECTED_INDICATOR_COLOR = 0xFF33B5E5;
         int indicatorColor = a.getColor(AppResources.Styleable.SmartTabIndicator_indicatorColor, DEFAULT_SELECTED_INDICATOR_COLOR);

@@ -35,8 +35,8 @@ public class StatusBarUtils {
 
     public static void applyStatusBarStyle(Activity activity, boolean dark) {
         int sysVersion = Build.VERSION.SDK_INT;
-        if (sysVersion >= 19) {
-            if (sysVersion >= 21) {
+        if (sysVersion >= Build.VERSION_CODES.KITKAT) {
+            if (sysVersion >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 View decorView = window.getDecorView();
                 if (dark) {

@@ -47,8 +47,7 @@ public class RefreshRecycleView extends HelperFrameLayout {
         addView(binding.getRoot());
         loadingView = new LoadingImageView(context);
         loadEndView = View.inflate(context, R.layout.layout_load_end, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height for the header.
-        binding.refreshLayout.setRefreshView(loadingView, new ViewGroup.LayoutParams(-1, -2));
+        binding.refreshLayout.setRefreshView(loadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         binding.refreshLayout.setOnRefreshListener(() -> onRefreshRequested());
 
         // 监听列表的滚动、加载更多事件
