@@ -1,5 +1,6 @@
 package com.ellatia.qapp;
 
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
@@ -21,13 +22,12 @@ public class NetworkUtilServiceImpl implements INetworkUtilService {
         if (networkInfo != null) {
             int networkType = networkInfo.getType();
             switch (networkType) {
-                // 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
-                case 0:
+                case ConnectivityManager.TYPE_MOBILE:
                     if (!TextUtils.isEmpty(networkInfo.getExtraInfo())) {
                         networkName = "3g";
                     }
                     break;
-                case 1:
+                case ConnectivityManager.TYPE_WIFI:
                     networkName = "wifi";
                     break;
             }

@@ -70,7 +70,7 @@ public class HeartActivity extends AppCompatActivity {
         // Type 1 is a header and spans all 3 columns. Type 2 is an item and takes one column.
         adapter.setSpanSizeLookup((gridLayoutManager1, position) -> {
             int type = adapter.getData().get(position).getItemType();
-            if (type == 1) { // 标题占满一行
+            if (type == MyHeartBean.TITLE) { // 标题占满一行
                 return 3; // 3是SpanCount
             }
             return 1; // 内容项只占用一列
@@ -168,30 +168,30 @@ public class HeartActivity extends AppCompatActivity {
                 if(list.get(n).date_tag==1){
                     if(!todayheader){
                         // The header row also carries the group's first item, with type 1.
-                        myheartList.add(new MyHeartBean(1,"今天", list.get(n)));
+                        myheartList.add(new MyHeartBean(MyHeartBean.TITLE,"今天", list.get(n)));
                         todayheader=true;
                     }
-                    myheartList.add(new MyHeartBean(2,"今天", list.get(n)));
+                    myheartList.add(new MyHeartBean(MyHeartBean.CONTENT,"今天", list.get(n)));
 
                 }
             }
             for(int n= 0 ;n<list.size();n++){
                 if(list.get(n).date_tag==2){
                     if(!yesterdayheader){
-                        myheartList.add(new MyHeartBean(1,"昨天", list.get(n)));
+                        myheartList.add(new MyHeartBean(MyHeartBean.TITLE,"昨天", list.get(n)));
                         yesterdayheader=true;
                     }
-                    myheartList.add(new MyHeartBean(2,"昨天", list.get(n)));
+                    myheartList.add(new MyHeartBean(MyHeartBean.CONTENT,"昨天", list.get(n)));
 
                 }
             }
             for(int n= 0 ;n<list.size();n++){
                 if(list.get(n).date_tag==3){
                     if(!historyheader){
-                        myheartList.add(new MyHeartBean(1,"更早", list.get(n)));
+                        myheartList.add(new MyHeartBean(MyHeartBean.TITLE,"更早", list.get(n)));
                         historyheader=true;
                     }
-                    myheartList.add(new MyHeartBean(2,"更早", list.get(n)));
+                    myheartList.add(new MyHeartBean(MyHeartBean.CONTENT,"更早", list.get(n)));
                 }
             }
         }

@@ -37,7 +37,7 @@ public class AboutActivityV2 extends AppCompatActivity {
 
         Window window = getWindow();
         // setNavigationBarColor exists from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setNavigationBarColor(Color.parseColor("#ffffff"));
         }
 

@@ -29,7 +29,7 @@ public class CountSafeActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setNavigationBarColor(Color.parseColor("#ffffff"));
         }
         binding.backButton.setOnClickListener(this::onBackClick);
