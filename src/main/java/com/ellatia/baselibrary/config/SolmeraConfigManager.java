@@ -105,8 +105,8 @@ public class SolmeraConfigManager {
     HttpClient.getInstance().get(String.class, url, params, new ResponseCallback<String>() {
 
       @Override
-      public void onResponse(int code, String message, String response, String serverTime) {
-        super.onResponse(code, message, response, serverTime);
+      public void onResponse(int code, String message, String response, String data) {
+        super.onResponse(code, message, response, data);
         HandlerUtils.getHandler().post(() -> parseConfig(response));
       }
 

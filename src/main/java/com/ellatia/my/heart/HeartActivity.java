@@ -125,15 +125,15 @@ public class HeartActivity extends AppCompatActivity {
         params.add(new RequestParam("field_name", "Like"));
         HttpClient.getInstance().request(CollectBean.class, "/feedV2/seriesList", params, new ResponseCallback<CollectBean>() {
             @Override
-            public void onResult(int failType, String code, String message, CollectBean data) {
-                super.onResult(failType, code, message, data);
+            public void onResult(int code, String message, String result, CollectBean data) {
+                super.onResult(code, message, result, data);
                 // A reply for a page that is no longer current is dropped.
                 if (requestPage != page) return;
                 // The spinner is stopped on every result, whether or not the request failed.
                 binding.refreshView.getRefLayout().setRefreshing(false);
                 // A failure, null data or an empty list all go through populateList(null), which
                 // ends load-more and, on page 1, clears the grid.
-                if (failType == 0 && data != null && data.list != null && data.list.size() > 0) {
+                if (code == 0 && data != null && data.list != null && data.list.size() > 0) {
                     populateList(data.list);
                 } else {
                     populateList(null);

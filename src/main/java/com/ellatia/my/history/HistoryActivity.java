@@ -111,13 +111,13 @@ public class HistoryActivity extends AppCompatActivity {
         params.add(new RequestParam("field_name", "History"));
         HttpClient.getInstance().request(CollectBean.class, "/feedV2/seriesList", params, new ResponseCallback<CollectBean>() {
             @Override
-            public void onResult(int failType, String code, String message, CollectBean data) {
-                super.onResult(failType, code, message, data);
+            public void onResult(int code, String message, String result, CollectBean data) {
+                super.onResult(code, message, result, data);
                 // A reply for a page that is no longer current is dropped.
                 if (requestPage != page) return;
                 // The spinner is stopped on every result, success or failure.
                 binding.refreshView.getRefLayout().setRefreshing(false);
-                if (failType == 0 && data != null && data.list != null && data.list.size() > 0) {
+                if (code == 0 && data != null && data.list != null && data.list.size() > 0) {
                     populateList(data.list);
                 } else {
                     populateList(null);

@@ -78,18 +78,18 @@ class MessageActivity : AppCompatActivity() {
                 override fun onResult(
                     code: Int,
                     msg: String?,
-                    errorMsg: String?,
-                    header: MessageBean?
+                    result: String?,
+                    data: MessageBean?
                 ) {
-                    super.onResult(code, msg, errorMsg, header)
+                    super.onResult(code, msg, result, data)
                     // A reply for a page that is no longer current is dropped.
                     if (requestPage != page) return
                     // The refresh spinner stops on every result, whether it succeeded or failed.
                     binding?.refreshView?.refLayout?.isRefreshing = false
                     // A non-zero code or an empty list both go to renderMessages(null), which only
                     // marks loading as ended.
-                    if (code == 0 && header?.list != null && header.list.size > 0) {
-                        renderMessages(header.list)
+                    if (code == 0 && data?.list != null && data.list.size > 0) {
+                        renderMessages(data.list)
                     } else {
                         renderMessages(null)
                     }
