@@ -22,14 +22,14 @@ public class DeviceIdAcquirer {
      */
     private static AtomicBoolean running = new AtomicBoolean(false);
 
-    public static void acquire(Context ctx,String oaids) {
+    public static void acquire(Context ctx,String oaid) {
         if (running.getAndSet(true)) {
             com.ellatia.baselibrary.Logger.debug("acquireDeviceID", "task running , return this request. Thread = " + Thread.currentThread().getName());
             return;
         }
 
         com.ellatia.baselibrary.Logger.debug("acquireDeviceID", "start get deviceId, thread = " + Thread.currentThread().getName());
-        fetchIds(ctx,oaids);
+        fetchIds(ctx,oaid);
     }
 
     private static void fetchIds(Context ctx,String oaid) {

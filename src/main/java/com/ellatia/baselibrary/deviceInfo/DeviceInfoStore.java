@@ -161,10 +161,10 @@ public abstract class DeviceInfoStore {
 		}
 	}
 
-	public static void saveAndroidId(String idmac){
-		putString("sp_dev_android_id",idmac);
-		if (!TextUtils.isEmpty(idmac)) {
-			DeviceIds.androidId = idmac;
+	public static void saveAndroidId(String androidId){
+		putString("sp_dev_android_id",androidId);
+		if (!TextUtils.isEmpty(androidId)) {
+			DeviceIds.androidId = androidId;
 		}
 	}
 

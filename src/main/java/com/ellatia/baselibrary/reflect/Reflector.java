@@ -30,8 +30,8 @@ public class Reflector {
 		return new Reflector(clazz);
 	}
 
-	public static Reflector of(Object wrapperClazz) {
-		return new Reflector(wrapperClazz);
+	public static Reflector of(Object object) {
+		return new Reflector(object);
 	}
 
 	/**
@@ -60,16 +60,16 @@ public class Reflector {
 	 * wraps its return value, which may be null. Every failure, including an exception thrown by
 	 * the invoked method, surfaces as ReflectException.
 	 */
-	private static Reflector invokeAndWrap(Method constructor, Object target, Object... args)
+	private static Reflector invokeAndWrap(Method method, Object target, Object... args)
 			throws ReflectException {
 		try {
-			makeAccessible(constructor);
-			if (constructor.getReturnType() == void.class) {
-				constructor.invoke(target, args);
+			makeAccessible(method);
+			if (method.getReturnType() == void.class) {
+				method.invoke(target, args);
 				return target instanceof Class ? of((Class<?>) target) : of(target);
 			}
 			else {
-				return of(constructor.invoke(target, args));
+				return of(method.invoke(target, args));
 			}
 		}
 		catch (Exception e) {

@@ -13,8 +13,8 @@ public class SmartTabPageListener implements ViewPager.OnPageChangeListener {
     public static final float NORMAL_SIZE = 16f;
 
     public interface Callback {
-        /** The tab at position now has text size scroller. */
-        void onPageScrolled(int position, float scroller);
+        /** The tab at position now has text size textSize. */
+        void onPageScrolled(int position, float textSize);
 
         void onPageSelected(int position);
     }

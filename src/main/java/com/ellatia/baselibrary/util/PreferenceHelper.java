@@ -46,11 +46,11 @@ public class PreferenceHelper{
      * 保存一个 int 类型的值到 SharedPreferences
      *
      * @param key        key
-     * @param defaultInt 想要存放的 int 类型的值
+     * @param value      想要存放的 int 类型的值
      */
-    public void putInt(String key, int defaultInt) {
+    public void putInt(String key, int value) {
         if (preferences != null && editor != null) {
-            editor.putInt(key, defaultInt);
+            editor.putInt(key, value);
             editor.apply();
         }
     }

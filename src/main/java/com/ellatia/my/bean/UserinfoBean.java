@@ -64,9 +64,9 @@ public class UserinfoBean implements Parcelable {
             name = DeviceInfoStore.getString(LoginPresenter.session.getPhoneKey(), "");
         }
         if (TextUtils.isEmpty(name)) {
-            String sign = AccountManager.getInstance().getGuestId();
-            if (!TextUtils.isEmpty(sign)) {
-                name = "游客_" + sign;
+            String guestId = AccountManager.getInstance().getGuestId();
+            if (!TextUtils.isEmpty(guestId)) {
+                name = "游客_" + guestId;
             }
         }
         return name;
