@@ -69,8 +69,8 @@ public class DeviceIdAcquirer {
 
             // Device ids are read only with READ_PHONE_STATE granted. Without it, the stored ids
             // are loaded instead.
-            int i = PermissionChecker.checkSelfPermission(ctx, Manifest.permission.READ_PHONE_STATE);
-            if (i == PermissionChecker.PERMISSION_GRANTED) {
+            int permission = PermissionChecker.checkSelfPermission(ctx, Manifest.permission.READ_PHONE_STATE);
+            if (permission == PermissionChecker.PERMISSION_GRANTED) {
 
                 String imei1;
                 String imei2;
@@ -87,10 +87,10 @@ public class DeviceIdAcquirer {
                 // On API 23 and up with more than one slot, a non-empty id from slot 1 becomes
                 // imei1, and the previous imei1 moves to imei2.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && tm.getPhoneCount() > 1) {
-                    String mImei2 = tm.getDeviceId(1);
-                    if (!TextUtils.isEmpty(mImei2)) {
+                    String slot1Imei = tm.getDeviceId(1);
+                    if (!TextUtils.isEmpty(slot1Imei)) {
                         imei2 = imei1;
-                        imei1 = mImei2;
+                        imei1 = slot1Imei;
                     }
                 }
 
@@ -128,7 +128,7 @@ public class DeviceIdAcquirer {
      * getImei is looked up by reflection, so a missing method fails softly. Returns "" on any
      * failure or empty result, never null.
      */
-    public static String readImei(Context ctx, int i) {
+    public static String readImei(Context ctx, int slot) {
 
         String imei = "";
         try {
@@ -137,12 +137,12 @@ public class DeviceIdAcquirer {
             //反射调用方法
             Method method;
             method = tm.getClass().getMethod("getImei", int.class);
-            imei = (String) method.invoke(tm, i);
+            imei = (String) method.invoke(tm, slot);
             if (!TextUtils.isEmpty(imei)) {
                 return imei;
             }
-        } catch (Throwable d) {
-            d.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
         return "";
     }

@@ -130,12 +130,12 @@ public class HttpClient {
             return;
         Map<String, String> headers = new HashMap<>();
         headers.put("id_tkid", DeviceIds.innoInfo);
-        String u = UrlUtils.buildUrl(url, valueMap);
+        String fullUrl = UrlUtils.buildUrl(url, valueMap);
         Request.Builder builder = new Request.Builder();
-        builder.url(u);
+        builder.url(fullUrl);
         builder.get();
-        Call c = enqueue(builder, headers, new RequestCallback(clazz, u, result));
-        trackCall(u, c, true);
+        Call c = enqueue(builder, headers, new RequestCallback(clazz, fullUrl, result));
+        trackCall(fullUrl, c, true);
     }
 
     public <T> void get(final Class<T> clazz, final String url,
@@ -330,7 +330,7 @@ public class HttpClient {
         public void onSuccess(int code, HttpHeader[] responseHeaders, byte[] data) {
             String message = "";
             String response = "";
-            T data1 = null;
+            T parsed = null;
             String encode_str = "";
             try {
                 untrackCall(url);
@@ -351,11 +351,11 @@ public class HttpClient {
                         if (!TextUtils.isEmpty(encode_str)) {
                             String json_data = EncryptUtils.decrypt(encode_str);
                             Logger.debug("http onSuccess data: " + json_data + "..encrypt_data: " + encode_str);
-                            data1 = gson.fromJson(json_data, clazz);
+                            parsed = gson.fromJson(json_data, clazz);
                         } else if (!TextUtils.isEmpty(deeplink)) {
-                            data1 = clazz == String.class ? clazz.cast(deeplink) : gson.fromJson(deeplink, clazz);
+                            parsed = clazz == String.class ? clazz.cast(deeplink) : gson.fromJson(deeplink, clazz);
                         } else {
-                            data1 = gson.fromJson(data_object.toString(), clazz);
+                            parsed = gson.fromJson(data_object.toString(), clazz);
                         }
                     }
                 }
@@ -366,7 +366,7 @@ public class HttpClient {
                     log("自动解析错误:" + e.toString());
                 }
             }
-            sendResult(code, message, response, data1, callback);
+            sendResult(code, message, response, parsed, callback);
         }
 
     }

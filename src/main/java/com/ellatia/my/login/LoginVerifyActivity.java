@@ -129,7 +129,7 @@ public class LoginVerifyActivity extends AppCompatActivity implements LoginView,
     }
 
     @Override
-    public void onAvatarLoaded(int i, Bitmap bitmap) {
+    public void onAvatarLoaded(int index, Bitmap bitmap) {
     }
 
     @Override
