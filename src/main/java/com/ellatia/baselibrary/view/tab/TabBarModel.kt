@@ -9,7 +9,7 @@ data class TabBarModel(
     @DrawableRes var selected_icon: Int,
     @DrawableRes var icon: Int,
     var tips: String,
-    var frgment: ITabFragment,
+    var fragment: ITabFragment,
     var isFull: Boolean,
     @ColorInt var bgColor: Int
 ) {
