@@ -36,8 +36,8 @@ public class RouterManger {
      *
      * @param url 跳转地址
      */
-    public static void route(String url,boolean islogin) {
-        route(url,null,islogin);
+    public static void route(String url,boolean needLogin) {
+        route(url,null,needLogin);
     }
 
     /**
@@ -72,7 +72,7 @@ public class RouterManger {
         route(RouterConstant.SOLMERA_MAIN, bundle);
     }
 
-    public static void route(String url, Bundle bundle,boolean islogin) {
+    public static void route(String url, Bundle bundle,boolean needLogin) {
         // A whole deep link (solmera://com.ellatia.solmera/ellatia/video_list?series_id=1) goes to its path, with
         // its query as String extras, as in route(Uri).
         if (url != null && url.startsWith(RouterConstant.SCHEME_HOST)) {
@@ -84,7 +84,7 @@ public class RouterManger {
             url = uri.getPath();
         }
 
-        if (islogin){
+        if (needLogin){
             boolean loggedIn = AccountManager.getInstance().isLoggedIn();
             if (loggedIn){
                 if (TextUtils.isEmpty(url)) {
