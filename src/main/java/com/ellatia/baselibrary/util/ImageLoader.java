@@ -68,8 +68,9 @@ public class ImageLoader {
     }
 
     private void rounded(ImageView view, String url, int radiusPx, int placeholderRes) {
-        RequestBuilder<Drawable> request = Glide.with(view).load(url)
-                .transform(new RoundedCornersTransformation(view.getContext(), radiusPx));
+        RoundedCornersTransformation corners = new RoundedCornersTransformation(view.getContext(), radiusPx);
+        corners.setRoundedCorners(true, true, true, true);
+        RequestBuilder<Drawable> request = Glide.with(view).load(url).transform(corners);
         if (placeholderRes != 0) {
             request = request.placeholder(placeholderRes).error(placeholderRes);
         }
