@@ -38,7 +38,7 @@ public class InnoPersistentTrackerService extends BaseTracker {
 
     public InnoPersistentTrackerService(Context context, LogConfig logConfig, DataCallback onItemsReady) {
         super(context, logConfig, onItemsReady);
-        // This uses a separate preferences file from PersistentTrackerService. schedulePeriodic
+        // This uses a separate preferences file from PersistentTrackerService. getPreferences
         // reopens it if this field is ever null.
         preferences = context.getSharedPreferences("inno_data_tracker_shared_preferences", Context.MODE_PRIVATE);
 
@@ -136,7 +136,7 @@ public class InnoPersistentTrackerService extends BaseTracker {
     protected List<InnoTrackEvent> loadBatch(int batchSize) {
         // These are the ids kept by savePendingIds after an earlier failed delete. The value is
         // null when none are stored or when the stored string does not parse.
-        final long[] saveIds = scheduleOnce();
+        final long[] saveIds = readPendingIds();
         if (TrackerSettings.isDebug()) {
             DebugLog.debug(TAG, "inno delay tracker get batch track events and redundancy ids = " + Arrays.toString(saveIds));
         }
@@ -152,7 +152,7 @@ public class InnoPersistentTrackerService extends BaseTracker {
 
         // Pending ids are appended after the fetched ones, so the next successful delete removes
         // them too.
-        final ArrayList<Long> savedIds = postIfReady();
+        final ArrayList<Long> savedIds = readPendingIdList();
         if (savedIds != null && !savedIds.isEmpty()) {
             fetchedIds.addAll(savedIds);
         }
@@ -234,7 +234,7 @@ public class InnoPersistentTrackerService extends BaseTracker {
      *
      * @return SharedPreferences
      */
-    private SharedPreferences schedulePeriodic() {
+    private SharedPreferences getPreferences() {
         if (preferences == null) {
             if (context != null) {
                 preferences = context.getSharedPreferences("inno_data_tracker_shared_preferences",
@@ -248,8 +248,8 @@ public class InnoPersistentTrackerService extends BaseTracker {
      * Parses the stored ids, for example "12,15,", into [12, 15]. StringTokenizer ignores the
      * trailing comma. A single unparsable token makes the whole result null.
      */
-    private long[] scheduleOnce() {
-        SharedPreferences preferences = schedulePeriodic();
+    private long[] readPendingIds() {
+        SharedPreferences preferences = getPreferences();
         if (preferences == null) {
             return null;
         }
@@ -275,11 +275,11 @@ public class InnoPersistentTrackerService extends BaseTracker {
     }
 
     /**
-     * Uses the same parsing as scheduleOnce but returns a list for merging in storeAll. It returns
+     * Uses the same parsing as readPendingIds but returns a list for merging in storeAll. It returns
      * null when the value is missing, empty or unparsable.
      */
-    private ArrayList<Long> postIfReady() {
-        SharedPreferences preferences = schedulePeriodic();
+    private ArrayList<Long> readPendingIdList() {
+        SharedPreferences preferences = getPreferences();
         if (preferences == null) {
             return null;
         }
@@ -309,7 +309,7 @@ public class InnoPersistentTrackerService extends BaseTracker {
      * commit saves synchronously.
      */
     private void clearPendingIds() {
-        SharedPreferences preferences = schedulePeriodic();
+        SharedPreferences preferences = getPreferences();
         if (preferences == null) {
             return;
         }
@@ -335,7 +335,7 @@ public class InnoPersistentTrackerService extends BaseTracker {
             sb.append(",");
         }
 
-        SharedPreferences preferences = schedulePeriodic();
+        SharedPreferences preferences = getPreferences();
         if (preferences == null) {
             return;
         }

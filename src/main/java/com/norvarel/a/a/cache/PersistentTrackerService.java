@@ -37,7 +37,7 @@ public class PersistentTrackerService extends BaseTracker<TrackEvent> {
 
     public PersistentTrackerService(Context context, LogConfig logConfig, DataCallback onItemsReady) {
         super(context, logConfig, onItemsReady);
-        // The preferences are opened here. schedulePeriodic reopens the same file if this field is
+        // The preferences are opened here. getPreferences reopens the same file if this field is
         // ever null.
         preferences = context.getSharedPreferences("data_tracker_shared_preferences", Context.MODE_PRIVATE);
 
@@ -148,7 +148,7 @@ public class PersistentTrackerService extends BaseTracker<TrackEvent> {
     protected List<TrackEvent> loadBatch(int batchSize) {
         // These are the ids kept by savePendingIds after an earlier failed delete. The value is
         // null when none are stored or when the stored string does not parse.
-        final long[] saveIds = scheduleOnce();
+        final long[] saveIds = readPendingIds();
         if (TrackerSettings.isDebug()) {
             DebugLog.debug(TAG, "get batch track events and redundancy ids = " + Arrays.toString(saveIds));
         }
@@ -164,7 +164,7 @@ public class PersistentTrackerService extends BaseTracker<TrackEvent> {
 
         // Pending ids are appended after the fetched ones, so the next successful delete removes
         // them too.
-        final ArrayList<Long> savedIds = postIfReady();
+        final ArrayList<Long> savedIds = readPendingIdList();
         if (savedIds != null && !savedIds.isEmpty()) {
             fetchedIds.addAll(savedIds);
         }
@@ -222,7 +222,7 @@ public class PersistentTrackerService extends BaseTracker<TrackEvent> {
      *
      * @return SharedPreferences
      */
-    private SharedPreferences schedulePeriodic() {
+    private SharedPreferences getPreferences() {
         if (preferences == null) {
             if (context != null) {
                 preferences = context.getSharedPreferences("data_tracker_shared_preferences",
@@ -236,8 +236,8 @@ public class PersistentTrackerService extends BaseTracker<TrackEvent> {
      * Parses the stored ids, for example "12,15,", into [12, 15]. StringTokenizer ignores the
      * trailing comma. A single unparsable token makes the whole result null.
      */
-    private long[] scheduleOnce() {
-        SharedPreferences preferences = schedulePeriodic();
+    private long[] readPendingIds() {
+        SharedPreferences preferences = getPreferences();
         if (preferences == null) {
             return null;
         }
@@ -264,11 +264,11 @@ public class PersistentTrackerService extends BaseTracker<TrackEvent> {
     }
 
     /**
-     * Uses the same parsing as scheduleOnce but returns a list for merging in storeAll. It returns
+     * Uses the same parsing as readPendingIds but returns a list for merging in storeAll. It returns
      * null when the value is missing, empty or unparsable.
      */
-    private ArrayList<Long> postIfReady() {
-        SharedPreferences preferences = schedulePeriodic();
+    private ArrayList<Long> readPendingIdList() {
+        SharedPreferences preferences = getPreferences();
         if (preferences == null) {
             return null;
         }
@@ -298,7 +298,7 @@ public class PersistentTrackerService extends BaseTracker<TrackEvent> {
      * same way. If nothing is stored, no write happens.
      */
     private void clearPendingIds() {
-        SharedPreferences preferences = schedulePeriodic();
+        SharedPreferences preferences = getPreferences();
         if (preferences == null) {
             return;
         }
@@ -325,7 +325,7 @@ public class PersistentTrackerService extends BaseTracker<TrackEvent> {
             sb.append(",");
         }
 
-        SharedPreferences preferences = schedulePeriodic();
+        SharedPreferences preferences = getPreferences();
         if (preferences == null) {
             return;
         }
