@@ -88,7 +88,7 @@ public class InnoInstantTrackerService extends BaseTracker {
             synchronized (pendingEvents) {
                 pendingEvents.add(event);
             }
-            schedulePeriodic();
+            postPending();
         } else {
             postAsync(event);
         }
@@ -104,7 +104,7 @@ public class InnoInstantTrackerService extends BaseTracker {
             synchronized (pendingEvents) {
                 pendingEvents.add(event);
             }
-            schedulePeriodic();
+            postPending();
         } else {
             postAsync(event);
         }
@@ -119,7 +119,7 @@ public class InnoInstantTrackerService extends BaseTracker {
             synchronized (pendingEvents) {
                 pendingEvents.addAll(fetchedEvents);
             }
-            schedulePeriodic();
+            postPending();
         } else {
             postAsync(fetchedEvents);
         }
@@ -130,7 +130,7 @@ public class InnoInstantTrackerService extends BaseTracker {
      * example, 45 queued events go out as 20, then 20, then 5, with each later batch started from
      * onPosted. If there is nothing to send, isPosting is reset.
      */
-    private void schedulePeriodic() {
+    private void postPending() {
         if (!TrackerSettings.isLimitEnabled()) return;
 
         if (isPosting.compareAndSet(false, true)) {
@@ -187,10 +187,10 @@ public class InnoInstantTrackerService extends BaseTracker {
     public void onPosted(List events) {
         super.onPosted(events);
 
-        // The flag must be cleared first, otherwise schedulePeriodic could not take the next
+        // The flag must be cleared first, otherwise postPending could not take the next
         // batch.
         resetState();
-        schedulePeriodic();
+        postPending();
     }
 
     @Override
@@ -207,12 +207,12 @@ public class InnoInstantTrackerService extends BaseTracker {
         if (nextListener != null) {
             nextListener.onItemsReady(events);
         }
-        schedulePeriodic();
+        postPending();
     }
 
     @Override
     protected void resetState() {
-        // If isPosting stayed set, schedulePeriodic would refuse every later batch.
+        // If isPosting stayed set, postPending would refuse every later batch.
         super.resetState();
         isPosting.set(false);
     }

@@ -86,7 +86,7 @@ public class InstantTrackerService extends BaseTracker<TrackEvent> {
             synchronized (pendingEvents) {
                 pendingEvents.add(event);
             }
-            schedulePeriodic();
+            postPending();
         } else {
             postAsync(event);
         }
@@ -97,7 +97,7 @@ public class InstantTrackerService extends BaseTracker<TrackEvent> {
             synchronized (pendingEvents) {
                 pendingEvents.add(event);
             }
-            schedulePeriodic();
+            postPending();
         } else {
             postAsync(event);
         }
@@ -112,7 +112,7 @@ public class InstantTrackerService extends BaseTracker<TrackEvent> {
             synchronized (pendingEvents) {
                 pendingEvents.addAll(fetchedEvents);
             }
-            schedulePeriodic();
+            postPending();
         } else {
             postAsync(fetchedEvents);
         }
@@ -123,7 +123,7 @@ public class InstantTrackerService extends BaseTracker<TrackEvent> {
      * example, 45 queued events go out as 20, then 20, then 5, with each later batch started from
      * onPosted. If there is nothing to send, isPosting is reset.
      */
-    private void schedulePeriodic() {
+    private void postPending() {
         if (!TrackerSettings.isLimitEnabled()) return;
 
         if (isPosting.compareAndSet(false, true)) {
@@ -176,10 +176,10 @@ public class InstantTrackerService extends BaseTracker<TrackEvent> {
     public void onPosted(List<TrackEvent> events) {
         super.onPosted(events);
 
-        // The flag must be cleared first, otherwise schedulePeriodic could not take the next
+        // The flag must be cleared first, otherwise postPending could not take the next
         // batch.
         resetState();
-        schedulePeriodic();
+        postPending();
     }
 
     @Override
@@ -196,12 +196,12 @@ public class InstantTrackerService extends BaseTracker<TrackEvent> {
         if (nextListener != null) {
             nextListener.onItemsReady(events);
         }
-        schedulePeriodic();
+        postPending();
     }
 
     @Override
     protected void resetState() {
-        // If isPosting stayed set, schedulePeriodic would refuse every later batch.
+        // If isPosting stayed set, postPending would refuse every later batch.
         super.resetState();
         isPosting.set(false);
     }
