@@ -322,8 +322,8 @@ public abstract class BaseTracker<T extends TrackEvent> implements DataCallback<
         DebugLog.debug(TAG, "Tracker: 上报：" + body);
         // Headers use mid and localId of the first event only.
         TrackEvent trackEvent = events.get(0);
-        final String appId = trackEvent.getMid();
-        final String hash = trackEvent.getLocalId();
+        final String mid = trackEvent.getMid();
+        final String localId = trackEvent.getLocalId();
         // Encryption needs both a marked event and isEncryptionEnabled, which is false by default.
         encrypt = encrypt && isEncryptionEnabled();
         String encrypted = null;
@@ -341,11 +341,11 @@ public abstract class BaseTracker<T extends TrackEvent> implements DataCallback<
         }
         HashMap<String, String> header;
         if (encrypt && !TextUtils.isEmpty(encrypted)) {
-            header = buildHeaders(appId, hash, encrypt);
+            header = buildHeaders(mid, localId, encrypt);
             // The body becomes a JSON object holding the Base64 text under "qdata".
             body = encrypted;
         } else {
-            header = buildHeaders(appId, hash);
+            header = buildHeaders(mid, localId);
         }
         AppConfig poster = TrackerConfig.getInstance().getSettings();
         final String data = body;

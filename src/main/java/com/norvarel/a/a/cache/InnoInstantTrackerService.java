@@ -61,13 +61,13 @@ public class InnoInstantTrackerService extends BaseTracker {
     }
 
     @Override
-    protected HashMap<String, String> buildHeaders(String contentType, String accept) {
-        return DeviceParams.buildV3Headers(contentType, accept);
+    protected HashMap<String, String> buildHeaders(String mid, String localId) {
+        return DeviceParams.buildV3Headers(mid, localId);
     }
 
     @Override
-    protected HashMap<String, String> buildHeaders(String contentType, String accept, boolean compressed) {
-        return DeviceParams.buildV3Headers(contentType, accept, compressed);
+    protected HashMap<String, String> buildHeaders(String mid, String localId, boolean encrypt) {
+        return DeviceParams.buildV3Headers(mid, localId, encrypt);
     }
 
     @Override

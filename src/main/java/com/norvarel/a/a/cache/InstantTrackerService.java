@@ -60,13 +60,13 @@ public class InstantTrackerService extends BaseTracker<TrackEvent> {
     }
 
     @Override
-    protected HashMap<String, String> buildHeaders(String contentType, String accept) {
-        return DeviceParams.buildHeaders(contentType, accept);
+    protected HashMap<String, String> buildHeaders(String mid, String localId) {
+        return DeviceParams.buildHeaders(mid, localId);
     }
 
     @Override
-    protected HashMap<String, String> buildHeaders(String contentType, String accept, boolean compressed) {
-        return DeviceParams.buildHeaders(contentType, accept, compressed);
+    protected HashMap<String, String> buildHeaders(String mid, String localId, boolean encrypt) {
+        return DeviceParams.buildHeaders(mid, localId, encrypt);
     }
 
     @Override
