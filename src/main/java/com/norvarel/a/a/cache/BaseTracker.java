@@ -348,8 +348,7 @@ public abstract class BaseTracker<T extends TrackEvent> implements DataCallback<
             header = buildHeaders(mid, localId);
         }
         AppConfig poster = TrackerConfig.getInstance().getSettings();
-        final String data = body;
-        poster.post(getUrl(), header, data, new PostCallback() {
+        poster.post(getUrl(), header, body, new PostCallback() {
             @Override
             public void onResponse(int statusCode, String response) {
                 Log.d("zzzzz", "statusCode = " + statusCode);
