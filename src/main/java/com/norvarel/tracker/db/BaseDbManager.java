@@ -78,19 +78,19 @@ public abstract class BaseDbManager<T extends TrackEvent> {
     }
 
     // Outside the main process the database name gets the process suffix appended
-    protected String getTableName(Context context) {
-        String tableName = getDbName();
+    protected String getDbName(Context context) {
+        String dbName = getDbName();
         if (!DeviceInfoProvider.isMainProcess(context)) {
-            String suffix = DeviceInfoProvider.getProcessName(context);
-            if (TextUtils.isEmpty(suffix)) {
-                return tableName;
+            String processName = DeviceInfoProvider.getProcessName(context);
+            if (TextUtils.isEmpty(processName)) {
+                return dbName;
             }
-            String processName = extractProcessSuffix(suffix);
-            if (!TextUtils.isEmpty(processName)) {
-                tableName = tableName + "_" + processName;
+            String suffix = extractProcessSuffix(processName);
+            if (!TextUtils.isEmpty(suffix)) {
+                dbName = dbName + "_" + suffix;
             }
         }
-        return tableName;
+        return dbName;
     }
 
     /**

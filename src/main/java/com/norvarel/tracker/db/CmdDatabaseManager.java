@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Single store for cmd events. The database file name is made per process by getTableName.
+ * Single store for cmd events. The database file name is made per process by getDbName(Context).
  */
 public class CmdDatabaseManager extends BaseDbManager<CmdLogEntry> {
 
@@ -60,7 +60,7 @@ public class CmdDatabaseManager extends BaseDbManager<CmdLogEntry> {
     }
 
     private CmdDatabaseManager(Context context) {
-        dbHelper = new CmdDbHelper(context, getTableName(context));
+        dbHelper = new CmdDbHelper(context, getDbName(context));
     }
 
     @Override

@@ -62,7 +62,7 @@ public class InnoTrackerDatabaseManager extends BaseDbManager<InnoTrackEvent> {
     private InnoDbHelper helper;
 
     private InnoTrackerDatabaseManager(Context context) {
-        helper = new InnoDbHelper(context, getTableName(context));
+        helper = new InnoDbHelper(context, getDbName(context));
     }
 
     @Override

@@ -62,7 +62,7 @@ public class TrackerDatabaseManager extends BaseDbManager<TrackEvent> {
     private TrackerOpenHelper helper;
 
     private TrackerDatabaseManager(Context context) {
-        helper = new TrackerOpenHelper(context, getTableName(context));
+        helper = new TrackerOpenHelper(context, getDbName(context));
     }
 
     @Override

@@ -410,12 +410,12 @@ public abstract class BaseTracker<T extends TrackEvent> implements DataCallback<
      * Returns the text after the last ':', so "com.app:push" gives "push". Empty input or input
      * without a colon gives "".
      */
-    protected String lastSegment(String deviceId) {
-        if (TextUtils.isEmpty(deviceId) || !deviceId.contains(":")) {
+    protected String lastSegment(String processName) {
+        if (TextUtils.isEmpty(processName) || !processName.contains(":")) {
             return "";
         }
         try {
-            return deviceId.substring(deviceId.lastIndexOf(":") + 1, deviceId.length());
+            return processName.substring(processName.lastIndexOf(":") + 1, processName.length());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -55,9 +55,9 @@ public class CmdDataTracker extends BaseTracker<CmdLogEntry> {
      */
     private String buildStorageKey(Context context, LogConfig config, String base) {
         if (!DeviceInfoProvider.isMainProcess(context)) {
-            String deviceId = lastSegment(DeviceInfoProvider.getProcessName(context));
-            if (!TextUtils.isEmpty(deviceId)) {
-                base += "_" + deviceId;
+            String currentProcess = lastSegment(DeviceInfoProvider.getProcessName(context));
+            if (!TextUtils.isEmpty(currentProcess)) {
+                base += "_" + currentProcess;
             }
         }
         // A null config, or one matching the global config, adds no suffix and shares the plain
