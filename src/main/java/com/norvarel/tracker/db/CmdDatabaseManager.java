@@ -133,7 +133,7 @@ public class CmdDatabaseManager extends BaseDbManager<CmdLogEntry> {
 
     // Selects rows of the lowest version_name, excluding the given ids
     @Override
-    protected String getSelectionSql(String table, long[] includedIds) {
+    protected String getSelectionSql(String table, long[] excludedIds) {
         String rlt = null;
         StringBuilder builder = new StringBuilder();
         builder.append("select").append(" ").append("version_name");
@@ -144,11 +144,11 @@ public class CmdDatabaseManager extends BaseDbManager<CmdLogEntry> {
         builder = builder.insert(0, new StringBuilder().append("version_name").append("=("));
         builder.append(")");
 
-        if (includedIds != null && includedIds.length > 0) {
-            String idstr = Arrays.toString(includedIds);
-            String includeStr = idstr.substring(1, idstr.length() - 1);
+        if (excludedIds != null && excludedIds.length > 0) {
+            String idstr = Arrays.toString(excludedIds);
+            String excludedStr = idstr.substring(1, idstr.length() - 1);
             builder.append(" and ").append("_id");
-            builder.append(" not in (").append(includeStr).append(")");
+            builder.append(" not in (").append(excludedStr).append(")");
         }
         rlt = builder.toString();
         return rlt;

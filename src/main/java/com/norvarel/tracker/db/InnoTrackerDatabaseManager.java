@@ -86,7 +86,7 @@ public class InnoTrackerDatabaseManager extends BaseDbManager<InnoTrackEvent> {
     }
 
     @Override
-    protected String getCreateTableSql(String dbName) {
+    protected String getCreateTableSql(String table) {
         // IF NOT EXISTS lets this run on every open without error. LONG matches none of SQLite's
         // affinity keywords, so event_time gets NUMERIC affinity. log_id NOT NULL makes an insert
         // with a null log id fail.
@@ -100,12 +100,12 @@ public class InnoTrackerDatabaseManager extends BaseDbManager<InnoTrackEvent> {
                         + "%s TEXT,\n"
                         + "%s TEXT\n"
                         + ")",
-                dbName, "_id", "log_id", "event_time",
+                table, "_id", "log_id", "event_time",
                 "version_name", "version_code", "network_type", "data");
     }
 
     @Override
-    protected void writeEvents(SQLiteDatabase db, String dbName, List<InnoTrackEvent> events) {
+    protected void writeEvents(SQLiteDatabase db, String table, List<InnoTrackEvent> events) {
         if (events != null && !events.isEmpty()) {
             for (InnoTrackEvent event : events) {
                 ContentValues values = new ContentValues();
@@ -117,7 +117,7 @@ public class InnoTrackerDatabaseManager extends BaseDbManager<InnoTrackEvent> {
                 values.put("data", event.getData());
                 // insert returns -1 on failure instead of throwing, so a failed row is only logged
                 // and the rest of the list is still written.
-                long result = db.insert(dbName, null, values);
+                long result = db.insert(table, null, values);
                 DebugLog.debug("zzzzz", "InnoTrackerDatabaseManager 插入行号：" + result);
             }
         }
@@ -128,14 +128,14 @@ public class InnoTrackerDatabaseManager extends BaseDbManager<InnoTrackEvent> {
      * "10.0" sorts before "9.0". On an empty table the subquery gives NULL and no row matches.
      */
     @Override
-    protected String getSelectionSql(String dbName, long[] idArray) {
+    protected String getSelectionSql(String table, long[] idArray) {
         // select version_name from <table> order by version_name limit 1
         StringBuilder subQuery = new StringBuilder();
         subQuery.append("select")
                 .append(" ")
                 .append("version_name")
                 .append(" from ")
-                .append(dbName)
+                .append(table)
                 .append(" order by ")
                 .append("version_name")
                 .append(" limit 1");

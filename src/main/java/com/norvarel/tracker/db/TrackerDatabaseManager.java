@@ -86,7 +86,7 @@ public class TrackerDatabaseManager extends BaseDbManager<TrackEvent> {
     }
 
     @Override
-    protected String getCreateTableSql(String dbName) {
+    protected String getCreateTableSql(String table) {
         // Safe to run on every open because of IF NOT EXISTS. event_time's LONG type gives NUMERIC
         // affinity in SQLite; a null log_id makes the insert fail.
         return String.format("CREATE TABLE IF NOT EXISTS %s\n"
@@ -99,12 +99,12 @@ public class TrackerDatabaseManager extends BaseDbManager<TrackEvent> {
                         + "%s TEXT,\n"
                         + "%s TEXT\n"
                         + ")",
-                dbName, "_id", "log_id", "event_time",
+                table, "_id", "log_id", "event_time",
                 "version_name", "version_code", "network_type", "data");
     }
 
     @Override
-    protected void writeEvents(SQLiteDatabase db, String dbName, List<TrackEvent> events) {
+    protected void writeEvents(SQLiteDatabase db, String table, List<TrackEvent> events) {
         if (events != null && !events.isEmpty()) {
             for (TrackEvent event : events) {
                 ContentValues values = new ContentValues();
@@ -116,7 +116,7 @@ public class TrackerDatabaseManager extends BaseDbManager<TrackEvent> {
                 values.put("data", event.getData());
                 // A failed insert returns -1 rather than throwing; it is logged and the loop goes
                 // on with the next event.
-                long result = db.insert(dbName, null, values);
+                long result = db.insert(table, null, values);
                 DebugLog.debug("zzzzz", "TrackerDatabaseManager 插入行号：" + result);
             }
         }
@@ -127,14 +127,14 @@ public class TrackerDatabaseManager extends BaseDbManager<TrackEvent> {
      * before "9.0"). An empty table makes the subquery NULL, so nothing matches.
      */
     @Override
-    protected String getSelectionSql(String dbName, long[] idArray) {
+    protected String getSelectionSql(String table, long[] idArray) {
         // select version_name from <table> order by version_name limit 1
         StringBuilder subQuery = new StringBuilder();
         subQuery.append("select")
                 .append(" ")
                 .append("version_name")
                 .append(" from ")
-                .append(dbName)
+                .append(table)
                 .append(" order by ")
                 .append("version_name")
                 .append(" limit 1");
