@@ -134,7 +134,6 @@ public class CmdDatabaseManager extends BaseDbManager<CmdLogEntry> {
     // Selects rows of the lowest version_name, excluding the given ids
     @Override
     protected String getSelectionSql(String table, long[] excludedIds) {
-        String rlt = null;
         StringBuilder builder = new StringBuilder();
         builder.append("select").append(" ").append("version_name");
         builder.append(" from ").append(table).append(" ");
@@ -150,8 +149,7 @@ public class CmdDatabaseManager extends BaseDbManager<CmdLogEntry> {
             builder.append(" and ").append("_id");
             builder.append(" not in (").append(excludedStr).append(")");
         }
-        rlt = builder.toString();
-        return rlt;
+        return builder.toString();
     }
 
     @Override
@@ -203,8 +201,7 @@ public class CmdDatabaseManager extends BaseDbManager<CmdLogEntry> {
 
     @Override
     protected String[] getIdArgs(long[] ids) {
-        String[] idArgs = null;
-        idArgs = new String[ids.length];
+        String[] idArgs = new String[ids.length];
         for (int i = 0; i < ids.length; i++) {
             idArgs[i] = String.valueOf(ids[i]);
         }
