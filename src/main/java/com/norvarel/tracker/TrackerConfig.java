@@ -28,9 +28,9 @@ public class TrackerConfig {
 
     private AppConfig settings;
 
-    private volatile String pageName;
+    private volatile String screenWidth;
 
-    private volatile String pageTitle;
+    private volatile String screenHeight;
 
     private volatile String screenSize;
 
@@ -137,12 +137,12 @@ public class TrackerConfig {
         return appContext;
     }
 
-    public String getPageName() {
-        return pageName;
+    public String getScreenWidth() {
+        return screenWidth;
     }
 
-    public String getPageTitle() {
-        return pageTitle;
+    public String getScreenHeight() {
+        return screenHeight;
     }
 
     public String getScreenSize() {
@@ -182,11 +182,11 @@ public class TrackerConfig {
      * non-empty result. An empty screen size is retried on the next start.
      */
     final synchronized void trackActivityStart(Activity activity) {
-        if (TextUtils.isEmpty(this.pageName)) {
-            this.pageName = DeviceUtils.getScreenWidth(activity);
+        if (TextUtils.isEmpty(this.screenWidth)) {
+            this.screenWidth = DeviceUtils.getScreenWidth(activity);
         }
-        if (TextUtils.isEmpty(this.pageTitle)) {
-            this.pageTitle = DeviceUtils.getScreenHeight(activity);
+        if (TextUtils.isEmpty(this.screenHeight)) {
+            this.screenHeight = DeviceUtils.getScreenHeight(activity);
         }
         if (TextUtils.isEmpty(this.screenSize)) {
             this.screenSize = computeScreenSize(activity);

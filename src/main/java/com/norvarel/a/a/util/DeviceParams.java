@@ -108,8 +108,8 @@ public class DeviceParams {
         map.put("Os-Code", "" + Build.VERSION.SDK_INT);
         // 品牌
         map.put("Device-Brand", nullToEmpty(brand));
-        map.put("Screen-Width", nullToEmpty(TrackerConfig.getInstance().getPageName()));
-        map.put("Screen-Height", nullToEmpty(TrackerConfig.getInstance().getPageTitle()));
+        map.put("Screen-Width", nullToEmpty(TrackerConfig.getInstance().getScreenWidth()));
+        map.put("Screen-Height", nullToEmpty(TrackerConfig.getInstance().getScreenHeight()));
         map.put("", nullToEmpty(AppInfo.getChannel(context)));
         // 当前网络类型
         map.put("Network", nullToEmpty(getNetworkType().getLabel()));
@@ -218,8 +218,8 @@ public class DeviceParams {
             return new HashMap<>();
         }
         String mid = getMid();
-        String pageName = nullToEmpty(TrackerConfig.getInstance().getPageName());
-        String pageTle = nullToEmpty(TrackerConfig.getInstance().getPageTitle());
+        String screenWidth = nullToEmpty(TrackerConfig.getInstance().getScreenWidth());
+        String screenHeight = nullToEmpty(TrackerConfig.getInstance().getScreenHeight());
         final double[] coordinates = LocationHelper.getLastLocation(context);
         HashMap<String, String> map = new HashMap<>();
         // 协议版本号 3.0
@@ -243,11 +243,11 @@ public class DeviceParams {
         // 屏幕尺寸
         map.put("Screen-Size", nullToEmpty(TrackerConfig.getInstance().getScreenSize()));
         // 分辨率
-        map.put("Screen-Resolution", pageTle + "" + pageName);
+        map.put("Screen-Resolution", screenHeight + "" + screenWidth);
         // 屏幕高度 高
-        map.put("Screen-Height", pageTle);
+        map.put("Screen-Height", screenHeight);
         // 屏幕宽度 宽
-        map.put("Screen-Width", pageName);
+        map.put("Screen-Width", screenWidth);
         // App 内部唯一UUID
         map.put("Uuid", nullToEmpty(DeviceUtils.getOrCreateUuid(context)));
         // 马甲名称
