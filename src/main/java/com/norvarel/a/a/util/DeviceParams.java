@@ -88,7 +88,7 @@ public class DeviceParams {
             return new HashMap<>();
         }
         String mid = getMid();
-        String oaid = getOaid2(context);
+        String oaid = getOaid(context);
         final double[] coordinates = LocationHelper.getLastLocation(context);
         HashMap<String, String> map = new HashMap<>();
         // 协议版本号 2.0
@@ -194,7 +194,7 @@ public class DeviceParams {
                 map.put("LON", String.valueOf(coordinates[1]));
             }
             String innoInfo = loadInnoInfo(context);
-            String oaid = getOaid2(context);
+            String oaid = getOaid(context);
             map.put("", nullToEmpty(innoInfo));
             //oaid
             map.put("OAID", nullToEmpty(oaid));
@@ -301,7 +301,7 @@ public class DeviceParams {
         return InnoMain.loadInfo(context);
     }
 
-    public static String getOaid2(Context context) {
+    public static String getOaid(Context context) {
         if (context == null) {
             return "0";
         }
@@ -395,7 +395,7 @@ public class DeviceParams {
         if (context == null) {
             return Carrier.TYPE_UNKNOWN;
         }
-        String subscriberId = DeviceUtils.getSubscriberId2(context);
+        String subscriberId = DeviceUtils.getSubscriberId(context);
         if (TextUtils.isEmpty(subscriberId)) {
             return Carrier.TYPE_UNKNOWN;
         }

@@ -93,7 +93,7 @@ public class DeviceUtils {
      * Returns "" on Android Q and later, and when READ_PHONE_STATE is not granted. Neither result
      * is cached, so both checks run again next time.
      */
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         if (!TextUtils.isEmpty(subscriberId)) {
             return subscriberId;
         }

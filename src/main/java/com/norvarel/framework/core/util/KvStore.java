@@ -46,52 +46,52 @@ public class KvStore {
         return mmkv;
     }
 
-    public boolean getBoolean2(String namespace, String key, boolean defaultValue) {
+    public boolean getBoolean(String namespace, String key, boolean defaultValue) {
         return getMmkv(namespace).getBoolean(key, defaultValue);
     }
 
-    public String getString2(String namespace, String key, String defaultValue) {
+    public String getString(String namespace, String key, String defaultValue) {
         return getMmkv(namespace).getString(key, defaultValue);
     }
 
-    public int getInt2(String namespace, String key, int defaultValue) {
+    public int getInt(String namespace, String key, int defaultValue) {
         return getMmkv(namespace).getInt(key, defaultValue);
     }
 
-    public float getFloat2(String namespace, String key, float defaultValue) {
+    public float getFloat(String namespace, String key, float defaultValue) {
         return getMmkv(namespace).getFloat(key, defaultValue);
     }
 
-    public long getLong2(String namespace, String key, long defaultValue) {
+    public long getLong(String namespace, String key, long defaultValue) {
         return getMmkv(namespace).getLong(key, defaultValue);
     }
 
     /**
      * Puts return this so writes can be chained.
      */
-    public KvStore putString2(String namespace, String key, String value) {
+    public KvStore putString(String namespace, String key, String value) {
         getMmkv(namespace).putString(key, value);
         return this;
     }
 
-    public KvStore putInt2(String namespace, String key, int value) {
+    public KvStore putInt(String namespace, String key, int value) {
         getMmkv(namespace).putInt(key, value);
         return this;
     }
 
-    public KvStore putFloat2(String namespace, String key, float value) {
+    public KvStore putFloat(String namespace, String key, float value) {
         getMmkv(namespace).putFloat(key, value);
 
         return this;
     }
 
-    public KvStore putLong2(String namespace, String key, long value) {
+    public KvStore putLong(String namespace, String key, long value) {
         getMmkv(namespace).putLong(key, value);
 
         return this;
     }
 
-    public KvStore putBoolean2(String namespace, String key, boolean value) {
+    public KvStore putBoolean(String namespace, String key, boolean value) {
         getMmkv(namespace).putBoolean(key, value);
 
         return this;
