@@ -26,9 +26,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class CmdInstantTracker extends BaseTracker<CmdLogEntry> {
 
     private ExecutorService executor;
-    private AtomicBoolean posting2 = new AtomicBoolean(false);
+    private AtomicBoolean isPosting = new AtomicBoolean(false);
     private static final String TAG = "c";
-    private static final ThreadFactory threadFactory2 = new ThreadFactory() {
+    private static final ThreadFactory threadFactory = new ThreadFactory() {
         private final AtomicInteger counter = new AtomicInteger(1);
 
         @Override
@@ -41,7 +41,7 @@ public class CmdInstantTracker extends BaseTracker<CmdLogEntry> {
     public CmdInstantTracker(Context context) {
         // With no config and getPeriod fixed at 0, no timer is scheduled.
         super(context, null, null);
-        executor = Executors.newSingleThreadExecutor(threadFactory2);
+        executor = Executors.newSingleThreadExecutor(threadFactory);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CmdInstantTracker extends BaseTracker<CmdLogEntry> {
     protected ExecutorService getExecutor() {
         // Also covers calls made during the base constructor, before the field is assigned.
         if (executor == null) {
-            executor = Executors.newSingleThreadExecutor(threadFactory2);
+            executor = Executors.newSingleThreadExecutor(threadFactory);
         }
         return executor;
     }
@@ -133,7 +133,7 @@ public class CmdInstantTracker extends BaseTracker<CmdLogEntry> {
         }
         // A separate flag is used because postAsync never sets the base one. A request arriving
         // while one is in flight stays queued until onPosted or onPostFailed calls postPending.
-        if (posting2.compareAndSet(false, true)) {
+        if (isPosting.compareAndSet(false, true)) {
             List<CmdLogEntry> events;
             synchronized (pending) {
                 if (pending.isEmpty()) {
@@ -141,12 +141,12 @@ public class CmdInstantTracker extends BaseTracker<CmdLogEntry> {
                     return;
                 }
                 List<CmdLogEntry> temp = new LinkedList<>();
-                int maxCount = getBatchSize();
+                int batchSize = getBatchSize();
                 pending.removeAll(Collections.singleton(null));
                 int realCount = pending.size();
                 // Takes the first min(20, size) entries, so with 35 queued, 20 are sent and 15
                 // wait. Null entries are not sent.
-                for (int i = 0; i < (maxCount > realCount ? realCount : maxCount); i++) {
+                for (int i = 0; i < (batchSize > realCount ? realCount : batchSize); i++) {
                     CmdLogEntry event = pending.get(i);
                     if (event == null) {
                         continue;
@@ -205,8 +205,8 @@ public class CmdInstantTracker extends BaseTracker<CmdLogEntry> {
     @Override
     protected void resetState() {
         super.resetState();
-        // Also clears posting2, so every end of a post releases the batch lock.
-        posting2.set(false);
+        // Also clears isPosting, so every end of a post releases the batch lock.
+        isPosting.set(false);
     }
 
     @Override
