@@ -9,7 +9,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * One InnoSecureMain is kept per distinct (provider, p1, p2) triple and reused across calls.
+ * One InnoSecureMain is kept per distinct (secretKey, iv, packageName) triple and reused across
+ * calls.
  */
 public class SecureCache {
 
@@ -17,13 +18,13 @@ public class SecureCache {
     private static ConcurrentHashMap<CacheKey, InnoSecureMain> keyedCache = new ConcurrentHashMap<>();
 
 
-    public static byte[] encryptV2(Context context, String provider, String p1, String p2, String input) {
-        InnoSecureMain secureMain = getOrCreateSecureMain(context, provider, p1, p2);
+    public static byte[] encryptV2(Context context, String secretKey, String iv, String packageName, String input) {
+        InnoSecureMain secureMain = getOrCreateSecureMain(context, secretKey, iv, packageName);
         return secureMain.innoSecureEncodeV2(input);
     }
 
 
-    private static InnoSecureMain getOrCreateSecureMain(Context context, String provider, String p1, String p2) {
+    private static InnoSecureMain getOrCreateSecureMain(Context context, String secretKey, String iv, String packageName) {
         InnoSecureMain secureMain = null;
         // CacheKey has no equals or hashCode, so map lookup would compare identity. Matching is
         // done instead by scanning the keys and comparing fields, with nulls equal to nulls.
@@ -32,17 +33,17 @@ public class SecureCache {
             if (key == null) {
                 continue;
             }
-            if (TextUtils.equals(provider, key.primary)
-                    && TextUtils.equals(p1, key.secondary)
-                    && TextUtils.equals(p2, key.tertiary)) {
+            if (TextUtils.equals(secretKey, key.primary)
+                    && TextUtils.equals(iv, key.secondary)
+                    && TextUtils.equals(packageName, key.tertiary)) {
                 secureMain = keyedCache.get(key);
                 break;
             }
         }
         // With no match, a new instance is built and cached under a new key.
         if (secureMain == null) {
-            CacheKey key = new CacheKey(provider, p1, p2);
-            secureMain = new InnoSecureMain(context, provider, p1, p2);
+            CacheKey key = new CacheKey(secretKey, iv, packageName);
+            secureMain = new InnoSecureMain(context, secretKey, iv, packageName);
             keyedCache.put(key, secureMain);
         }
         return secureMain;
