@@ -135,12 +135,12 @@ public class GsonUtils {
     private static class MapDeserializer implements JsonDeserializer<Object> {
 
         @Override
-        public Object deserialize(JsonElement element, Type arg1, JsonDeserializationContext arg2)
+        public Object deserialize(JsonElement element, Type typeOfT, JsonDeserializationContext context)
                 throws JsonParseException {
-            return convertToMap(element, arg1, arg2);
+            return convertToMap(element, typeOfT, context);
         }
 
-        public Map<String, Object> convertToMap(final JsonElement element, final Type arg1, final JsonDeserializationContext arg2)
+        public Map<String, Object> convertToMap(final JsonElement element, final Type typeOfT, final JsonDeserializationContext context)
                 throws JsonParseException {
             // The top-level element must be a JSON object. An array would fail this cast.
             return (Map<String, Object>) convertElement(element);
