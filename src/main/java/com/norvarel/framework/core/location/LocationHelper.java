@@ -13,11 +13,11 @@ public class LocationHelper {
     /**
      * While this is true, getLastLocation always returns {0, 0} and never reads storage.
      */
-    private static boolean coordsLoaded = true;
+    private static boolean locationReportOff = true;
 
     public static double[] getLastLocation(Context context) {
         // 位置信息上报开关关闭时，不返回经纬度
-        if (coordsLoaded) {
+        if (locationReportOff) {
             return new double[]{0, 0};
         }
         // Zero means "not loaded yet", so a stored coordinate of exactly 0 is read again on every
