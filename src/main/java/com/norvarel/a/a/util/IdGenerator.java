@@ -27,17 +27,17 @@ public class IdGenerator {
     }
 
     public static String digestHex(String string) {
-        String re = null;
+        String hex = null;
         try {
             MessageDigest md = MessageDigest.getInstance("");
-            byte[] bResulsts = md.digest(string.getBytes());
+            byte[] digest = md.digest(string.getBytes());
 
             // 将byte数据转换为字符串
-            re = toHex(bResulsts);
+            hex = toHex(digest);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return re;
+        return hex;
     }
 
     private static String toHex(byte b[]) {
@@ -53,8 +53,8 @@ public class IdGenerator {
         if (n < 0) {
             n = 256 + n;
         }
-        int d1 = n / 16;
-        int d2 = n % 16;
-        return HEX_DIGITS[d1] + HEX_DIGITS[d2];
+        int high = n / 16;
+        int low = n % 16;
+        return HEX_DIGITS[high] + HEX_DIGITS[low];
     }
 }
