@@ -16,15 +16,13 @@ public class DialogUtils {
      */
     public static void showDialog(Activity activity, String title, String message, CallBack callBack){
 
-        // The final copy lets the anonymous listener capture the callback.
-        final CallBack back = callBack;
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                back.onClick();
+                callBack.onClick();
                 dialog.dismiss();
             }
         });
