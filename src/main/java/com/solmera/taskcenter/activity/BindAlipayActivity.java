@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -57,10 +58,9 @@ public class BindAlipayActivity extends AppCompatActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // 8192 is WindowManager's FLAG_SECURE, so this window is kept out of screenshots and
-    // non-secure displays. The page shows only an empty View and exists to run the voucher, then
-    // auth, then bind flow.
-    getWindow().addFlags(8192);
+    // This window is kept out of screenshots and non-secure displays. The page shows only an empty
+    // View and exists to run the voucher, then auth, then bind flow.
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
     View v = new View(this);
     setContentView(v);
     loadVoucher();
