@@ -125,8 +125,7 @@ public class DramaVideoListActivity extends AppCompatActivity implements VideoLi
     public void onBackPressed() {
         // Event "300" is recorded even when the presenter then consumes the back press.
         Analytics.track("300", null);
-        boolean req = presenter.shouldIntercept();
-        if (req) {
+        if (presenter.shouldIntercept()) {
             return;
         }
         super.onBackPressed();
@@ -142,8 +141,7 @@ public class DramaVideoListActivity extends AppCompatActivity implements VideoLi
         setContentView(binding.getRoot());
         // The adapter field is still null at this point; showVideoInfo assigns it later. The
         // binding must be inflated first because the presenter takes binding.videoList.
-        VideoListPresenter presenter = new DramaVideoListPresenter(this, binding.videoList, videoListAdapter, this);
-        this.presenter = presenter;
+        presenter = new DramaVideoListPresenter(this, binding.videoList, videoListAdapter, this);
         presenter.handleIntent(getIntent());
         presenter.load();
         Analytics.init(getApplication());
@@ -153,10 +151,9 @@ public class DramaVideoListActivity extends AppCompatActivity implements VideoLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EpisodeAdapter adapter = videoListAdapter;
         // The adapter stays null if showVideoInfo never ran or returned early.
-        if (null != adapter) {
-            adapter.onActivityDestroy();
+        if (null != videoListAdapter) {
+            videoListAdapter.onActivityDestroy();
         }
     }
 
@@ -171,9 +168,8 @@ public class DramaVideoListActivity extends AppCompatActivity implements VideoLi
     @Override
     public void onPause() {
         super.onPause();
-        EpisodeAdapter adapter = videoListAdapter;
-        if (null != adapter) {
-            adapter.onActivityPause();
+        if (null != videoListAdapter) {
+            videoListAdapter.onActivityPause();
         }
         // The refresh timer is cancelled here, and refreshBanner on resume starts a new one.
         if (countDownTimer != null) {
@@ -185,9 +181,8 @@ public class DramaVideoListActivity extends AppCompatActivity implements VideoLi
     @Override
     public void onResume() {
         super.onResume();
-        EpisodeAdapter adapter = videoListAdapter;
-        if (null != adapter) {
-            adapter.onActivityResume();
+        if (null != videoListAdapter) {
+            videoListAdapter.onActivityResume();
         }
         InnotechPushManager.getInstance().requestOppoNotificationPermission(this);
         refreshBanner();

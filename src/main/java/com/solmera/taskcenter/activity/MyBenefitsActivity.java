@@ -63,7 +63,6 @@ public class MyBenefitsActivity extends AppCompatActivity {
   }
 
   public final void initView() {
-    ActivityMyBenefitsBinding binding = this.binding;
     backButton = binding.backButton;
     helpButton = binding.helpButton;
     amountText = binding.amountText;
