@@ -207,15 +207,15 @@ public class SolmeRaPlayerView extends QkConstraintLayout {
         if (playerCallback != null) {
             playerCallback.playPause();
         }
-        int dp1 = (int) (binding.seekBar.getProgress() / 60.0);
-        int dp2 = binding.seekBar.getProgress() % 60;
-        int dp3 = (int) (binding.seekBar.getMax() / 60.0);
-        int dp4 = binding.seekBar.getMax() % 60;
+        int currentMinutes = (int) (binding.seekBar.getProgress() / 60.0);
+        int currentSeconds = binding.seekBar.getProgress() % 60;
+        int totalMinutes = (int) (binding.seekBar.getMax() / 60.0);
+        int totalSeconds = binding.seekBar.getMax() % 60;
         binding.currentTime.setVisibility(flag ? INVISIBLE : VISIBLE);
         binding.timeSeparator.setVisibility(flag ? INVISIBLE : VISIBLE);
         binding.totalTime.setVisibility(flag ? INVISIBLE : VISIBLE);
-        binding.currentTime.setText(String.format("%02d", dp1) + ":" + String.format("%02d", dp2));
-        binding.totalTime.setText(String.format("%02d", dp3) + ":" + String.format("%02d", dp4));
+        binding.currentTime.setText(String.format("%02d", currentMinutes) + ":" + String.format("%02d", currentSeconds));
+        binding.totalTime.setText(String.format("%02d", totalMinutes) + ":" + String.format("%02d", totalSeconds));
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
 
