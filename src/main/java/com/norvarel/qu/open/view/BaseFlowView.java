@@ -83,18 +83,18 @@ public class BaseFlowView extends FrameLayout {
         float desY = mOriginalY + event.getRawY() - mOriginalRawY;
 
         int top = mStatusBarHeight;
-        int screenHeight;
+        int bottom;
         if (screenFix()) {
-            screenHeight = mScreenHeight - getHeight() - bottomMargin;
-            screenHeight -= DisplayUtils.dp2px(50);
+            bottom = mScreenHeight - getHeight() - bottomMargin;
+            bottom -= DisplayUtils.dp2px(50);
         } else {
-            screenHeight = mScreenHeight - getHeight();
+            bottom = mScreenHeight - getHeight();
         }
 
         if (desY < top) {
             desY = top;
-        } else if (desY > screenHeight) {
-            desY = screenHeight;
+        } else if (desY > bottom) {
+            desY = bottom;
         }
 
         setY(desY);
@@ -125,8 +125,8 @@ public class BaseFlowView extends FrameLayout {
     public void moveToEdge() {
         // mScreenWidth already excludes the view's width, so the right target keeps the whole view
         // 13 px inside the edge.
-        float moveDistance = isNearestLeft() ? MARGIN_EDGE : mScreenWidth - MARGIN_EDGE;
-        mMoveAnimator.start(moveDistance, getY());
+        float destinationX = isNearestLeft() ? MARGIN_EDGE : mScreenWidth - MARGIN_EDGE;
+        mMoveAnimator.start(destinationX, getY());
     }
 
     @Override
