@@ -60,8 +60,8 @@ public class NetNoticeDialog extends Dialog {
     valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
       public void onAnimationUpdate(ValueAnimator animation) {
-        int valueOld = (Integer) animation.getAnimatedValue();
-        textContent.setText(statusTexts[valueOld % 4]);
+        int step = (Integer) animation.getAnimatedValue();
+        textContent.setText(statusTexts[step % 4]);
       }
     });
     valueAnimator.setDuration(1000);
