@@ -63,19 +63,19 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
      * 底部循环展开
      *
      * @param recycler         循环复用
-     * @param addfirstposition 距离底部还有多少个的循环
+     * @param addCount 距离底部还有多少个的循环
      * @param mtop             上一个View的bottom
      */
-    public final void fillBottomCycles(RecyclerView.Recycler recycler, int addfirstposition, int mtop) {
+    public final void fillBottomCycles(RecyclerView.Recycler recycler, int addCount, int mtop) {
         // Positions 0 to loopSize-1 are requested from the recycler, so loopSize must be set and
         // must not exceed getItemCount(). A value of 0 adds nothing.
         if (loopSize == 0) {
             return;
         }
-        // Example: addfirstposition 7 and loopSize 3 give 2 full rounds (6 views), then 1 view
+        // Example: addCount 7 and loopSize 3 give 2 full rounds (6 views), then 1 view
         // from position 0.
-        int size = addfirstposition / loopSize;// 添加 多少 轮 循环
-        int bottomSize = addfirstposition % loopSize;// 剩下的余数
+        int size = addCount / loopSize;// 添加 多少 轮 循环
+        int bottomSize = addCount % loopSize;// 剩下的余数
         int needAddViewCount = 0;
         // 添加几轮 循环list (添加size轮的 loopSize个holder)
         if (size > 0) {
@@ -102,15 +102,15 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
      * 顶部循环展开
      *
      * @param recycler         循环复用
-     * @param addfirstposition 距离顶部还有多少个的循环
+     * @param addCount 距离顶部还有多少个的循环
      * @param mbottom          上一个View 的top
      */
-    public final void fillTopCycles(RecyclerView.Recycler recycler, int addfirstposition, int mbottom) {
+    public final void fillTopCycles(RecyclerView.Recycler recycler, int addCount, int mbottom) {
         if (loopSize == 0) {
             return;
         }
-        int size = addfirstposition / loopSize;// 添加 多少 轮 循环 list
-        int bottomSize = addfirstposition % loopSize;// 剩下的余数
+        int size = addCount / loopSize;// 添加 多少 轮 循环 list
+        int bottomSize = addCount % loopSize;// 剩下的余数
         int needAddViewCount = 0;
         if (size > 0) {
             for (int round = 0; round < size; round++) {
@@ -134,27 +134,27 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
     }
 
     // 在底部添加view，从给定的top开始布局
-    public final int addBottomView(RecyclerView.Recycler recycler, int x, int mTop) {
-        View view = recycler.getViewForPosition(x);
+    public final int addBottomView(RecyclerView.Recycler recycler, int position, int mTop) {
+        View view = recycler.getViewForPosition(position);
         addView(view);
         measureChildWithMargins(view, 0, 0);
         int width = getWidth();
         // The height is forced to itemHeight whatever the measured height. The return value is the
         // next view's top.
         layoutDecorated(view, 0, mTop, width, mTop + itemHeight);
-        Logger.log("VerticalLooperLayoutManager:   添加底部view " + x + "===" + (mTop + itemHeight));
+        Logger.log("VerticalLooperLayoutManager:   添加底部view " + position + "===" + (mTop + itemHeight));
         return mTop + itemHeight;
     }
 
     // 在顶部添加view，以给定的bottom为底边布局
-    public final int addTopView(RecyclerView.Recycler recycler, int x, int mBottom) {
-        View view = recycler.getViewForPosition(x);
+    public final int addTopView(RecyclerView.Recycler recycler, int position, int mBottom) {
+        View view = recycler.getViewForPosition(position);
         // Index 0 keeps the child list in top-to-bottom order.
         addView(view, 0);
         measureChildWithMargins(view, 0, 0);
         int width = getWidth();
         layoutDecorated(view, 0, mBottom - itemHeight, width, mBottom);
-        Logger.log("VerticalLooperLayoutManager:   添加顶部view " + x + "===" + (mBottom - itemHeight));
+        Logger.log("VerticalLooperLayoutManager:   添加顶部view " + position + "===" + (mBottom - itemHeight));
         return (mBottom - itemHeight);
     }
 
@@ -209,23 +209,23 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
             if (Math.abs(dy) >= itemHeight) {
                 // This is ceiling division: dy 100 with itemHeight 40 adds 3 views. itemHeight
                 // must be above 0.
-                int addfirstposition = Math.abs(dy) / itemHeight;
+                int addCount = Math.abs(dy) / itemHeight;
                 if (Math.abs(dy) % itemHeight > 0) {
-                    addfirstposition++;
+                    addCount++;
                 }
                 int mtop = bottomView.getBottom();
                 // 判断底部的位置是不是最后一个
                 if (layoutPosition == getItemCount() - 1) {// 复制最后一个list 放到底部
-                    fillBottomCycles(recycler, addfirstposition, mtop);
+                    fillBottomCycles(recycler, addCount, mtop);
                 } else {
                     // 最后一个循环布局距离底部的长度
                     int overSize = (loopSize - 1) - layoutPosition;
                     // 要填充的list是否够一个list
-                    if (overSize >= addfirstposition) {
+                    if (overSize >= addCount) {
                         // overSize counts the positions left before loopSize-1. Example: loopSize
                         // 10 and bottom position 7 add 8 and 9 in sequence, then continue from 0
                         // through fillBottomCycles.
-                        for (int x = 1; x <= addfirstposition; x++) {
+                        for (int x = 1; x <= addCount; x++) {
                             mtop = addBottomView(recycler, layoutPosition + x, mtop);
                         }
                     } else {
@@ -233,7 +233,7 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
                             mtop = addBottomView(recycler, layoutPosition + x, mtop);
                         }
                         // 正常item不够直接循环 添加
-                        fillBottomCycles(recycler, addfirstposition - overSize, mtop);
+                        fillBottomCycles(recycler, addCount - overSize, mtop);
                     }
                 }
             } else {
@@ -265,22 +265,22 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
 
             int layoutPosition = getPosition(topView);
             if (Math.abs(dy) >= itemHeight) {
-                int addfirstposition = Math.abs(dy) / itemHeight;
+                int addCount = Math.abs(dy) / itemHeight;
                 if (Math.abs(dy) % itemHeight > 0) {
-                    addfirstposition++;// 添加 个数
+                    addCount++;// 添加 个数
                 }
                 int mbottom = topView.getTop();// 第一个的 top
                 if (layoutPosition == 0) {
-                    fillTopCycles(recycler, addfirstposition, mbottom);
+                    fillTopCycles(recycler, addCount, mbottom);
                 } else {
                     // 剩下的（上面） 可以填充的 holder 足够填充所需个数
-                    if (layoutPosition >= addfirstposition) {
-                        // Exactly addfirstposition views are added going upward, then the method
+                    if (layoutPosition >= addCount) {
+                        // Exactly addCount views are added going upward, then the method
                         // returns.
                         for (int x = layoutPosition - 1; x >= 0; x--) {
                             mbottom = addTopView(recycler, x, mbottom);
-                            addfirstposition--;
-                            if (addfirstposition == 0) {
+                            addCount--;
+                            if (addCount == 0) {
                                 return dy;
                             }
                         }
@@ -291,7 +291,7 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
                             mbottom = addTopView(recycler, x, mbottom);
                         }
                         // 上面的holder填完后还不够 使用fillTopCycles
-                        fillTopCycles(recycler, addfirstposition - layoutPosition, mbottom);
+                        fillTopCycles(recycler, addCount - layoutPosition, mbottom);
                     }
                 }
             } else {
