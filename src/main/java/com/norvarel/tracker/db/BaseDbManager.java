@@ -227,7 +227,6 @@ public abstract class BaseDbManager<T extends TrackEvent> {
             return null;
         }
         Cursor cursor = null;
-        List<T> list = null;
         try {
             SQLiteDatabase db = openDatabase();
             if (db == null || !db.isOpen()) {
@@ -236,8 +235,7 @@ public abstract class BaseDbManager<T extends TrackEvent> {
 
             // The selection is raw SQL with no bound arguments.
             cursor = db.query(tableName, null, selection, null, null, null, orderBy, limitStr);
-            list = readEvents(cursor);
-            return list;
+            return readEvents(cursor);
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
