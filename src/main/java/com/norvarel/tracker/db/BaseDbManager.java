@@ -259,8 +259,8 @@ public abstract class BaseDbManager<T extends TrackEvent> {
             if (db == null || !db.isOpen()) return false;
             String[] idArgs = getIdArgs(ids);
             for (int index = 0; index < ids.length; index++){
-                int rlt = db.delete(table, getWhereClause(), new String[]{idArgs[index]});
-                DebugLog.debug("zzzzz", "delete:" + rlt);
+                int deletedRows = db.delete(table, getWhereClause(), new String[]{idArgs[index]});
+                DebugLog.debug("zzzzz", "delete:" + deletedRows);
             }
         } catch (Exception e) {
             e.printStackTrace();

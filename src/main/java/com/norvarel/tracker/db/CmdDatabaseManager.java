@@ -169,8 +169,8 @@ public class CmdDatabaseManager extends BaseDbManager<CmdLogEntry> {
             String data = cursor.getString(cursor.getColumnIndex("data"));
             // The JSON in data gets a log_id of the form logId|_id. Rows with the excluded topic
             // keep their data as stored.
-            String logIdTid = attachLogId(buildLogId(logId, eventId), data);
-            CmdLogEntry logEntry = new CmdLogEntry(cmd, eventId, logId, versionName, versionCode, eventTime, networkType, logIdTid);
+            String newData = attachLogId(buildLogId(logId, eventId), data);
+            CmdLogEntry logEntry = new CmdLogEntry(cmd, eventId, logId, versionName, versionCode, eventTime, networkType, newData);
             list.add(logEntry);
         } while (cursor.moveToNext());
         DebugLog.debug("zzzzz", "CmdTrackerDatabaseManager 查询到埋点个数：" + list.size());
