@@ -36,8 +36,8 @@ public class InnoPersistentTrackerService extends BaseTracker {
     private final String eventIdsKey;
     private SharedPreferences preferences;
 
-    public InnoPersistentTrackerService(Context context, LogConfig logConfig, DataCallback onItemsReady) {
-        super(context, logConfig, onItemsReady);
+    public InnoPersistentTrackerService(Context context, LogConfig logConfig, DataCallback callback) {
+        super(context, logConfig, callback);
         // This uses a separate preferences file from PersistentTrackerService. getPreferences
         // reopens it if this field is ever null.
         preferences = context.getSharedPreferences("inno_data_tracker_shared_preferences", Context.MODE_PRIVATE);

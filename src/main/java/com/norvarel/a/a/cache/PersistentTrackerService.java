@@ -35,8 +35,8 @@ public class PersistentTrackerService extends BaseTracker<TrackEvent> {
     private final String eventIdsKey;
     private SharedPreferences preferences;
 
-    public PersistentTrackerService(Context context, LogConfig logConfig, DataCallback onItemsReady) {
-        super(context, logConfig, onItemsReady);
+    public PersistentTrackerService(Context context, LogConfig logConfig, DataCallback callback) {
+        super(context, logConfig, callback);
         // The preferences are opened here. getPreferences reopens the same file if this field is
         // ever null.
         preferences = context.getSharedPreferences("data_tracker_shared_preferences", Context.MODE_PRIVATE);
