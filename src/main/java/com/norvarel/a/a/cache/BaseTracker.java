@@ -183,7 +183,7 @@ public abstract class BaseTracker<T extends TrackEvent> implements DataCallback<
 
     protected abstract List<T> loadBatch(int maxCount);
 
-    protected abstract boolean storeAll(List<T> events);
+    protected abstract boolean deletePosted(List<T> events);
 
     protected abstract String getUrl();
 
@@ -374,7 +374,7 @@ public abstract class BaseTracker<T extends TrackEvent> implements DataCallback<
                         @Override
                         public void run() {
                             Log.d("zzzzz", "即将删除任务：" + events.size());
-                            storeAll(events);
+                            deletePosted(events);
                             periodicTask.run();
                         }
                     });

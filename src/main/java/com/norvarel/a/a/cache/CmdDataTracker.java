@@ -152,7 +152,7 @@ public class CmdDataTracker extends BaseTracker<CmdLogEntry> {
 
     // Deletes the posted events together with ids whose earlier deletion failed
     @Override
-    protected boolean storeAll(List events) {
+    protected boolean deletePosted(List events) {
         // Nothing is deleted, and saved ids stay as they are, when the batch has no ids.
         List<Long> handledEventIds = extractIds(events);
         if (handledEventIds == null || handledEventIds.size() == 0) {
@@ -258,7 +258,7 @@ public class CmdDataTracker extends BaseTracker<CmdLogEntry> {
     }
 
     /**
-     * Same format and rules as readSavedIds, returned as a list that storeAll can append to.
+     * Same format and rules as readSavedIds, returned as a list that deletePosted can append to.
      */
     private ArrayList<Long> readSavedIdList() {
         SharedPreferences preferences = getPreferences();

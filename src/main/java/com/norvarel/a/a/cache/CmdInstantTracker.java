@@ -190,7 +190,7 @@ public class CmdInstantTracker extends BaseTracker<CmdLogEntry> {
     }
 
     @Override
-    protected boolean storeAll(List events) {
+    protected boolean deletePosted(List events) {
         return true;
     }
 

@@ -232,7 +232,7 @@ public class InnoInstantTrackerService extends BaseTracker {
     }
 
     @Override
-    protected boolean storeAll(List events) {
+    protected boolean deletePosted(List events) {
         return true;
     }
 

@@ -144,7 +144,7 @@ public class InnoPersistentTrackerService extends BaseTracker {
     }
 
     @Override
-    protected boolean storeAll(List fetchedEvents) {
+    protected boolean deletePosted(List fetchedEvents) {
         final ArrayList<Long> fetchedIds = extractIds(fetchedEvents);
         if (fetchedIds == null || fetchedIds.size() == 0) {
             return false;
@@ -275,8 +275,8 @@ public class InnoPersistentTrackerService extends BaseTracker {
     }
 
     /**
-     * Uses the same parsing as readPendingIds but returns a list for merging in storeAll. It returns
-     * null when the value is missing, empty or unparsable.
+     * Uses the same parsing as readPendingIds but returns a list for merging in deletePosted. It
+     * returns null when the value is missing, empty or unparsable.
      */
     private ArrayList<Long> readPendingIdList() {
         SharedPreferences preferences = getPreferences();

@@ -217,7 +217,7 @@ public class InstantTrackerService extends BaseTracker<TrackEvent> {
     }
 
     @Override
-    protected boolean storeAll(List<TrackEvent> fetchedEvents) {
+    protected boolean deletePosted(List<TrackEvent> fetchedEvents) {
         return true;
     }
 

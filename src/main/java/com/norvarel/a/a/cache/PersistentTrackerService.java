@@ -156,7 +156,7 @@ public class PersistentTrackerService extends BaseTracker<TrackEvent> {
     }
 
     @Override
-    protected boolean storeAll(List<TrackEvent> fetchedEvents) {
+    protected boolean deletePosted(List<TrackEvent> fetchedEvents) {
         final ArrayList<Long> fetchedIds = extractIds(fetchedEvents);
         if (fetchedIds == null || fetchedIds.size() == 0) {
             return false;
@@ -264,8 +264,8 @@ public class PersistentTrackerService extends BaseTracker<TrackEvent> {
     }
 
     /**
-     * Uses the same parsing as readPendingIds but returns a list for merging in storeAll. It returns
-     * null when the value is missing, empty or unparsable.
+     * Uses the same parsing as readPendingIds but returns a list for merging in deletePosted. It
+     * returns null when the value is missing, empty or unparsable.
      */
     private ArrayList<Long> readPendingIdList() {
         SharedPreferences preferences = getPreferences();
@@ -308,7 +308,7 @@ public class PersistentTrackerService extends BaseTracker<TrackEvent> {
             return;
         }
 
-        // commit writes synchronously, so the cleared state is saved before storeAll returns.
+        // commit writes synchronously, so the cleared state is saved before deletePosted returns.
         preferences.edit().putString(eventIdsKey, "").commit();
     }
 
