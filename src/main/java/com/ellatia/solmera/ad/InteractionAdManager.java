@@ -67,7 +67,7 @@ public class InteractionAdManager {
      * @param requestLimit 请求次数限制,最小为3
      * @param loopInterval 触发间隔心跳（秒）
      */
-    public void start2(MainActivity returnActivity, int showDelay, String showSlotId, int requestLimit, long loopInterval) {
+    public void start(MainActivity returnActivity, int showDelay, String showSlotId, int requestLimit, long loopInterval) {
         this.activity = returnActivity;
         this.slotId = showSlotId;//广告位id
         // Limits below 3 are raised to 3, e.g. 0 or 1 becomes 3.
@@ -120,7 +120,7 @@ public class InteractionAdManager {
         }
         requestCount = DeviceInfoStore.getInt("ad_interaction_req_count");
         Logger.log("插屏adv", "ad_interaction_req_count：" + requestCount);
-        // 0 would mean no limit, but start2 always sets at least 3.
+        // 0 would mean no limit, but start always sets at least 3.
         if (maxRequests != 0 && requestCount >= maxRequests) {
             Logger.log("插屏adv", "插屏-请求次数限制 " + requestCount);
             return true;//达到最大次数，无法请求
