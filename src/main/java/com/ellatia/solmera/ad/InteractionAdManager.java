@@ -48,9 +48,7 @@ public class InteractionAdManager {
         try {
             // 先移除旧的回调
             HandlerUtils.getInstance().removeCallbacks(heartbeat);
-            // The field holds seconds despite its name; it is converted only when posting, e.g. 30
-            // becomes 30000 ms.
-            heartbeat.delayMillis = delaySeconds; // 设置心跳间隔
+            heartbeat.delaySeconds = delaySeconds; // 设置心跳间隔
             // 延迟指定秒数
             HandlerUtils.getInstance().postDelayed(heartbeat, delaySeconds * 1000L);
         } catch (Throwable e) {
@@ -98,16 +96,16 @@ public class InteractionAdManager {
      * an interval of 0 stops the loop here.
      */
     class HeartbeatTask implements Runnable {
-        public long delayMillis; // 心跳间隔，单位秒
+        public long delaySeconds; // 心跳间隔，单位秒
 
         @Override
         public void run() {
-            Logger.log("插屏adv", "触发心跳 " + delayMillis);
+            Logger.log("插屏adv", "触发心跳 " + delaySeconds);
             if (isRequestLimitReached()) return;
-            requestInteractionAd(slotId, delayMillis);  // 调用广告请求方法
+            requestInteractionAd(slotId, delaySeconds);  // 调用广告请求方法
             // 循环时，重新安排下一次心跳(0-不循环)
-            if (delayMillis > 0) {
-                scheduleHeartbeat(delayMillis); // 使用当前的 delayMillis
+            if (delaySeconds > 0) {
+                scheduleHeartbeat(delaySeconds); // 使用当前的 delaySeconds
             }
         }
     }
@@ -128,11 +126,11 @@ public class InteractionAdManager {
         return false;
     }
 
-    private void requestInteractionAd(final String slotId, final long delayMillis) {
+    private void requestInteractionAd(final String slotId, final long delaySeconds) {
         // 添加空指针检查
         if (activity == null || activity.getWindow().getDecorView().getVisibility() != View.VISIBLE) {
-            Logger.log("插屏adv", "插屏-不在当前页面禁止请求广告，触发间隔心跳 " + delayMillis);
-            getInstance().scheduleHeartbeat(delayMillis);
+            Logger.log("插屏adv", "插屏-不在当前页面禁止请求广告，触发间隔心跳 " + delaySeconds);
+            getInstance().scheduleHeartbeat(delaySeconds);
             return;
         }
         FrameLayout adContainer = new FrameLayout(activity);
@@ -144,18 +142,18 @@ public class InteractionAdManager {
                 // The count grows only on exposure; failed loads do not use up the limit.
                 requestCount++;//已请求次数
                 DeviceInfoStore.putInt("ad_interaction_req_count", requestCount);
-                Logger.log("插屏adv", "插屏-展示广告触发间隔心跳 " + delayMillis);
-                if (delayMillis > 0) {
-                    getInstance().scheduleHeartbeat(delayMillis);
+                Logger.log("插屏adv", "插屏-展示广告触发间隔心跳 " + delaySeconds);
+                if (delaySeconds > 0) {
+                    getInstance().scheduleHeartbeat(delaySeconds);
                 }
             }
 
             @Override
             public void onAdFailed() {
                 super.onAdFailed();
-                Logger.log("插屏adv", "插屏-请求广告失败触发间隔心跳 " + delayMillis);
-                if (delayMillis > 0) {
-                    getInstance().scheduleHeartbeat(delayMillis);
+                Logger.log("插屏adv", "插屏-请求广告失败触发间隔心跳 " + delaySeconds);
+                if (delaySeconds > 0) {
+                    getInstance().scheduleHeartbeat(delaySeconds);
                 }
             }
         });
