@@ -72,9 +72,9 @@ public class SolmeRaPlayerView extends QkConstraintLayout {
 
     private void onPlayButtonClick(View v) {
         if (isPlayButtonVisible()) {
-            setPlaying(false);
+            setPaused(false);
         } else {
-            setPlaying(true);
+            setPaused(true);
         }
     }
 
@@ -98,7 +98,7 @@ public class SolmeRaPlayerView extends QkConstraintLayout {
 
     // 1: paused, 2: playing, 3: buffering started, 4: buffering ended
     private void applyState(int state) {
-        // Stored before the switch so setPlaying can tell whether buffering (3) is the current
+        // Stored before the switch so setPaused can tell whether buffering (3) is the current
         // state.
         this.state = state;
         switch (state) {
@@ -167,8 +167,8 @@ public class SolmeRaPlayerView extends QkConstraintLayout {
      * true pauses and shows the play icon; false resumes and hides the icon. Visibility is set
      * after applyState so it wins over what state 3 or 4 would set.
      */
-    public void setPlaying(boolean isPlaying) {
-        if (isPlaying) {
+    public void setPaused(boolean isPaused) {
+        if (isPaused) {
             if (vodPlayer != null) {
                 vodPlayer.pause();
             }
@@ -180,7 +180,7 @@ public class SolmeRaPlayerView extends QkConstraintLayout {
             }
             applyState(2);// playing: show pause icon
         }
-        binding.playerNormal.setVisibility(isPlaying ? VISIBLE : INVISIBLE);
+        binding.playerNormal.setVisibility(isPaused ? VISIBLE : INVISIBLE);
         if (state != 3) {
             stopLoadingAnimation();
         }

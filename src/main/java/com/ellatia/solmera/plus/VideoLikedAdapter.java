@@ -80,7 +80,7 @@ public class VideoLikedAdapter extends BaseQuickAdapter<CollectBean.CollectList,
     public void pause() {
         SolmeRaPlayerView view = (SolmeRaPlayerView) getViewByPosition(currentPosition, R.id.video_liked_player);
         if (view != null) {
-            view.setPlaying(true);
+            view.setPaused(true);
         }
     }
 
