@@ -146,7 +146,7 @@ public class SolmeRaPlayerView extends QkConstraintLayout {
         loadingAnimator.start();
     }
 
-    public TXCloudVideoView getVideo_view() {
+    public TXCloudVideoView getVideoView() {
         return binding.videoView;
     }
 
@@ -205,6 +205,6 @@ public class SolmeRaPlayerView extends QkConstraintLayout {
      * Destroys only the video surface; stopping the player is left to the caller.
      */
     public void release() {
-        getVideo_view().onDestroy();
+        getVideoView().onDestroy();
     }
 }

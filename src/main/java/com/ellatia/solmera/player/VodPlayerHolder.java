@@ -80,7 +80,7 @@ public class VodPlayerHolder {
         if (player != null) {
             vodPlayer = player;
         }
-        vodPlayer.setPlayerView(playerView.getVideo_view());
+        vodPlayer.setPlayerView(playerView.getVideoView());
         vodPlayer.enableHardwareDecode(true);
         playerView.setVodPlayer(vodPlayer);
         vodPlayer.setRenderMode(isFullScreen ? TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN : TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);

@@ -84,7 +84,7 @@ public class VodPlayerManager {
         if (vodPlayer != null) {
             vodPlayer.stopPlay(true);
         }
-        if (view == null || view.getVideo_view() == null) {
+        if (view == null || view.getVideoView() == null) {
             return;
         }
         playerView = view;
@@ -98,7 +98,7 @@ public class VodPlayerManager {
             vodPlayer = player;
         }
         // The view is attached before playback starts so frames render into it.
-        vodPlayer.setPlayerView(playerView.getVideo_view());
+        vodPlayer.setPlayerView(playerView.getVideoView());
         vodPlayer.enableHardwareDecode(true);
         playerView.setVodPlayer(vodPlayer);
         vodPlayer.setRenderMode(isFullScreen ? TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN : TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);

@@ -96,7 +96,7 @@ public class VideoPlayerManager {
         }
 
         // 设置渲染视图
-        player.setPlayerView(view.getVideo_view());
+        player.setPlayerView(view.getVideoView());
 
         player.enableHardwareDecode(true);
 
