@@ -121,13 +121,13 @@ public class VideoPlayerManager {
             @Override
             public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle param) {
                 // 2005：播放进度
-                if (event == 2005) {
+                if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
                     // 可缓冲的时长（毫秒）
-                    int EVT_PLAYABLE_DURATION_MS = param.getInt("EVT_PLAYABLE_DURATION_MS");
+                    int EVT_PLAYABLE_DURATION_MS = param.getInt(TXLiveConstants.EVT_PLAYABLE_DURATION_MS);
                     // 已播放的时长（毫秒）
-                    int EVT_PLAY_PROGRESS_MS = param.getInt("EVT_PLAY_PROGRESS_MS");
+                    int EVT_PLAY_PROGRESS_MS = param.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS);
                     // 视频总时长（毫秒）
-                    int EVT_PLAY_DURATION_MS = param.getInt("EVT_PLAY_DURATION_MS");
+                    int EVT_PLAY_DURATION_MS = param.getInt(TXLiveConstants.EVT_PLAY_DURATION_MS);
                     view.updateProgress(EVT_PLAY_PROGRESS_MS / 1000, EVT_PLAY_DURATION_MS / 1000);
 
                     // 播放完成
@@ -142,11 +142,11 @@ public class VideoPlayerManager {
                         }
                     }
 
-                } else if (event == 2007) {
+                } else if (event == TXLiveConstants.PLAY_EVT_PLAY_LOADING) {
                     // 2007：开始缓冲
                     view.setBuffering(true);
                     Logger.log("播放器开始卡顿");
-                } else if (event == 2014) {
+                } else if (event == TXLiveConstants.PLAY_EVT_VOD_LOADING_END) {
                     // 2014：缓冲结束
                     view.setBuffering(false);
                     Logger.log("");
