@@ -123,18 +123,18 @@ public class VideoPlayerManager {
                 // 2005：播放进度
                 if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
                     // 可缓冲的时长（毫秒）
-                    int EVT_PLAYABLE_DURATION_MS = param.getInt(TXLiveConstants.EVT_PLAYABLE_DURATION_MS);
+                    int playable = param.getInt(TXLiveConstants.EVT_PLAYABLE_DURATION_MS);
                     // 已播放的时长（毫秒）
-                    int EVT_PLAY_PROGRESS_MS = param.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS);
+                    int progress = param.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS);
                     // 视频总时长（毫秒）
-                    int EVT_PLAY_DURATION_MS = param.getInt(TXLiveConstants.EVT_PLAY_DURATION_MS);
-                    view.updateProgress(EVT_PLAY_PROGRESS_MS / 1000, EVT_PLAY_DURATION_MS / 1000);
+                    int duration = param.getInt(TXLiveConstants.EVT_PLAY_DURATION_MS);
+                    view.updateProgress(progress / 1000, duration / 1000);
 
                     // 播放完成
-                    if (EVT_PLAY_PROGRESS_MS < EVT_PLAY_DURATION_MS) {
+                    if (progress < duration) {
                         finished = false;
                     }
-                    if (EVT_PLAY_DURATION_MS > 0 && EVT_PLAY_PROGRESS_MS >= EVT_PLAY_DURATION_MS && !finished) {
+                    if (duration > 0 && progress >= duration && !finished) {
                         finished = true;
                         Logger.log("");
                         if (callback != null) {
