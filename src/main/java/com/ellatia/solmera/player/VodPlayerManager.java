@@ -118,7 +118,6 @@ public class VodPlayerManager {
             @Override
             public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle bundle) {
                 if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
-                    int playable = bundle.getInt(TXLiveConstants.EVT_PLAYABLE_DURATION_MS);
                     int progress = bundle.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS);
                     int duration = bundle.getInt(TXLiveConstants.EVT_PLAY_DURATION_MS);
                     // Bundle values are in ms and truncated to whole seconds, e.g. 61500 ms gives

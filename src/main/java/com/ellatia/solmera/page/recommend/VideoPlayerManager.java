@@ -122,8 +122,6 @@ public class VideoPlayerManager {
             public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle param) {
                 // 2005：播放进度
                 if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
-                    // 可缓冲的时长（毫秒）
-                    int playable = param.getInt(TXLiveConstants.EVT_PLAYABLE_DURATION_MS);
                     // 已播放的时长（毫秒）
                     int progress = param.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS);
                     // 视频总时长（毫秒）
