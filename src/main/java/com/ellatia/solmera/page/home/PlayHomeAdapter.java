@@ -41,7 +41,7 @@ public class PlayHomeAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
                 helper.setTextColor(R.id.tvTitle, Color.parseColor("#ffffff"));
                 break;
             case 2:  //正在追剧
-                LinearLayout itemContainer = (LinearLayout) helper.getView(R.id.itemContainer);
+                LinearLayout itemContainer = helper.getView(R.id.itemContainer);
                 // Holders are recycled, so old cards are removed before the current list is
                 // inflated. Otherwise they would pile up.
                 helper.addOnClickListener(R.id.itemContainer);
@@ -76,7 +76,7 @@ public class PlayHomeAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
 
                 //图片和标题
                 ItemEntity.ListBean innerItemBean = item.getCommonItemBean().getInnerItemBean();
-                ImageView imgCover = (ImageView) helper.getView(R.id.img_cover);
+                ImageView imgCover = helper.getView(R.id.img_cover);
                 ImageLoader.getInstance().load(imgCover, innerItemBean.getCover(), 12);
                 helper.setText(R.id.tv_title, innerItemBean.getTitle());
                 helper.setTextColor(R.id.tv_title, Color.parseColor("#ffffff"));

@@ -23,7 +23,7 @@ public class MyMenuAdapter extends BaseQuickAdapter<ItemMyBean, BaseViewHolder> 
         helper.setImageResource(R.id.item_img_ic, item.getImg());
         helper.setText(R.id.item_tv_title, item.getTitle());
         // 设置圆角
-        QkLinearLayout qkLinearLayout = (QkLinearLayout) helper.getView(R.id.my_item_root);
+        QkLinearLayout qkLinearLayout = helper.getView(R.id.my_item_root);
         // Set on every bind because positions change. With 4 rows, row 0 gets radius 10 on top,
         // row 3 on the bottom, rows 1-2 none.
         qkLinearLayout.getHelper()

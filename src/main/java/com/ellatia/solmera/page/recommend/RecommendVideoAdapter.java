@@ -50,7 +50,7 @@ public class RecommendVideoAdapter extends BaseQuickAdapter<ItemEntity.ListBean,
         if (autoPlayPending && helper.getAdapterPosition() == 0) {
             autoPlayPending = false;
             currentPosition = helper.getAdapterPosition();
-            playerView = (SolmeRaPlayerView) helper.getView(R.id.video_view);
+            playerView = helper.getView(R.id.video_view);
             playEpisode(bean, playerView);
         }
 

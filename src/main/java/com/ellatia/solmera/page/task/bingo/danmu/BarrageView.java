@@ -105,8 +105,8 @@ public class BarrageView extends RelativeLayout {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = topMargin;
         textView.setLayoutParams(layoutParams);
-        textView.setPadding((int) DisplayUtils.dp2px(context, 15), (int) DisplayUtils.dp2px(context, 2),
-                (int) DisplayUtils.dp2px(context, 15), (int) DisplayUtils.dp2px(context, 2));
+        textView.setPadding(DisplayUtils.dp2px(context, 15), DisplayUtils.dp2px(context, 2),
+                DisplayUtils.dp2px(context, 15), DisplayUtils.dp2px(context, 2));
         addView(textView);
 
         ViewPropertyAnimator animator = null;
