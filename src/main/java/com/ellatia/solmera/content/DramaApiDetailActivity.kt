@@ -1,7 +1,6 @@
 package com.ellatia.solmera.content
 
 import android.annotation.SuppressLint
-import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -184,7 +183,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
                             // not an Int.
                             if (entity != null) {
                                 entity!!.selectIndex =
-                                    (extraInfo?.get("index") as? Int)?.toInt() ?: 1
+                                    (extraInfo?.get("index") as? Int) ?: 1
                             }
                         }
 
@@ -425,7 +424,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
         val finalTryWatchRanges = tryWatchRanges ?: return
         unlockDialog?.setContent(
             "恭喜您已解锁" + ranges[0] + "-" + ranges[1] + "集",
-            ("再看一个广告解锁" + finalTryWatchRanges[0]).toString() + "-" + finalTryWatchRanges[1] + "集",
+            "再看一个广告解锁" + finalTryWatchRanges[0] + "-" + finalTryWatchRanges[1] + "集",
             object : UnlockTipDialog.Listener {
                 override fun dismiss() {
                     widget?.fragment?.onResume()
@@ -501,7 +500,6 @@ class DramaApiDetailActivity : AppCompatActivity() {
         // sourceDrama must be set before this activity starts, since widget creation and all
         // episode ranges depend on it.
         drama = sourceDrama
-        val intent: Intent = getIntent()
         currentDuration = intent.getIntExtra("drama_current_duration", 0)
         var json: String? = DeviceInfoUtils.getString("drama_history", "")
         // 获取列表类型信息
