@@ -12,12 +12,12 @@ import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPWidgetDramaDetailParams
 import com.bytedance.sdk.dp.IDPDramaListener
 import com.bytedance.sdk.dp.IDPWidget
-import com.ellatia.baselibrary.Logger as LogUtil
-import com.ellatia.baselibrary.analytics.Analytics as StatsTracker
+import com.ellatia.baselibrary.Logger
+import com.ellatia.baselibrary.analytics.Analytics
 import com.ellatia.baselibrary.config.SolmeraConfigManager
-import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore as DeviceInfoUtils
+import com.ellatia.baselibrary.deviceInfo.DeviceInfoStore
 import com.ellatia.baselibrary.util.AppContextHolder
-import com.norvarel.framework.core.util.GsonUtils as GsonFactory
+import com.norvarel.framework.core.util.GsonUtils
 import com.ellatia.baselibrary.util.ToastUtils
 import com.ellatia.solmera.R
 import com.ellatia.solmera.ad.AdCallback
@@ -98,13 +98,13 @@ class DramaApiDetailActivity : AppCompatActivity() {
                             extraInfo: Map<String?, Any?>?
                         ): Boolean {
                             if (drama == null) return false
-                            LogUtil.d("DramaApiDetailActivity", "isNeedBlock: index = $index")
+                            Logger.d("DramaApiDetailActivity", "isNeedBlock: index = $index")
                             return entity != null && entity!!.hasUnlockList?.contains(index) == false
                         }
 
                         override fun onDPRequestStart(extraInfo: Map<String?, Any?>?) {
                             super.onDPRequestStart(extraInfo)
-                            LogUtil.d(
+                            Logger.d(
                                 "DramaApiDetailActivity",
                                 "onDPRequestStart:" + (extraInfo?.toString())
                             )
@@ -115,18 +115,18 @@ class DramaApiDetailActivity : AppCompatActivity() {
                             time: Long
                         ) {
                             super.onDPSeekTo(position, time)
-                            LogUtil.d("DramaApiDetailActivity", "onDPSeekTo:position=" + position + ",time=" + time)
+                            Logger.d("DramaApiDetailActivity", "onDPSeekTo:position=" + position + ",time=" + time)
                         }
 
                         override fun onDPClose() {
                             super.onDPClose()
-                            LogUtil.d("DramaApiDetailActivity", "onDPClose")
+                            Logger.d("DramaApiDetailActivity", "onDPClose")
                         }
 
                         override fun onDPRequestSuccess(data: List<Map<String?, Any?>?>?) {
                             super.onDPRequestSuccess(data)
                             if (data != null) for (extraInfo in data) {
-                                LogUtil.d(
+                                Logger.d(
                                     "DramaApiDetailActivity", "onDPRequestSuccess:" + extraInfo
                                 )
                             }
@@ -138,7 +138,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
                             extraInfo: Map<String?, Any?>?
                         ) {
                             super.onDPRequestFail(code, msg, extraInfo)
-                            LogUtil.d(
+                            Logger.d(
                                 "DramaApiDetailActivity",
                                 "onDPRequestFail:" + (extraInfo?.toString())
                             )
@@ -155,7 +155,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
                             // reward for this episode. onDPVideoPlay clears it once playback
                             // starts.
                             rewardCallback = callback
-                            LogUtil.d(
+                            Logger.d(
                                 "DramaApiDetailActivity",
                                 "showAdIfNeeded:" + (data?.toString())
                             )
@@ -164,7 +164,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
 
                         override fun onDramaSwitch(extraInfo: Map<String?, Any?>?) {
                             super.onDramaSwitch(extraInfo)
-                            LogUtil.d(
+                            Logger.d(
                                 "DramaApiDetailActivity",
                                 "onDramaSwitch:" + (extraInfo?.toString())
                             )
@@ -175,7 +175,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
                             extraInfo: Map<String?, Any?>?
                         ) {
                             super.onDPPageChange(position, extraInfo)
-                            LogUtil.d(
+                            Logger.d(
                                 "DramaApiDetailActivity",
                                 "position:" + position + " onDPPageChange:" + (extraInfo?.toString())
                             )
@@ -191,7 +191,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
                             extraInfo: Map<String?, Any?>?
                         ) {
                             super.onDPVideoPlay(extraInfo)
-                            LogUtil.d(
+                            Logger.d(
                                 "DramaApiDetailActivity",
                                 "onDPVideoPlay:" + (extraInfo?.toString())
                             )
@@ -231,7 +231,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
                             extraInfo: Map<String?, Any?>?
                         ) {
                             super.onDPVideoPause(extraInfo)
-                            LogUtil.d(
+                            Logger.d(
                                 "DramaApiDetailActivity",
                                 "onDPVideoPause:" + (extraInfo?.toString()),
                             )
@@ -241,7 +241,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
                             extraInfo: Map<String?, Any?>?
                         ) {
                             super.onDPVideoContinue(extraInfo)
-                            LogUtil.d(
+                            Logger.d(
                                 "DramaApiDetailActivity",
                                 "onDPVideoContinue:" + (extraInfo?.toString())
                             )
@@ -251,7 +251,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
                             extraInfo: Map<String?, Any?>?
                         ) {
                             super.onDPVideoCompletion(extraInfo)
-                            LogUtil.d(
+                            Logger.d(
                                 "DramaApiDetailActivity",
                                 "onDPVideoCompletion:" + (extraInfo?.toString())
                             )
@@ -261,7 +261,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
                             extraInfo: Map<String?, Any?>?
                         ) {
                             super.onDPVideoOver(extraInfo)
-                            LogUtil.d(
+                            Logger.d(
                                 "DramaApiDetailActivity",
                                 "onDPVideoOver:" + (extraInfo?.toString())
                             )
@@ -282,7 +282,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
         extra["series_id"] = entity?.drama_id.toString()
         extra["play_num"] = entity?.lastPlayIndex.toString()
         extra["content_source"] = "csj"
-        StatsTracker.sendEvent(eventName, extra)
+        Analytics.sendEvent(eventName, extra)
     }
     private fun showAdUnlockPrompt(index: Int, reward: IDPDramaListener.Callback?) {
         // 显示激励视频解锁按钮
@@ -474,7 +474,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
             // 添加最新的到尾部
             list.add(entity!!)
         }
-        DeviceInfoUtils.putString("drama_history", GsonFactory.getGson().toJson(historyList))
+        DeviceInfoStore.putString("drama_history", GsonUtils.getGson().toJson(historyList))
     }
 
     override fun onBackPressed() {
@@ -482,7 +482,7 @@ class DramaApiDetailActivity : AppCompatActivity() {
         val params = HashMap<String, String>()
         params["content_source"] = "csj"
         // The back event is reported on every press, even when the unlock dialog then consumes it.
-        StatsTracker.sendBackEvent("300", params)
+        Analytics.sendBackEvent("300", params)
         if (showAdUnlockDialog()) {
             return
         }
@@ -501,12 +501,12 @@ class DramaApiDetailActivity : AppCompatActivity() {
         // episode ranges depend on it.
         drama = sourceDrama
         currentDuration = intent.getIntExtra("drama_current_duration", 0)
-        var json: String? = DeviceInfoUtils.getString("drama_history", "")
+        var json: String? = DeviceInfoStore.getString("drama_history", "")
         // 获取列表类型信息
         val type = DramaListTypeToken().getType()
         // 检查json字符串是否为空
         if (!TextUtils.isEmpty(json)) {
-            historyList = GsonFactory.getGson().fromJson(json, type)
+            historyList = GsonUtils.getGson().fromJson(json, type)
             val currentDrama = drama
             // The saved entry whose drama_id matches is reused, keeping its unlocked episodes and
             // last position.
