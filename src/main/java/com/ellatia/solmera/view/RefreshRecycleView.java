@@ -38,7 +38,7 @@ public class RefreshRecycleView extends HelperFrameLayout {
         loadingView = new LoadingImageView(context);
         footView = View.inflate(context, R.layout.view_recycle_foot, null);
 
-        binding.refreshLayout.setRefreshView(loadingView, new ViewGroup.LayoutParams(-1, -2));
+        binding.refreshLayout.setRefreshView(loadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);
 

@@ -2,6 +2,7 @@ package com.ellatia.solmera.wxapi;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         animatorSet = new AnimatorSet();
         ObjectAnimator animatorRot = ObjectAnimator.ofFloat(loadingImage, View.ROTATION, 0, 360);
-        animatorRot.setRepeatCount(-1);
+        animatorRot.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.play(animatorRot);
         animatorSet.start();
     }
