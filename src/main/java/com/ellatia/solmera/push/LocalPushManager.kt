@@ -130,7 +130,7 @@ object LocalPushManager {
         if (coverBitmap != null){
             mRemoteView?.setImageViewBitmap(R.id.iv_custom_notice_image, coverBitmap)
         }else{
-            mRemoteView?.setImageViewResource(R.id.iv_custom_notice_image, 2131623999)
+            mRemoteView?.setImageViewResource(R.id.iv_custom_notice_image, R.mipmap.ic_detain_cover_default)
         }
         notificationManager?.notify(notificationId, notification)
     }
