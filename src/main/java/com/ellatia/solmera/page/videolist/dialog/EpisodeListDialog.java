@@ -166,9 +166,8 @@ public class EpisodeListDialog extends BottomSheetDialogFragment {
 
     private void initEpisodeTabs(Context context) {
 
-        // Page size. EpisodePageFragment computes its start as position * 40, so both values must
-        // change together.
-        int feedPage = 40;
+        // Page size, the one EpisodePageFragment computes its start with.
+        int feedPage = EpisodeUnlockManager.getInstance().pageSize;
         // Not null-checked again here; initView has already returned if the video info was null.
         List<VideoInfoBean.EpisodeListBean> episodeList = EpisodeUnlockManager.getInstance().getVideoInfo().getEpisode_list();
 

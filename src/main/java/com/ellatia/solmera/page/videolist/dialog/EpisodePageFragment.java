@@ -49,7 +49,8 @@ public class EpisodePageFragment extends Fragment {
         try {
             // 截取当前页的剧集项
             List<VideoInfoBean.EpisodeListBean> tempList =
-                    EpisodeUnlockManager.getInstance().getVideoInfo().getEpisode_list().subList(position * 40, position * 40 + feedId);
+                    EpisodeUnlockManager.getInstance().getVideoInfo().getEpisode_list().subList(position * EpisodeUnlockManager.getInstance().pageSize,
+                            position * EpisodeUnlockManager.getInstance().pageSize + feedId);
 
             // The grid and adapter are set up only once; later calls reuse the adapter.
             if (binding.recyclerView.getAdapter() == null) {
