@@ -167,41 +167,41 @@ public class EpisodeListDialog extends BottomSheetDialogFragment {
     private void initEpisodeTabs(Context context) {
 
         // Page size, the one EpisodePageFragment computes its start with.
-        int feedPage = EpisodeUnlockManager.getInstance().pageSize;
+        int pageSize = EpisodeUnlockManager.getInstance().pageSize;
         // Not null-checked again here; initView has already returned if the video info was null.
         List<VideoInfoBean.EpisodeListBean> episodeList = EpisodeUnlockManager.getInstance().getVideoInfo().getEpisode_list();
 
-        PagerItems smartTabLayout = new PagerItems(context);
+        PagerItems pages = new PagerItems(context);
 
-        int page = episodeList.size() / feedPage;
+        int page = episodeList.size() / pageSize;
         int currentEpisode = 1;
         for (int i = 1; i <= page; i++) {
             // Full pages are labelled "1-40", "41-80" and so on. FEED_ID carries the episode count
             // of the page, not an id.
-            String feedId = currentEpisode + "-" + (i * feedPage);
-            currentEpisode += feedPage;
+            String title = currentEpisode + "-" + (i * pageSize);
+            currentEpisode += pageSize;
             Bundle bundle = new Bundle();
-            bundle.putInt("FEED_ID", feedPage);
-            smartTabLayout.add(PagerItem.create(feedId, EpisodePageFragment.class, bundle));
+            bundle.putInt("FEED_ID", pageSize);
+            pages.add(PagerItem.create(title, EpisodePageFragment.class, bundle));
         }
 
 
         // Remainder page. With 95 episodes it is "81-95" with FEED_ID 15. With 81 episodes it is
         // just "81".
-        int i = episodeList.size() % feedPage;
-        if (i > 0) {
-            String feedId;
-            if (i == 1) {
-                feedId = "" + currentEpisode;
+        int remainder = episodeList.size() % pageSize;
+        if (remainder > 0) {
+            String title;
+            if (remainder == 1) {
+                title = "" + currentEpisode;
             } else {
-                feedId = currentEpisode + "-" + (i + currentEpisode - 1);
+                title = currentEpisode + "-" + (remainder + currentEpisode - 1);
             }
             Bundle bundle = new Bundle();
-            bundle.putInt("FEED_ID", i);
-            smartTabLayout.add(PagerItem.create(feedId, EpisodePageFragment.class, bundle));
+            bundle.putInt("FEED_ID", remainder);
+            pages.add(PagerItem.create(title, EpisodePageFragment.class, bundle));
         }
 
-        PagerItemAdapter pagerAdapter = new PagerItemAdapter(getChildFragmentManager(), smartTabLayout);
+        PagerItemAdapter pagerAdapter = new PagerItemAdapter(getChildFragmentManager(), pages);
         binding.viewPager.setAdapter(pagerAdapter);
         binding.tabLayout.setViewPager(binding.viewPager);
 

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class EpisodePageFragment extends Fragment {
     ChooseVideoBinding binding;
-    private int feedId;
+    private int episodeCount;
     private int position;
     private EpisodeAdapter adapter;
 
@@ -38,7 +38,7 @@ public class EpisodePageFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         Bundle args = getArguments();
         // FEED_ID is the episode count for this page. Position is the page index in the pager.
-        feedId = args.getInt("FEED_ID");
+        episodeCount = args.getInt("FEED_ID");
         position = args.getInt("FragmentPagerItem:Position");
 
         loadEpisodes();
@@ -48,14 +48,14 @@ public class EpisodePageFragment extends Fragment {
 
         try {
             // 截取当前页的剧集项
-            List<VideoInfoBean.EpisodeListBean> tempList =
+            List<VideoInfoBean.EpisodeListBean> episodes =
                     EpisodeUnlockManager.getInstance().getVideoInfo().getEpisode_list().subList(position * EpisodeUnlockManager.getInstance().pageSize,
-                            position * EpisodeUnlockManager.getInstance().pageSize + feedId);
+                            position * EpisodeUnlockManager.getInstance().pageSize + episodeCount);
 
             // The grid and adapter are set up only once; later calls reuse the adapter.
             if (binding.recyclerView.getAdapter() == null) {
                 binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-                adapter = new EpisodeAdapter(tempList);
+                adapter = new EpisodeAdapter(episodes);
                 binding.recyclerView.setAdapter(adapter);
                 binding.recyclerView.setNestedScrollingEnabled(false);
 
@@ -66,7 +66,7 @@ public class EpisodePageFragment extends Fragment {
                 adapter.addFooterView(frameLayout);
 
             }
-            adapter.setNewData(tempList);
+            adapter.setNewData(episodes);
 
         } catch (Exception e) {
             e.printStackTrace();
