@@ -35,7 +35,7 @@ public class HorizontalRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 int deltaX = x - lastX;
                 int deltaY = y - lastY;
-                if (Math.abs(deltaX) + 0 >= Math.abs(deltaY) + 0) {
+                if (Math.abs(deltaX) >= Math.abs(deltaY)) {
                     //水平滑动
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {

@@ -104,9 +104,7 @@ public class RequestSigner {
         stringBuilder.append("#");
         stringBuilder.append(time);
 
-        String sign = DigestUtil.digest(stringBuilder.toString());
-
-        return sign;
+        return DigestUtil.digest(stringBuilder.toString());
     }
 
 

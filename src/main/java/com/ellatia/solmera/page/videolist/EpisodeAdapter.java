@@ -142,9 +142,8 @@ public class EpisodeAdapter extends BaseQuickAdapter<VideoInfoBean.EpisodeListBe
         // getViewByPosition returns null for a row not laid out. The resulting exception is
         // swallowed, so hiding the views is best-effort.
         try {
-        int newPosition = position;
-        getViewByPosition(newPosition, R.id.tv_count_time).setVisibility(View.GONE);
-        getViewByPosition(newPosition, R.id.tv_count_time_title).setVisibility(View.GONE);
+        getViewByPosition(position, R.id.tv_count_time).setVisibility(View.GONE);
+        getViewByPosition(position, R.id.tv_count_time_title).setVisibility(View.GONE);
         } catch (Exception e) {
         e.printStackTrace();
         }
@@ -220,8 +219,7 @@ public class EpisodeAdapter extends BaseQuickAdapter<VideoInfoBean.EpisodeListBe
     }
 
     private void preloadNext() {
-        int currentIndex = this.currentPosition;
-        int nextIndex = currentIndex + 1;
+        int nextIndex = this.currentPosition + 1;
         // The last episode has no next item to preload.
         if (nextIndex >= 0 && nextIndex < this.getData().size()) {
             VideoInfoBean.EpisodeListBean nextItem = getItem(nextIndex);
