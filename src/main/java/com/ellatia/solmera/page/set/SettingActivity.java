@@ -27,8 +27,7 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivitySettingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRootView());
-        // The update button is wired to onLoginClicked, which runs the update check.
-        binding.btnSysUpdate.setOnClickListener(this::onLoginClicked);
+        binding.btnSysUpdate.setOnClickListener(this::onUpdateClicked);
         binding.tvLongOut.setOnClickListener(this::onLogoutClicked);
         binding.imgBackFinish.setOnClickListener(this::onBackClicked);
         // Logout and account cancellation are shown only to a logged-in user. Visibility is read
@@ -39,7 +38,7 @@ public class SettingActivity extends AppCompatActivity {
         binding.btnRecommend.setOnClickListener(this::onAgreementClicked);
     }
 
-    private void onLoginClicked(View view){
+    private void onUpdateClicked(View view){
         UpdateManager.getInstance().checkUpdate(this, true);
     }
 
