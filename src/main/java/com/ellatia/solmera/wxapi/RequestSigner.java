@@ -23,15 +23,15 @@ public class RequestSigner {
     private static ConcurrentHashMap<CacheKey, InnoSecureMain> secondaryCache = new ConcurrentHashMap<>();
 
     /**
-     * appId here holds the security key, not the app id. With no equals or hashCode, keys match by
-     * identity, which is why getEncryptor scans the key set.
+     * With no equals or hashCode, keys match by identity, which is why getEncryptor scans the key
+     * set.
      */
     private static class CacheKey {
-        private String appId;
+        private String securityKey;
         private String packageName;
 
-        public CacheKey(String appId, String packageName) {
-            this.appId = appId;
+        public CacheKey(String securityKey, String packageName) {
+            this.securityKey = securityKey;
             this.packageName = packageName;
         }
 
@@ -48,7 +48,7 @@ public class RequestSigner {
     private static InnoSecureMain getEncryptor(Context context, String innoSecurityKey, String packageName) {
         InnoSecureMain encryptorSecureMain = null;
         for (CacheKey key : encryptorCache.keySet()) {
-            if (key != null && TextUtils.equals(innoSecurityKey, key.appId) && TextUtils.equals(packageName, key.packageName)) {
+            if (key != null && TextUtils.equals(innoSecurityKey, key.securityKey) && TextUtils.equals(packageName, key.packageName)) {
                 encryptorSecureMain = encryptorCache.get(key);
                 break;
             }
