@@ -31,13 +31,13 @@ public class PushMessageReceiver extends PushReciver {
      * Logs content, title and data in one line under the class name. A null message throws here
      * before anything is logged.
      */
-    private void logMessage(Context context, String metodName, InnotechMessage message) {
-        String mStatusCode = message.getContent();
-        String mStatusText = " ==app== " + "contentStr:" + mStatusCode
+    private void logMessage(Context context, String methodName, InnotechMessage message) {
+        String content = message.getContent();
+        String text = " ==app== " + "contentStr:" + content
                 + " titleStr:" + message.getTitle()
-                + " contentStr:" + mStatusCode
+                + " contentStr:" + content
                 + " data:" + message.getData();
 
-        Logger.log(PushMessageReceiver.class.getSimpleName(), "metodName:" + metodName + mStatusText);
+        Logger.log(PushMessageReceiver.class.getSimpleName(), "metodName:" + methodName + text);
     }
 }
