@@ -28,8 +28,8 @@ public class HttpExecutor {
         executor = Executors.newFixedThreadPool(4);
     }
 
-    public void post(String url, String code, Callback2 callback) {
-        HttpTask task = new HttpTask(url, code, callback);
+    public void post(String url, String body, Callback2 callback) {
+        HttpTask task = new HttpTask(url, body, callback);
         executor.execute(task);
     }
 

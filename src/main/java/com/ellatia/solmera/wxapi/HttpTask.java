@@ -33,7 +33,7 @@ public class HttpTask implements Runnable {
         doPost(url, body, callback);
     }
 
-    public String doPost(String httpUrl, String code, Callback2 callback) {
+    public String doPost(String httpUrl, String body, Callback2 callback) {
         HttpURLConnection connection = null;
         OutputStream os = null;
         BufferedReader br = null;
@@ -50,7 +50,7 @@ public class HttpTask implements Runnable {
 
             os = connection.getOutputStream();
             // getBytes uses the default charset, which is UTF-8 on Android.
-            os.write(code.getBytes());
+            os.write(body.getBytes());
             os.flush();
 
             br = new BufferedReader(new InputStreamReader(connection.getInputStream(), "utf-8"));
