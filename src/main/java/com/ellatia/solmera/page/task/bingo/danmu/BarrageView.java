@@ -181,8 +181,8 @@ public class BarrageView extends RelativeLayout {
                         final int left = screenWidth;
                         view.layout(left, layoutParams.topMargin, left + view.getMeasuredWidth(), layoutParams.topMargin + view.getMeasuredHeight());
                     } else if (direction == 1) {
-                        final int right = -view.getMeasuredWidth();
-                        view.layout(right, layoutParams.topMargin, 0, layoutParams.topMargin + view.getMeasuredHeight());
+                        final int left = -view.getMeasuredWidth();
+                        view.layout(left, layoutParams.topMargin, 0, layoutParams.topMargin + view.getMeasuredHeight());
                     }
                 }
             }
