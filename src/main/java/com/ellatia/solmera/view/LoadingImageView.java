@@ -44,10 +44,10 @@ public class LoadingImageView extends AppCompatImageView implements IRefreshStat
         animatorSet = new AnimatorSet();
         // One full turn per 1000 ms, repeating until cancelled; each start() begins again from 0
         // degrees.
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(this, ROTATION, 0, 360);
-        animator1.setDuration(1000);
-        animator1.setRepeatCount(ValueAnimator.INFINITE);
-        animatorSet.play(animator1);
+        ObjectAnimator rotation = ObjectAnimator.ofFloat(this, ROTATION, 0, 360);
+        rotation.setDuration(1000);
+        rotation.setRepeatCount(ValueAnimator.INFINITE);
+        animatorSet.play(rotation);
     }
 
     @Override
