@@ -105,7 +105,7 @@ public class PlayHomeFragment extends Fragment {
         }
 
         //设置点击事件
-        adapter.setSpanSizeLookup(this::getSpanSize2);
+        adapter.setSpanSizeLookup(this::getSpanSize);
         adapter.setOnItemClickListener(PlayHomeFragment::onItemClick);
 
         adapter.setNewData(items);
@@ -122,7 +122,7 @@ public class PlayHomeFragment extends Fragment {
     }
 
     // 检查是否有有效数据
-    private int getSpanSize2(GridLayoutManager gridLayoutManager, int position) {
+    private int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
         // With no items, every cell falls back to one of the three columns.
         if (items != null && items.size() > 0) {
             return items.get(position).getSpanSize();

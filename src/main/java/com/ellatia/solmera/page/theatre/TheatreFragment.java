@@ -218,7 +218,7 @@ public class TheatreFragment extends Fragment {
         }
         // The span lookup is set again on each render so it reads the current list, not an earlier
         // one.
-        cardAdapter.setSpanSizeLookup((gridLayoutManager, position) -> getSpanSize3(itemEntities, gridLayoutManager, position));
+        cardAdapter.setSpanSizeLookup((gridLayoutManager, position) -> getSpanSize(itemEntities, gridLayoutManager, position));
         cardAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         cardAdapter.setNewData(itemEntities);
         Logger.log("TheatreFragment-notifyDataSetChanged");
@@ -227,7 +227,7 @@ public class TheatreFragment extends Fragment {
      * Each entry's getSpanSize decides how many of the 3 columns it takes, with the position
      * indexing itemEntities directly. It returns 1 when the list is empty.
      */
-    private static int getSpanSize3(List<ItemEntity> itemEntities,GridLayoutManager gridLayoutManager, int position) {
+    private static int getSpanSize(List<ItemEntity> itemEntities,GridLayoutManager gridLayoutManager, int position) {
         if(itemEntities!=null&&itemEntities.size()>0) {
             return itemEntities.get(position).getSpanSize();
         }else{
