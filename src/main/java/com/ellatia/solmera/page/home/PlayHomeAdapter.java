@@ -90,7 +90,7 @@ public class PlayHomeAdapter extends BaseMultiItemQuickAdapter<ItemEntity, BaseV
     /**
      * "BingeWatch" is the source for watching-row cards. Selection cards send "Choice".
      */
-    private static void openVideo(int id, View view1) {
+    private static void openVideo(int id, View view) {
         //切换至视频页
         RouterManger.routeJumpToVideo(id + "", "BingeWatch");
     }

@@ -137,16 +137,16 @@ public class PlayHomeFragment extends Fragment {
         if (!(object instanceof ItemEntity)) {
             return;
         }
-        ItemEntity temp = (ItemEntity) object;
-        if (temp.getCommonItemBean() == null) return;
-        if (temp.getCommonItemBean().getInnerItemBean() == null) return;
+        ItemEntity item = (ItemEntity) object;
+        if (item.getCommonItemBean() == null) return;
+        if (item.getCommonItemBean().getInnerItemBean() == null) return;
 
         // The id goes out as a string with the "Choice" source. Watching-row cards use
         // "BingeWatch".
-        RouterManger.routeJumpToVideo(temp.getCommonItemBean().getInnerItemBean().getId() + "", "Choice");
+        RouterManger.routeJumpToVideo(item.getCommonItemBean().getInnerItemBean().getId() + "", "Choice");
     }
 
-    private void buildItems(ItemEntity text) {
+    private void buildItems(ItemEntity seriesIndex) {
         // A new list is built on every response rather than changing the old one.
         items = new ArrayList<>();
         //正在追剧标题行（占满一行）
@@ -156,8 +156,8 @@ public class PlayHomeFragment extends Fragment {
         items.add(itemEntity);
 
         //正在追剧行（占满一行）
-        if (text != null && text.getFeedBean() != null && text.getFeedBean().getList() != null && text.getFeedBean().getList().size() > 0) {
-            ItemEntity.CommonItemBean commonItemBean2 = new ItemEntity.CommonItemBean(2, text.getFeedBean().getTitle(), text.getFeedBean().getList(), null);
+        if (seriesIndex != null && seriesIndex.getFeedBean() != null && seriesIndex.getFeedBean().getList() != null && seriesIndex.getFeedBean().getList().size() > 0) {
+            ItemEntity.CommonItemBean commonItemBean2 = new ItemEntity.CommonItemBean(2, seriesIndex.getFeedBean().getTitle(), seriesIndex.getFeedBean().getList(), null);
             ItemEntity itemEntity2 = new ItemEntity(2, 3);
             itemEntity2.setCommonItemBean(commonItemBean2);
             items.add(itemEntity2);
@@ -175,8 +175,8 @@ public class PlayHomeFragment extends Fragment {
         // This is always 3: two title rows plus the watching row, before any selection cards.
         headerCount = items.size();
         //精选item
-        if (text != null && text.getSelectionBean() != null && text.getSelectionBean().getList() != null && text.getSelectionBean().getList().size() > 0) {
-            for (ItemEntity.ListBean innerItemBean : text.getSelectionBean().getList()) {
+        if (seriesIndex != null && seriesIndex.getSelectionBean() != null && seriesIndex.getSelectionBean().getList() != null && seriesIndex.getSelectionBean().getList().size() > 0) {
+            for (ItemEntity.ListBean innerItemBean : seriesIndex.getSelectionBean().getList()) {
                 // Null entries in the selection list are skipped.
                 if (innerItemBean == null) continue;
                 ItemEntity.CommonItemBean itemBean = new ItemEntity.CommonItemBean(3, innerItemBean.getTitle(), null, innerItemBean);

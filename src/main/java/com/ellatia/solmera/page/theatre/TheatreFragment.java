@@ -154,9 +154,9 @@ public class TheatreFragment extends Fragment {
         ItemEntity.ItemBean titleBean = new ItemEntity.ItemBean();
         titleBean.setTitle("猜你喜欢");
         // The title entry is added even when there are no recommendations.
-        ItemEntity tittleItemEntity = new ItemEntity(1,3);
-        tittleItemEntity.setTitleBean(titleBean);
-        itemEntities.add(tittleItemEntity);
+        ItemEntity titleItemEntity = new ItemEntity(1,3);
+        titleItemEntity.setTitleBean(titleBean);
+        itemEntities.add(titleItemEntity);
         if(entity!=null&& entity.getRecommendBean()!=null&& entity.getRecommendBean().getList()!=null&& entity.getRecommendBean().getList().size()>0){
             for (ItemEntity.ListBean item : entity.getRecommendBean().getList()) {
                 if(item!=null) {
