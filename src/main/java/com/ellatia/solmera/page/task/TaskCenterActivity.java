@@ -222,9 +222,9 @@ public class TaskCenterActivity extends AppCompatActivity {
         // This local binding shadows the activity field and is used for the toast view only.
         LayoutSignToastBinding binding = LayoutSignToastBinding.inflate(LayoutInflater.from(getBaseContext()));
         // For example, a coin_text of "10" is shown as "+10魔豆".
-        CharSequence b = StyledBuilder.create().append("+").setTextSize(18).append(bean.getCoin_text()).append("魔豆")
+        CharSequence coinText = StyledBuilder.create().append("+").setTextSize(18).append(bean.getCoin_text()).append("魔豆")
                 .setTextSize(18).build();
-        binding.tvCoin.setText(b);
+        binding.tvCoin.setText(coinText);
         binding.tvSignText.setText(bean.getSign_text());
         binding.tvSubText.setText(bean.getSign_sub_text());
 
@@ -260,8 +260,8 @@ public class TaskCenterActivity extends AppCompatActivity {
                 TaskIndexBean.PageConfBean.ActivePageBean.LampArrayBean bean =
                         lampList.get(random.nextInt(lampList.size()));
                 // The string contains markup: a font tag colours only the amount.
-                String str = "恭喜 " + bean.getText() + " 获得" + "<font color='#FCD8A3'>" + bean.getAmount() + "</font>魔豆";
-                barrageView.addBarrage(getBaseContext(), str);
+                String html = "恭喜 " + bean.getText() + " 获得" + "<font color='#FCD8A3'>" + bean.getAmount() + "</font>魔豆";
+                barrageView.addBarrage(getBaseContext(), html);
                 // The timer reschedules itself, and barrageTimer always holds the newest one, so
                 // the chain runs until onPause cancels it.
                 startBarrage();
