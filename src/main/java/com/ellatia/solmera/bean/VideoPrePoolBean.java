@@ -3,7 +3,7 @@ package com.ellatia.solmera.bean;
 import com.tencent.rtmp.TXVodPlayer;
 
 public class VideoPrePoolBean {
-    public String ur;
+    public String url;
     public TXVodPlayer player;
     /**
      * Creation time in epoch milliseconds, set once in the constructor.
@@ -11,7 +11,7 @@ public class VideoPrePoolBean {
     public Long time;
 
     public VideoPrePoolBean(String url, TXVodPlayer player) {
-        this.ur = url;
+        this.url = url;
         this.player = player;
         this.time = System.currentTimeMillis();
     }
