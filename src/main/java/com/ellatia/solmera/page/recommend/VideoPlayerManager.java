@@ -42,7 +42,7 @@ public class VideoPlayerManager {
     SolmeRaPlayerView playerView;
 
     // 播放器缓存
-    private com.ellatia.solmera.player.PlayerCache playerCache;
+    private PlayerCache playerCache;
 
     /**
      * 获取单例实例
@@ -74,7 +74,7 @@ public class VideoPlayerManager {
         return player;
     }
 
-    public void play(Context context, SolmeRaPlayerView view, boolean render, String url, PlayerCallback callback) {
+    public void play(Context context, SolmeRaPlayerView view, boolean isFullScreen, String url, PlayerCallback callback) {
         ensurePlayer(context);
 
         // 停止当前播放
@@ -85,14 +85,14 @@ public class VideoPlayerManager {
         // 保存当前播放的 View
         playerView = view;
 
-        TXVodPlayer useCached = null;
+        TXVodPlayer cachedPlayer = null;
         // 从缓存获取已预加载的播放器
         if (playerCache != null) {
-            useCached = playerCache.getPlayer(url);
+            cachedPlayer = playerCache.getPlayer(url);
         }
-        if (useCached != null) {
+        if (cachedPlayer != null) {
             // 使用缓存的（已预加载）
-            player = useCached;
+            player = cachedPlayer;
         }
 
         // 设置渲染视图
@@ -103,9 +103,9 @@ public class VideoPlayerManager {
         playerView.setVodPlayer(player);
 
         // 设置渲染模式：true=充满(四边裁剪)，false=适应(保持比例)
-        player.setRenderMode(render ? TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN : TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
+        player.setRenderMode(isFullScreen ? TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN : TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
 
-        if (useCached != null) {
+        if (cachedPlayer != null) {
             player.resume();
         } else {
             // 开始自动播放
