@@ -110,8 +110,8 @@ public class RecommendVideoAdapter extends BaseQuickAdapter<ItemEntity.ListBean,
 
     private SolmeRaPlayerView playerView;
 
-    private void playEpisode(ItemEntity.ListBean bean, SolmeRaPlayerView video_view) {
-        if (video_view == null || bean == null || TextUtils.isEmpty(bean.getTitbit_url())) {
+    private void playEpisode(ItemEntity.ListBean bean, SolmeRaPlayerView videoView) {
+        if (videoView == null || bean == null || TextUtils.isEmpty(bean.getTitbit_url())) {
             return;
         }
 
@@ -121,7 +121,7 @@ public class RecommendVideoAdapter extends BaseQuickAdapter<ItemEntity.ListBean,
         Analytics.report("401", params);
 
         // 播放器
-        VideoPlayerManager.getInstance().play(mContext, video_view, true,
+        VideoPlayerManager.getInstance().play(mContext, videoView, true,
                 bean.getTitbit_url(), new PlayerCallback() {
                     @Override
                     public void onFinished() {
