@@ -576,8 +576,8 @@ public class EpisodeUnlockManager {
         if (pagerView == null) {
             return;
         }
-        int nextInt = pagerView.getOnPagerPosition() + 1;
-        if (nextInt >= pageCallback.getEpisodeList().size()) {
+        int nextPosition = pagerView.getOnPagerPosition() + 1;
+        if (nextPosition >= pageCallback.getEpisodeList().size()) {
             return;
         }
         pagerView.smoothScrollToPosition(pagerView.getOnPagerPosition() + 1);
