@@ -96,7 +96,7 @@ public class QMCustomerRewardAdapter extends GMCustomRewardAdapter {
         ThreadPoolHelper.runInBackground(new Runnable() {
             @Override
             public void run() {
-                AdRequestParam build = new AdRequestParam.Builder()
+                AdRequestParam adRequestParam = new AdRequestParam.Builder()
                         .adslotID(gmCustomServiceConfig.getADNNetworkSlotId())
                         .adType(4)
                         .adLoadListener(new AdRequestParam.ADLoadListener() {
@@ -147,7 +147,7 @@ public class QMCustomerRewardAdapter extends GMCustomRewardAdapter {
                 // reported.
                 if (adRequest != null)
                 {
-                    adRequest.invokeADV(build);
+                    adRequest.invokeADV(adRequestParam);
                 } else
                 {
                     callLoadFail(new GMCustomAdError(40000, "no ad"));

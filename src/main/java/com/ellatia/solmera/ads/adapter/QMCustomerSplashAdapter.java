@@ -78,7 +78,7 @@ public class QMCustomerSplashAdapter extends GMCustomSplashAdapter {
         ThreadPoolHelper.runInBackground(new Runnable() {
             @Override
             public void run() {
-                AdRequestParam build = new AdRequestParam.Builder()
+                AdRequestParam adRequestParam = new AdRequestParam.Builder()
                         .adslotID(gmCustomServiceConfig.getADNNetworkSlotId())
                         .adType(6)
                         .adLoadListener(new AdRequestParam.ADLoadListener() {
@@ -127,7 +127,7 @@ public class QMCustomerSplashAdapter extends GMCustomSplashAdapter {
                 // Without a request object nothing is sent and a load failure is reported.
                 if (adRequest != null)
                 {
-                    adRequest.invokeADV(build);
+                    adRequest.invokeADV(adRequestParam);
                 } else
                 {
                     callLoadFail(new GMCustomAdError(40000, "no ad"));
