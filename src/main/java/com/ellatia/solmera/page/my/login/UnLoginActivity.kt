@@ -24,10 +24,9 @@ import app.ellatia.my.databinding.UnLoginBinding
 class UnLoginActivity : AppCompatActivity() {
     var mBinding: UnLoginBinding? = null
     /**
-     * agreed stays false until the countdown finishes, and checked mirrors the agreement box.
-     * cancelAccount needs both.
+     * Set when the countdown finishes; checked mirrors the agreement box. cancelAccount needs both.
      */
-    var agreed = false
+    var countdownFinished = false
     var countDownTimer: CountDownTimer? = null
     var checked = false
 
@@ -90,7 +89,7 @@ class UnLoginActivity : AppCompatActivity() {
     fun cancelAccount() {
         // Taps before the countdown ends are ignored silently, and only an unticked box shows a
         // toast.
-        if (!agreed) {
+        if (!countdownFinished) {
             return
         }
         if (!checked) {
@@ -166,9 +165,8 @@ class UnLoginActivity : AppCompatActivity() {
         }
 
         override fun onFinish() {
-            // Finishing the countdown is the only place agreed becomes true, which unlocks
-            // cancelAccount.
-            activity.agreed = true
+            // The only place countdownFinished becomes true, which unlocks cancelAccount.
+            activity.countdownFinished = true
             activity.mBinding?.unLoginButton?.helper?.setSolidColor(Color.parseColor("#CF0000"))
             activity.mBinding?.unLoginButton?.text = "注销账号"
         }
