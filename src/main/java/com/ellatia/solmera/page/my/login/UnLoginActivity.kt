@@ -158,9 +158,9 @@ class UnLoginActivity : AppCompatActivity() {
     ) :
         CountDownTimer(millisInFuture, 1000) {
         @SuppressLint("SetTextI18n")
-        override fun onTick(l: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             // Integer division truncates, so 4500 ms left shows 4s.
-            val seconds = l / 1000
+            val seconds = millisUntilFinished / 1000
             activity.mBinding?.unLoginButton?.text = "注销账号${seconds}s"
         }
 
