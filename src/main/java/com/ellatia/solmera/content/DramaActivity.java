@@ -30,7 +30,7 @@ public class DramaActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         
         // setNavigationBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.getWindow().setNavigationBarColor(Color.parseColor("#ffffff"));
         }
         // If the DP SDK has not started, no widget is created and the layout stays empty. onPause
