@@ -228,18 +228,18 @@ class SearchActivity : AppCompatActivity() {
         binding?.resultRecycler?.setHasFixedSize(true)
         binding?.resultRecycler?.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding?.resultRecycler?.itemAnimator = null
-        val spaceDp = DisplayUtils.dp2px(this, 8f)
+        val spacePx = DisplayUtils.dp2px(this, 8f)
         binding?.resultRecycler?.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val position = parent.getChildAdapterPosition(view)
                 val layoutParams = view.layoutParams as StaggeredGridLayoutManager.LayoutParams
                 val spanIndex = layoutParams.spanIndex
 
-                outRect.bottom = spaceDp
+                outRect.bottom = spacePx
                 // Positions 0 and 1 form the first row across both columns and get double top
                 // spacing.
                 if (position == 0 || position == 1) {
-                    outRect.top = spaceDp * 2
+                    outRect.top = spacePx * 2
                 } else {
                     outRect.top = 0
                 }
@@ -248,11 +248,11 @@ class SearchActivity : AppCompatActivity() {
                 // each column has 8dp on its outer side, and the two 4dp inner sides add up to 8dp
                 // between the columns.
                 if (spanIndex % 2 == 0) {
-                    outRect.left = spaceDp
-                    outRect.right = spaceDp / 2
+                    outRect.left = spacePx
+                    outRect.right = spacePx / 2
                 } else {
-                    outRect.left = spaceDp / 2
-                    outRect.right = spaceDp
+                    outRect.left = spacePx / 2
+                    outRect.right = spacePx
                 }
             }
         })
