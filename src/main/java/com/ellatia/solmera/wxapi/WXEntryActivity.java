@@ -143,9 +143,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 
             Logger.debug(result);
-            String codeStr = body.toString();
-            Logger.trace("tester post() >>> code: " + codeStr);
-            HttpExecutor.getInstance().post(ServerSetting.url("https://passport-api.service.example/account/weixin/login"), codeStr, new Callback2() {
+            String json = body.toString();
+            Logger.trace("tester post() >>> code: " + json);
+            HttpExecutor.getInstance().post(ServerSetting.url("https://passport-api.service.example/account/weixin/login"), json, new Callback2() {
                 @Override
                 public void onResult(String result) {
                     Logger.trace("testeronResult() >>> result length: " + result.length());
