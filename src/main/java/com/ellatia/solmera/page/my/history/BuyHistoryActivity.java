@@ -118,15 +118,15 @@ public class BuyHistoryActivity extends AppCompatActivity {
      * against the page size of 10) calls setLoadingMore(true), as does an empty or failed page. A
      * full page of 10 calls setLoadingMore(false).
      */
-    private void showList(List<HistoryBean.ListBean> columns) {
-        if (columns != null&& columns.size()>0) {
+    private void showList(List<HistoryBean.ListBean> rows) {
+        if (rows != null&& rows.size()>0) {
             if(pageNum==1){
-                adapter.setNewData(columns);
+                adapter.setNewData(rows);
             }else{
-                adapter.addData(columns);
+                adapter.addData(rows);
             }
 
-            if(columns.size()<10) {
+            if(rows.size()<10) {
                 binding.refreshLayout.setLoadingMore(true);
             }else{
                 binding.refreshLayout.setLoadingMore(false);

@@ -122,15 +122,15 @@ public class ShowHistoryActivity extends AppCompatActivity {
      * rows, or an empty or failed page, calls setLoadingMore(true). A full page of 10 calls
      * setLoadingMore(false).
      */
-    private void showList(List<EllaTiaItemBean> columns) {
-        if (columns != null&& columns.size()>0) {
+    private void showList(List<EllaTiaItemBean> rows) {
+        if (rows != null&& rows.size()>0) {
             if(pageNum==1){
-                adapter.setNewData(columns);
+                adapter.setNewData(rows);
             }else{
-                adapter.addData(columns);
+                adapter.addData(rows);
             }
 
-            if(columns.size()<10) {
+            if(rows.size()<10) {
                 binding.refreshLayout.setLoadingMore(true);
             }else{
                 binding.refreshLayout.setLoadingMore(false);
