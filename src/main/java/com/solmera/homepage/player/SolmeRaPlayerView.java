@@ -51,7 +51,7 @@ public class SolmeRaPlayerView extends QkConstraintLayout {
     }
 
 
-    public TXCloudVideoView getVideo_view() {
+    public TXCloudVideoView getVideoView() {
         return binding.videoView;
     }
 
