@@ -1,6 +1,7 @@
 package com.ellatia.baselibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,9 @@ import com.ellatia.baselibrary.entity.SolmeRaSplashEntity;
 import com.ellatia.baselibrary.network.HttpClient;
 import com.ellatia.baselibrary.network.RequestParam;
 import com.ellatia.baselibrary.network.ResponseCallback;
+import com.ellatia.baselibrary.network.ServerSetting;
 import com.ellatia.solmera.bean.ItemEntity;
+import com.ellatia.solmera.page.recommend.VideoPlayerManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The app's own network code, pointed by the server setting at the stand-in server (TestServer). */
@@ -44,6 +48,20 @@ public class ServerSettingTest {
         assertEquals(TestServer.get().catalogue().series.size(), list.size());
         assertEquals(TestServer.get().catalogue().series.get(0).title, list.get(0).getTitle());
         assertTrue(list.get(0).getTitbit_url().startsWith(TestServer.get().baseUrl() + "/static/"));
+    }
+
+    @Test
+    public void recommendFeedThatCannotBeHadEndsWithoutAList() throws Exception {
+        // nothing listens on port 1 of this machine
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+        ServerSetting.load();
+        TestSupport.forgetInstance(VideoPlayerManager.class);
+        AtomicBoolean listed = new AtomicBoolean();
+        AtomicBoolean ended = new AtomicBoolean();
+        VideoPlayerManager.getInstance().fetchRecommend(App.getInstance())
+                .subscribe(list -> listed.set(true), e -> ended.set(true), () -> ended.set(true));
+        TestSupport.waitUntil(ended::get);
+        assertFalse(listed.get());
     }
 
     @Test

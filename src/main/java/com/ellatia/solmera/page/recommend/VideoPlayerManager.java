@@ -228,8 +228,11 @@ public class VideoPlayerManager {
                                 }
                                 emitter.onNext(recommendList);
                                 emitter.onComplete();
+                                return;
                             }
                         }
+                        // An error, no data or an empty list ends the stream without a list.
+                        emitter.onComplete();
                     }
                 });
     }
