@@ -118,7 +118,7 @@ public class QmWebActivity extends FragmentActivity implements View.OnClickListe
 
     private void loadUrl() {
         webView.loadUrl(url);
-        webView.setWebViewClient(new BridgeWebViewClient(webView.getWebView()) {
+        webView.setWebViewClient(new BridgeWebViewClient(webView.getWebView(), url) {
             @Override
             public String getOverrideUrl(String url) {
                 return null;

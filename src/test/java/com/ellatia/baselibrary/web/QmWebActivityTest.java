@@ -80,7 +80,15 @@ public class QmWebActivityTest {
         controller.pause().stop().restart();
         assertEquals("onWindowResume", toPage(page).getString("handlerName"));
 
+        // an outside page the view went on to gets no script, and what it sends is not heard
+        webView.loadUrl("https://outside.example/");
+        String lastScript = page.getLastEvaluatedJavascript();
+        bridge.onPageFinished(webView, "https://outside.example/");
+        assertEquals(lastScript, page.getLastEvaluatedJavascript());
+        bridge.shouldOverrideUrlLoading(webView, fromPage("[{\"handlerName\":\"closeWebView\"}]"));
         assertFalse(activity.isFinishing());
+
+        webView.loadUrl(UrlConfig.userAgreementUrl);
         bridge.shouldOverrideUrlLoading(webView, fromPage("[{\"handlerName\":\"closeWebView\"}]"));
         assertTrue(activity.isFinishing());
     }

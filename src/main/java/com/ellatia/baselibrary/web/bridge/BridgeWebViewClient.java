@@ -1,6 +1,7 @@
 package com.ellatia.baselibrary.web.bridge;
 
 import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -19,20 +20,23 @@ import java.util.Scanner;
  * The native side of the JS bridge. When a page has loaded, the bridge script (res/raw/web_bridge.js) is put into
  * it; the page's messages arrive as navigations to {@link #MESSAGE_URL} followed by a JSON list of
  * {@link WebMessage}s, and go to the handler registered under their name (else the default handler). Messages to the
- * page go to its WebViewJavascriptBridge._handleMessageFromNative.
+ * page go to its WebViewJavascriptBridge._handleMessageFromNative. Only pages on the host of the address the app
+ * opened get the script and are heard.
  */
 public abstract class BridgeWebViewClient extends WebViewClient {
 
     public static final String MESSAGE_URL = "qmbridge://message/";
 
     private final WebView webView;
+    private final String openedHost;
     private final Map<String, BridgeHandler> handlers = new HashMap<>();
     private final Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
     private final BridgeHandler defaultHandler = new DefaultBridgeHandler();
     private long uniqueId = 0;
 
-    public BridgeWebViewClient(WebView webView) {
+    public BridgeWebViewClient(WebView webView, String openedUrl) {
         this.webView = webView;
+        this.openedHost = openedUrl == null ? null : Uri.parse(openedUrl).getHost();
     }
 
     /**
@@ -64,7 +68,9 @@ public abstract class BridgeWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith(MESSAGE_URL)) {
-            handleMessages(Uri.decode(url.substring(MESSAGE_URL.length())));
+            if (isOnOpenedHost(view.getUrl())) {
+                handleMessages(Uri.decode(url.substring(MESSAGE_URL.length())));
+            }
             return true;
         }
         String overrideUrl = getOverrideUrl(url);
@@ -78,9 +84,16 @@ public abstract class BridgeWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        if (!isOnOpenedHost(url)) {
+            return;
+        }
         try (Scanner script = new Scanner(view.getResources().openRawResource(R.raw.web_bridge), "UTF-8")) {
             view.evaluateJavascript(script.useDelimiter("\\A").next(), null);
         }
+    }
+
+    private boolean isOnOpenedHost(String url) {
+        return url != null && TextUtils.equals(Uri.parse(url).getHost(), openedHost);
     }
 
     private void handleMessages(String json) {
