@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
+
 import com.ellatia.baselibrary.account.AccountManager;
 import com.ellatia.baselibrary.account.UserInfo;
 import com.ellatia.baselibrary.bean.UpdateBean;
@@ -13,6 +15,7 @@ import com.ellatia.baselibrary.entity.SolmeRaConfigEntity;
 import com.ellatia.baselibrary.network.HttpClient;
 import com.ellatia.baselibrary.network.RequestParam;
 import com.ellatia.baselibrary.network.ResponseCallback;
+import com.ellatia.baselibrary.network.UrlUtils;
 import com.ellatia.baselibrary.util.EncryptUtils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -86,6 +90,18 @@ public class BaseLayerTest {
         assertEquals("android", common.getString("os"));
         assertFalse(common.getString("tk").isEmpty());
         assertFalse(common.has("token"));
+    }
+
+    @Test
+    public void getAddressKeepsHttpsOnAndroid5() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            assertEquals("https://api.example/config?app=1",
+                    UrlUtils.buildUrl("https://api.example/config", Collections.singletonMap("app", 1)));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

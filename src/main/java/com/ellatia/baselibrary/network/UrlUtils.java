@@ -15,7 +15,6 @@ public class UrlUtils {
      * @param param 参数
      */
     public static String buildUrl(String url, Map param) {
-        url = adaptScheme(url);
         if (param != null) {
             try {
                 String urlParam = encodeParams(param);
