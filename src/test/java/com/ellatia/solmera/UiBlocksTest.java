@@ -1,6 +1,8 @@
 package com.ellatia.solmera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -20,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ellatia.baselibrary.util.span.StyledBuilder;
 import com.ellatia.solmera.player.PlayerCallback;
 import com.ellatia.solmera.player.SolmeRaPlayerView;
+import com.ellatia.solmera.player.PlayerCache;
 import com.ellatia.solmera.player.VodPlayerManager;
 
 import org.junit.Before;
@@ -93,6 +96,13 @@ public class UiBlocksTest {
         idle(500);
         assertEquals(List.of("started", "started", "started"), events);
         manager.release();
+
+        // A preload passed by for the next one is let go.
+        PlayerCache cache = new PlayerCache();
+        cache.preload(activity, "http://127.0.0.1/v/4.mp4");
+        cache.preload(activity, "http://127.0.0.1/v/5.mp4");
+        assertNull(cache.getPlayer("http://127.0.0.1/v/4.mp4"));
+        assertNotNull(cache.getPlayer("http://127.0.0.1/v/5.mp4"));
     }
 
     @Test

@@ -15,7 +15,8 @@ public class PlayerCache {
     List<PlayerEntry> entries = new ArrayList<>();
 
     /**
-     * A URL already held is a no-op. The list has no size limit.
+     * A URL already held is a no-op. A new URL replaces the one held before, which was passed by
+     * unplayed: its player is stopped.
      */
     public void preload(Context context, String url) {
         if (entries == null) {
@@ -28,6 +29,10 @@ public class PlayerCache {
                 }
             }
         }
+        for (PlayerEntry entry : entries) {
+            entry.player.stopPlay(true);
+        }
+        entries.clear();
         TXVodPlayer vodPlayer = VodPlayerManager.createPlayer(context);
         // Autoplay is off so loading starts now but playback waits for resume().
         vodPlayer.setAutoPlay(false);
