@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -55,6 +56,13 @@ public class AdModelWrappersTest {
             assertEquals("描述", wrapper.getDes());
             assertEquals(List.of("https://cdn.ad.example/a.png"), wrapper.getImageList());
         }
+
+        // a landing-page ad's link is its landing page, not a download
+        NativeAdData landing = new NativeAdData("标题", "描述", "https://cdn.ad.example/a.png");
+        ReflectionHelpers.setField(landing, "ad_url", "https://ad.example/land");
+        FLAdModelWrapper wrapper = new FLAdModelWrapper(landing);
+        assertEquals("https://ad.example/land", wrapper.getLandPageUrl());
+        assertEquals("", wrapper.getDownloadUrl());
     }
 
     @Test

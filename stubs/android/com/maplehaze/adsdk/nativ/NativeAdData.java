@@ -8,6 +8,8 @@ public class NativeAdData {
     private final String title;
     private final String desc;
     private final String imgUrl;
+    /** The page the ad opens, a field the wrappers read by name; none unless set. */
+    private String ad_url;
 
     public NativeAdData(String title, String desc, String imgUrl) {
         this.title = title;

@@ -175,9 +175,9 @@ public class FLAdModelWrapper implements IDspAppInfoWrapper, IDspLandPageWapper 
     public String getLandPageUrl() {
         String url = "";
         try {
-            // The single ad_url field is the landing page only when the mapped type is 0 and the
-            // download URL only when it is 1. At most one of the two is ever non-empty.
-            if (getInteractionType() == 0) {
+            // The single ad_url field is the landing page only when the mapped type is 1 and the
+            // download URL only when it is 2. At most one of the two is ever non-empty.
+            if (getInteractionType() == 1) {
                 // The field is read by name. Any Throwable, such as a missing field or a
                 // non-String value, is swallowed and "" is returned.
                 url = (String) Reflect.on(mAdModel).get("ad_url");
@@ -269,7 +269,7 @@ public class FLAdModelWrapper implements IDspAppInfoWrapper, IDspLandPageWapper 
     public String getDownloadUrl() {
         String url = "";
         try {
-            if (getInteractionType() == 1) {
+            if (getInteractionType() == 2) {
                 url = (String) Reflect.on(mAdModel).get("ad_url");
             }
         } catch (Throwable t) {
