@@ -155,7 +155,7 @@ public class DialogsAndControlsExample {
         Thread.sleep(200);
         touch(prompt, MotionEvent.ACTION_UP, 10, 150);
         idle(1000);
-        System.out.println("  图标 y " + prompt.getY());
+        System.out.println("  图标 x " + prompt.getX() + ", y " + prompt.getY());
     }
 
     private static boolean clicked(Dialog dialog, int button) {

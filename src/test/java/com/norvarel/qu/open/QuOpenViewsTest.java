@@ -15,11 +15,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.ellatia.baselibrary.util.DisplayUtils;
 import com.norvarel.qu.open.single.questionnaire.NetNoticeDialog;
 import com.norvarel.qu.open.single.questionnaire.QuestionnaireInterceptDialog;
 import com.norvarel.qu.open.upload.utils.DialogUtils;
 import com.norvarel.qu.open.view.AnswerFloatTipsPopView;
 import com.norvarel.qu.open.view.AnswerFloatTipsView;
+import com.norvarel.qu.open.view.BaseFlowView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +132,22 @@ public class QuOpenViewsTest {
         touch(prompt, MotionEvent.ACTION_DOWN, 50);
         touch(prompt, MotionEvent.ACTION_MOVE, 150);
         assertEquals(top + 100, prompt.getY(), 0.5f);
+        // let go, it moves over to the nearer side's edge
+        touch(prompt, MotionEvent.ACTION_UP, 150);
+        idle(1000);
+        assertEquals(BaseFlowView.MARGIN_EDGE, prompt.getX(), 0.5f);
+
+        // on a screen 1920 px high it stops above the bottom
+        DisplayUtils.screenWidth = 1080;
+        DisplayUtils.screenHeight = 1920;
+        try {
+            touch(prompt, MotionEvent.ACTION_DOWN, 50);
+            touch(prompt, MotionEvent.ACTION_MOVE, 5050);
+            assertTrue(prompt.getY() + prompt.getHeight() <= 1920);
+        } finally {
+            DisplayUtils.screenWidth = 0;
+            DisplayUtils.screenHeight = 0;
+        }
     }
 
     @Test

@@ -65,9 +65,9 @@ public class BaseFlowView extends FrameLayout {
         updateSize();
     }
 
-    // Only the vertical offset is applied; the view stays at its horizontal position.
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     private void move(float deltaX, float deltaY) {
+        setX(getX() + deltaX);
         setY(getY() + deltaY);
     }
 
@@ -174,7 +174,7 @@ public class BaseFlowView extends FrameLayout {
     public void updateSize() {
         mScreenWidth = DisplayUtils.getScreenWidth(getContext()) - getWidth();
         if (screenFix()) {
-            mScreenHeight = DisplayUtils.getScreenHeight(getContext()) * 2 - DisplayUtils.dp2px(10);
+            mScreenHeight = DisplayUtils.getScreenHeight(getContext()) - DisplayUtils.dp2px(10);
         } else {
             mScreenHeight = DisplayUtils.getScreenHeight(getContext());
         }
