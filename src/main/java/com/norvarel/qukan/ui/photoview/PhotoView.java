@@ -21,7 +21,9 @@ import d.app.common.ui.photoview.PhotoViewAttacher;
  */
 public class PhotoView extends NetworkImageView implements IPhotoView {
 
-    public final PhotoViewAttacher photoViewImpl;
+    public PhotoViewAttacher photoViewImpl;
+    /** Set when a detach has cleaned photoViewImpl up. */
+    private boolean cleanedUp;
     /**
      * Holds a scale type set while the super constructor runs, when photoViewImpl is still null.
      * It must stay without an initializer: field initializers run after super(...) returns and
@@ -118,10 +120,20 @@ public class PhotoView extends NetworkImageView implements IPhotoView {
 
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Attached again after a detach: the old attacher is cleaned up, so a new one takes over.
+        if (cleanedUp) {
+            cleanedUp = false;
+            photoViewImpl = new PhotoViewAttacher(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        // Releases the attacher before the view detaches. The field is final, so the same instance
-        // is kept if the view is attached again.
+        // Releases the attacher before the view detaches; onAttachedToWindow makes a new one.
         photoViewImpl.cleanup();
+        cleanedUp = true;
         super.onDetachedFromWindow();
     }
 
