@@ -59,9 +59,10 @@ public class VideoDetailLikedActivity extends AppCompatActivity {
             @Override
             public void onResult(int status, String message, String response, CollectBean responseBean) {
                 super.onResult(status, message, response, responseBean);
-                // On a failed or empty response nothing is emitted and the stream never completes,
-                // so selectEpisode is not called.
+                // On a failed or empty response the stream completes without a list, so
+                // selectEpisode is not called.
                 if (status != 0 || responseBean == null) {
+                    emitter.onComplete();
                     return;
                 }
                 if (responseBean.list != null && responseBean.list.size() > 0) {
@@ -69,8 +70,8 @@ public class VideoDetailLikedActivity extends AppCompatActivity {
                     // the next subscription.
                     likeList = responseBean.list;
                     emitter.onNext(likeList);
-                    emitter.onComplete();
                 }
+                emitter.onComplete();
             }
         });
     }
