@@ -227,11 +227,9 @@ public class VideoPlayerManager {
                                     e.printStackTrace();
                                 }
                                 emitter.onNext(recommendList);
-                                emitter.onComplete();
-                                return;
                             }
                         }
-                        // An error, no data or an empty list ends the stream without a list.
+                        // Ends the stream; after an error, no data or an empty list, without a list.
                         emitter.onComplete();
                     }
                 });
