@@ -1,6 +1,5 @@
 package com.ellatia.baselibrary.network;
 
-import android.os.Build;
 import android.text.TextUtils;
 
 import java.net.URLEncoder;
@@ -25,16 +24,6 @@ public class UrlUtils {
                 e.printStackTrace();
                 url = "";
             }
-        }
-        return url;
-    }
-
-    /**
-     * Android 5.1 及以下将 https 降为 http
-     */
-    public static String adaptScheme(String url) {
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            url = url.replace("https:", "http:");
         }
         return url;
     }
