@@ -20,9 +20,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ellatia.baselibrary.util.span.StyledBuilder;
+import com.ellatia.solmera.player.PlayerCache;
 import com.ellatia.solmera.player.PlayerCallback;
 import com.ellatia.solmera.player.SolmeRaPlayerView;
-import com.ellatia.solmera.player.PlayerCache;
 import com.ellatia.solmera.player.VodPlayerManager;
 
 import org.junit.Before;
